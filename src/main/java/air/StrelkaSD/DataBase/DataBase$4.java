@@ -1,0 +1,15 @@
+package air.StrelkaSD.DataBase;
+
+import com.google.gson.reflect.TypeToken;
+
+import model.DeletedCam;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps ArrayList<DeletedCam> visible to Gson; used for deleted_cams.json parsing.
+ */
+class DataBase$4 extends TypeToken<ArrayList<DeletedCam>> {
+    public DataBase$4() {
+    }
+}

@@ -1,0 +1,15 @@
+package air.StrelkaSD.DataBase;
+
+import com.google.gson.reflect.TypeToken;
+
+import model.ActiveObject;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps ArrayList<ActiveObject> visible to Gson despite generic type erasure.
+ */
+class DataBase$7 extends TypeToken<ArrayList<ActiveObject>> {
+    public DataBase$7() {
+    }
+}

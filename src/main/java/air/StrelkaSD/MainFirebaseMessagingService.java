@@ -1,0 +1,96 @@
+package air.StrelkaSD;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import belmelia.AlarmScheduler;
+
+import push.NotificationPayload;
+import push.PushMessage;
+
+import java.util.Objects;
+
+import meta.MessageMeta;
+
+import parsing.NotificationParser;
+
+/**
+ * Receives push callbacks and keeps the push token in a static cache backed by SharedPreferences.
+ */
+public class MainFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void d(final String fcmToken) {
+        // Cache first, then persist, so loadToken returns the new token even before the
+        // asynchronous write finishes.
+        token = fcmToken;
+        saveToken();
+    }
+
+    @Override
+    public final void c(PushMessage remMessage) {
+        remMessage.data.getString("from");
+
+        if (((MessageMeta) remMessage.getMeta()).timestamp > 0) {
+            Objects.toString(remMessage.getMeta());
+        }
+
+        if (remMessage.notification == null) {
+            Bundle data = remMessage.data;
+            if (NotificationParser.isNotification(data)) {
+                remMessage.notification = new NotificationPayload(new NotificationParser(data));
+            }
+        }
+
+        NotificationPayload notification = remMessage.notification;
+        if (notification != null) {
+            if (notification == null) {
+                Bundle data = remMessage.data;
+                if (NotificationParser.isNotification(data)) {
+                    remMessage.notification = new NotificationPayload(new NotificationParser(data));
+                }
+            }
+            String title = remMessage.notification.title;
+        }
+
+        // Reset the scheduler's last run time
+        AlarmScheduler alarmScheduler = AlarmScheduler.INSTANCE;
+        // Runs for every incoming message, whether or not it carries a notification.
+        alarmScheduler.lastRunTime = 0L;
+        alarmScheduler.reset();
+        alarmScheduler.flush();
+    }
+
+    /**
+     * Reads storage only while the cache is null. A missing key or a read error caches "", and
+     * storage is then not read again until a new token arrives. Requires
+     * MainApplication.appContext to be set.
+     */
+    public static synchronized String loadToken() {
+        if (token == null) {
+            // Mode 0 is Context.MODE_PRIVATE.
+            SharedPreferences sharedPref = MainApplication.appContext.getSharedPreferences("firebase_messaging_data", 0);
+            try {
+                token = sharedPref.getString("token", "");
+            } catch (Exception ex) {
+                Log.e("HUD_Speed", "MainFirebaseMessagingService: load data error:" + ex.getMessage());
+                token = "";
+            }
+        }
+        return token;
+    }
+    public static synchronized void saveToken() {
+        SharedPreferences.Editor editor =
+        MainApplication.appContext.getSharedPreferences("firebase_messaging_data", 0)
+                .edit();
+        editor.putString("token", token);
+        // apply writes asynchronously; synchronized orders only callers of this class, not the
+        // disk write.
+        editor.apply();
+    }
+
+    public static String token;
+}

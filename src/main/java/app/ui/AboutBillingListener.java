@@ -1,0 +1,90 @@
+package app.ui;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.ApiCallbacks.MapController;
+import air.StrelkaSD.Settings.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m3.f_2;
+import m3.i_2;
+import m3.j_2;
+import m3.k_2;
+import m3.p_2;
+import util.MapHelper;
+
+public final class AboutBillingListener implements k_2 {
+    public final AboutProActivity activity;
+
+    public AboutBillingListener(AboutProActivity aboutProActivity) {
+        this.activity = aboutProActivity;
+    }
+
+    /**
+     * Does nothing once the activity is finishing or destroyed, because this can be called after
+     * the screen has closed.
+     */
+    public final void openRadarPage(String str) {
+        int i = AboutProActivity.DEFAULT_INDEX;
+        AboutProActivity aboutProActivity = activity;
+        if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
+            AppSettings appSettings = aboutProActivity.settings;
+            // str is appended to the base URL, which depends on the beta-server flag.
+            String string = aboutProActivity.getString(appSettings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta : R.string.url_radar_base);
+            // Set before either branch, so it holds whether or not a quick-login URL is requested.
+            aboutProActivity.waitingForPurchase = true;
+            // Without a stored token the page is opened directly
+            if (appSettings.getToken().equals("")) {
+                aboutProActivity.showProfileError();
+                // A query is appended after str, so str must not already contain one.
+                MapHelper.openUrl(aboutProActivity, string + str + "?appQuickLoginSupported=aHP");
+                return;
+            }
+            aboutProActivity.apiClient.requestQuickLoginUrl(new MapController(aboutProActivity, string, str, activity), appSettings.getUserId(), appSettings.getToken(), (boolean) appSettings.getUseBetaServer().booleanValue());
+        }
+    }
+
+    /**
+     * true shows the result on the UI thread. false goes on to fetch the store target URL.
+     */
+    public final void onPurchaseVerified(boolean z) {
+        int i = AboutProActivity.DEFAULT_INDEX;
+        AboutProActivity aboutProActivity = activity;
+        if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
+            if (z) {
+                aboutProActivity.showProfileError();
+                aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 4));
+                return;
+            }
+            aboutProActivity.fetchStoreTargetUrl();
+        }
+    }
+
+    @Override
+    public final void onProductDetailsResponse(f_2 billingResult, p_2 productDetailsResult) {
+        int i = AboutProActivity.DEFAULT_INDEX;
+        AboutProActivity aboutProActivity = activity;
+        aboutProActivity.getClass();
+        List list = productDetailsResult.a;
+        if (list.size() <= 0) {
+            aboutProActivity.showProfileError();
+            aboutProActivity.showWaitingState();
+            return;
+        }
+        j_2 productDetails = (j_2) list.get(0);
+        ArrayList arrayList = productDetails.h;
+        i_2 productPricingOffer = (arrayList == null || arrayList.isEmpty()) ? null : (i_2) arrayList.get(0);
+        if (productPricingOffer != null) {
+            ArrayList arrayList2 = productDetails.h;
+            // Offers priced in rubles go through the alternative payment flow
+            if (((arrayList2 == null || arrayList2.isEmpty()) ? null : (i_2) arrayList2.get(0)).a.equalsIgnoreCase("RUB")) {
+                aboutProActivity.fetchAlternativePaymentFlag();
+                return;
+            }
+        }
+        aboutProActivity.showProfileError();
+        aboutProActivity.showWaitingState();
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.ProfileLoginActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import billing.PurchaseCallback;
+import m3.a_2;
+import m3.g_2;
+import util.MapHelper;
+
+/**
+ * Action 0 closes the screen, 1 starts the purchase, 2 opens the restore help page, and any other
+ * value opens profile login.
+ */
+public final class AboutClickListener implements View.OnClickListener {
+    public final int action;
+    public final AboutProActivity activity;
+
+    public AboutClickListener(AboutProActivity aboutProActivity, int i) {
+        this.action = i;
+        this.activity = aboutProActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                int i = AboutProActivity.DEFAULT_INDEX;
+                activity.finish();
+                return;
+            case 1:
+                AboutProActivity aboutProActivity = activity;
+                int i2 = AboutProActivity.DEFAULT_INDEX;
+                aboutProActivity.getClass();
+                aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 1));
+                // The billing client is built lazily on first use
+                if (aboutProActivity.billingHelper == null) {
+                    a_2 purchaseFlowBuilder = new a_2(aboutProActivity);
+                    g_2 pendingParams = new g_2();
+                    // Only b from pendingParams is carried into billingParams. The builder
+                    // receives billingParams, with a set to true on both.
+                    pendingParams.a = true;
+                    g_2 billingParams = new g_2();
+                    billingParams.a = true;
+                    billingParams.b = pendingParams.b;
+                    purchaseFlowBuilder.a = billingParams;
+                    purchaseFlowBuilder.c = aboutProActivity.resultHolder;
+                    // Kept on the activity, so later clicks reuse this one client.
+                    aboutProActivity.billingHelper = purchaseFlowBuilder.a();
+                }
+                // Runs on every click, with a fresh callback each time, even though the client is
+                // built only once.
+                aboutProActivity.billingHelper.c(new PurchaseCallback(1, aboutProActivity));
+                return;
+            case 2:
+                int i3 = AboutProActivity.DEFAULT_INDEX;
+                Context context = activity;
+                MapHelper.openUrlWithTitle(context, context.getString(R.string.url_google_play_purchase_restore), context.getString(R.string.menu_help), true);
+                return;
+            default:
+                int i4 = AboutProActivity.DEFAULT_INDEX;
+                AboutProActivity aboutProActivity2 = activity;
+                aboutProActivity2.getClass();
+                aboutProActivity2.startActivity(new Intent(aboutProActivity2, ProfileLoginActivity.class));
+        }
+    }
+}

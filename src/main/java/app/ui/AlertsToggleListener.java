@@ -1,0 +1,103 @@
+package app.ui;
+
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.SettingsAlertsActivity;
+
+import android.widget.CompoundButton;
+
+// Each id binds one alerts switch to one setting; a change not made by the user
+// puts the switch back to the stored value.
+public final class AlertsToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Selects the setting: 0 alerts, 1 sound, 2 voice, 3 vibration, and any other value, including
+     * negatives, background alerts.
+     */
+    public final int id;
+    public final SettingsAlertsActivity activity;
+
+    public AlertsToggleListener(SettingsAlertsActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (id) {
+            case 0: {
+                int i = SettingsAlertsActivity.INITIAL_STATE;
+                activity.getClass();
+                // isPressed tells a touch apart from a setChecked call made in code.
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.alertsEnabled = z;
+                    // Saved on every press, so the stored value matches the switch before the next
+                    // revert.
+                    appSettings.save();
+                    break;
+                } else {
+                    compoundButton.setChecked(activity.settings.isAlertsEnabled());
+                    break;
+                }
+            }
+            case 1: {
+                int i = SettingsAlertsActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.alertSoundEnabled = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    compoundButton.setChecked(activity.settings.isAlertSoundEnabled());
+                    break;
+                }
+            }
+            case 2: {
+                int i = SettingsAlertsActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.alertVoiceEnabled = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    compoundButton.setChecked(activity.settings.isAlertVoiceEnabled());
+                    break;
+                }
+            }
+            case 3: {
+                int i = SettingsAlertsActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.alertVibrationEnabled = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    // Vibration is read from the field rather than a getter, so the settings must
+                    // be loaded first or the switch would show an unloaded value.
+                    if (!activity.settings.loaded) {
+                        activity.settings.load();
+                    }
+                    compoundButton.setChecked(activity.settings.alertVibrationEnabled);
+                    break;
+                }
+            }
+            // Also reached for any id outside 0 to 3.
+            default: {
+                int i = SettingsAlertsActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.alertBackgroundEnabled = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    compoundButton.setChecked(activity.settings.isAlertBackgroundEnabled());
+                    break;
+                }
+            }
+        }
+    }
+}

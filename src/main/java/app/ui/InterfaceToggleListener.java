@@ -1,0 +1,74 @@
+package app.ui;
+
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.SettingsInterfaceActivity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Id 0 binds keep-screen-on, 1 full screen, and any other value night mode.
+ */
+public final class InterfaceToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int id;
+    public final SettingsInterfaceActivity activity;
+
+    public InterfaceToggleListener(SettingsInterfaceActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (id) {
+            case 0: {
+                int i = SettingsInterfaceActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.keepScreenOn = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    // The field is read directly, not through a getter, so the settings are loaded
+                    // first or the switch would show an unloaded value.
+                    if (!activity.settings.loaded) {
+                        activity.settings.load();
+                    }
+                    compoundButton.setChecked(activity.settings.keepScreenOn);
+                    break;
+                }
+            }
+            case 1: {
+                int i = SettingsInterfaceActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    appSettings.fullScreen = z;
+                    appSettings.save();
+                    break;
+                } else {
+                    if (!activity.settings.loaded) {
+                        activity.settings.load();
+                    }
+                    compoundButton.setChecked(activity.settings.fullScreen);
+                    break;
+                }
+            }
+            default: {
+                int i = SettingsInterfaceActivity.INITIAL_STATE;
+                activity.getClass();
+                if (compoundButton.isPressed()) {
+                    AppSettings appSettings = activity.settings;
+                    // nightMode is a Boolean object, so the primitive is boxed here.
+                    appSettings.nightMode = Boolean.valueOf(z);
+                    appSettings.save();
+                    break;
+                } else {
+                    compoundButton.setChecked(activity.settings.isNightMode());
+                    break;
+                }
+            }
+        }
+    }
+}
