@@ -29,21 +29,21 @@ import billing.BillingHelper;
 import p8.o_2;
 import p8.t_2;
 
-import util.FileUtil;
+import files.FileUtil;
 
-import helpers.GeoUtils;
+import geo.GeoUtils;
 
 import r.k_2;
-import r.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import x0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen shown while pro is not active. onResume closes it as soon as settings report pro active.
  * The store target and the alternative payment flag are read from client constants, either cached
  * or fetched.
  */
-public class AboutProActivity extends n_2 {
+public class AboutProActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -122,8 +122,8 @@ public class AboutProActivity extends n_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_pro);
 
-        getWindow().setStatusBarColor(h_2.b(this, R.color.colorPrimarySubDark));
-        getWindow().setNavigationBarColor(h_2.b(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         closeButton = (Button) findViewById(R.id.btn_close);
         downloadButton = (Button) findViewById(R.id.btn_download);
@@ -169,7 +169,7 @@ public class AboutProActivity extends n_2 {
         String defaultTarget = "apps";
         // cached client constants are reused for five minutes
         if (apiClient.clientConstants != null
-                && SystemTime.currentTimeMillis() - apiClient.clientConstantsTime < 300000L) {
+                && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             String target = (String) apiClient.getConstant(key, "String");
             billingListener.onStoreTargetUrl(target != null ? target : defaultTarget);
         } else {
@@ -215,7 +215,7 @@ public class AboutProActivity extends n_2 {
         boolean defaultFlag = true;
         // cached client constants are reused for five minutes
         if (apiClient.clientConstants != null
-                && SystemTime.currentTimeMillis() - apiClient.clientConstantsTime < 300000L) {
+                && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             Boolean flag = (Boolean) apiClient.getConstant(key, "Boolean");
             billingListener.onAlternativePaymentFlag(flag != null ? flag.booleanValue() : defaultFlag);
         } else {

@@ -21,19 +21,19 @@ import listeners.CamTypeClickListener;
 
 import belmelia.CameraTypes;
 
-import helpers.GeoUtils;
+import geo.GeoUtils;
 
 import model.ActiveObject;
 
-import r.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import x0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Editor for one camera object. A cameraId of 0 means a new object; any other id loads its values
  * from CamDatabase once. Edited values survive recreation through the saved instance state.
  */
-public class CamEditorActivity extends n_2 {
+public class CamEditorActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -110,8 +110,8 @@ public class CamEditorActivity extends n_2 {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        getWindow().setStatusBarColor(h_2.b(this, R.color.colorPrimary));
-        getWindow().setNavigationBarColor(h_2.b(this, R.color.colorPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         speedNoControlText = (TextView) findViewById(R.id.speed_no_control_description);
         speedValueText = (TextView) findViewById(R.id.speed_value);
@@ -261,25 +261,25 @@ public class CamEditorActivity extends n_2 {
         // dirType 3 highlights the rear button and 4 the front-and-rear button. Any other value,
         // including the default 1, highlights the front button.
         if (dirType != 3 && dirType != 4) {
-            frontModeButton.setColorFilter(h_2.b(this, R.color.colorRedLight),
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight),
                     PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
         } else if (dirType == 3) {
-            frontModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.b(this, R.color.colorRedLight),
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight),
                     PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
         } else {
-            frontModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            frontModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
-            rearModeButton.setColorFilter(h_2.b(this, R.color.colorLightGray),
+            rearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorLightGray),
                     PorterDuff.Mode.SRC_IN);
-            frontAndRearModeButton.setColorFilter(h_2.b(this, R.color.colorRedLight),
+            frontAndRearModeButton.setColorFilter(ContextCompat.getColor(this, R.color.colorRedLight),
                     PorterDuff.Mode.SRC_IN);
         }
     }

@@ -2,7 +2,7 @@ package air.StrelkaSD;
 
 import androidx.car.app.n_2;
 
-public class CarAutoService extends n_2 {
+public class CarAutoService extends AppCompatActivity {
 
     /**
      * Only delegates to the superclass; no extra cleanup happens here.

@@ -20,14 +20,14 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.cq0;
 
 import base.AppDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.SupportActionBar;
 
 import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
-import web.MapHelper;
+import helpers.MapHelper;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Help and support screen: vendor-specific background-work instructions, links to manuals and
  * policies, and a hidden developer mode reached by tapping the version row.
  */
-public class HelpActivity extends HostActivity {
+public class HelpActivity extends AppCompatActivity {
 
 	public static final int ZERO = 0;
 	public final AppSettings settings = AppSettings.get();
@@ -61,8 +61,8 @@ public class HelpActivity extends HostActivity {
 
 		final SupportActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.help_and_support));
-		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
 		// These lookups must run before updateMenu, which dereferences every one of these fields.
 		generalRecommendationsItem = findViewById(R.id.help_item_general_recommendations_description);

@@ -95,11 +95,11 @@ import java.util.Objects;
 
 import nav.NavItemListener;
 
-import util.FileUtil;
+import files.FileUtil;
 
 import base.DialogParams;
 import base.CompatAlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import messagebar.MessageBar;
 import messagebar.MessageBarCallback;
@@ -113,9 +113,9 @@ import checks.ThreadChecks;
 import mapsdk.MapDelegate;
 import mapsdk.MapFragmentDelegate;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
-import web.MapHelper;
+import helpers.MapHelper;
 
 import model.ActiveObject;
 import model.CamChange;
@@ -126,17 +126,18 @@ import callbacks.PurchaseCallback;
 
 import tasks.CompletionSource;
 
-import bus.EventHandler;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 import playservices.ServicesAvailability;
 import playservices.ServicesVersion;
 
 /**
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
- * EventHub between onStart and onStop.
+ * EventBus between onStart and onStop.
  */
-public class MainActivity extends HostActivity implements NavItemListener {
+public class MainActivity extends AppCompatActivity implements NavItemListener {
 
     public static final int INITIAL_UI_MODE = 0;
 
@@ -148,7 +149,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
     public final AppSettings settings = AppSettings.getInstance();
     public final ApiClient api = ApiClient.INSTANCE;
     public final CamDatabase dataBase = CamDatabase.INSTANCE;
-    public final AppFlags state = AppFlags.DEFAULT;
+    public final AppFlags state = AppFlags.INSTANCE;
     public final FinesState finesState = FinesState.INSTANCE;
 
     /**
@@ -296,7 +297,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
             alertDialog = builder.D();
         }
 
-        IntentLauncher.startService(this, new Intent(getApplicationContext(), MainService.class));
+        ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     public final void dismissDataBaseDialog() {
@@ -400,7 +401,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
 
         setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // Menu
@@ -530,7 +531,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
         api.getUserInfoByToken2(purchaseCallback, login, password, testMode);
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataBaseUpdateEvent(CamCountEvent event) {
         int camCount = event.total;
         // UI work from events is posted to the main looper.
@@ -549,7 +550,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
             }
         }
     }
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressUpdateEvent(ProgressUpdateEvent event) {
         float prog = event.progress;
         if (databaseProgressDialog != null) {
@@ -605,22 +606,22 @@ public class MainActivity extends HostActivity implements NavItemListener {
         MapHelper.openFinesSite(this, result, "fines.service.example", true);
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRadarUpdateEvent(RadarUpdateEvent e) {
         updateLayoutForUiMode();
     }
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapDiscoverMode(MapDiscoverEvent e) {
         updateLayoutForUiMode();
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRadarGpsStatusUpdateEvent(RadarGpsStatusUpdateEvent e) {
         String status = e.status;
         updateLayoutForUiMode();
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinesUpdate(FinesUpdateEvent event) {
         (new Handler(Looper.getMainLooper())).post(new ActivityRunnable(this, 7));
     }
@@ -676,7 +677,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
     public final void onStart() {
         Boolean isServiceRunning = state.locked;
         super.onStart();
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         //Load a DataBase, if it isn't syncing right now
         if (!dataBase.isSyncing) {
@@ -846,8 +847,8 @@ public class MainActivity extends HostActivity implements NavItemListener {
                             mapView.bottomGradient = (ImageView) layout.findViewById(R.id.bottom_gradient);
                             mapView.topGradient = (ImageView) mapView.mapLayout.findViewById(R.id.top_gradient);
                             mapView.addView(mapView.mapLayout);
-                            SupportMapFragment fragment = (SupportMapFragment) ((HostActivity) mapView.getContext()).fragments
-                                    .getFragmentManager().findFragmentById(R.id.map);
+                            SupportMapFragment fragment = (SupportMapFragment) ((AppCompatActivity) mapView.getContext())
+                                    .getSupportFragmentManager().findFragmentById(R.id.map);
                             mapView.mapFragment = fragment;
                             if (fragment != null) {
                                 // getMapAsync must run on the main thread. When the fragment
@@ -939,7 +940,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
                 // Discover mode hides the overlays and returns early. The GPS line, badges, camera
                 // info, average speed and Pro/Lite setup below are not touched while it is on.
                 if (mapView.discoverMode) {
-                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputer.setVisibility(View.GONE);
@@ -972,26 +973,26 @@ public class MainActivity extends HostActivity implements NavItemListener {
         if (state.isGpsReady()) {
             if (settings.isGpsAccuracyShown()) {
                         gpsStatusLine.setVisibility(View.VISIBLE);
-                        gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
+                        gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
 
                 String statusText = getString(R.string.gps_normal_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
                 gpsStatusText.setText(statusText);
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
                 gpsStatusLine.setVisibility(View.GONE);
-                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             }
         }
 
         if (state.gpsStatus.equals("GPS_ON") && !state.accurate) {
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
 
             String statusText = getString(R.string.gps_low_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_LOW")) {
@@ -999,22 +1000,22 @@ public class MainActivity extends HostActivity implements NavItemListener {
             // relied on.
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
 
             gpsStatusText.setText(getString(R.string.gps_low));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRed));
+            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
 
             String statusText = getString(R.string.gps_off);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRed));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRed));
         }
 
         backgroundModeSwitch.setChecked(MainApplication.keepServiceRunning);
@@ -1277,18 +1278,18 @@ public class MainActivity extends HostActivity implements NavItemListener {
 
             // Change the background color based on the speeding state
             if (overSpeed) {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRedDark));
-                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorRedDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 // The status bar color is left alone while the GPS line is shown, so the GPS color
                 // stays.
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
                 }
             } else {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
-                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 }
             }
         }
@@ -1557,7 +1558,7 @@ public class MainActivity extends HostActivity implements NavItemListener {
     public final void onStop() {
         // This is the counterpart of the register call in onStart, so events only reach a started
         // activity.
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (databaseProgressDialog != null) {
             dismissDataBaseDialog();

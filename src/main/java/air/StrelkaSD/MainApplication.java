@@ -15,9 +15,9 @@ import android.os.Bundle;
 import events.BackgroundEvent;
 import events.ForegroundEvent;
 
-import flags.AppFlags;
+import radar.AppFlags;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts started activities to post one ForegroundEvent when the app becomes visible and one
@@ -79,7 +79,7 @@ public class MainApplication extends Application implements Application.Activity
         if (++startedActivityCount == 1 && !changingConfigurations && !visible) {
             // "Start" event trigger time.
             visible = true;
-            EventDispatcher.getDefault().post(new ForegroundEvent());
+            EventBus.getDefault().post(new ForegroundEvent());
         }
     }
 
@@ -100,10 +100,10 @@ public class MainApplication extends Application implements Application.Activity
         if (--startedActivityCount == 0 && !changingConfigurations && visible) {
             // "Stop" event trigger time.
             visible = false;
-            EventDispatcher.getDefault().post(new BackgroundEvent());
+            EventBus.getDefault().post(new BackgroundEvent());
             // The service is stopped only when AppFlags has it enabled and keepServiceRunning is
             // false.
-            if (!keepServiceRunning && AppFlags.current.serviceEnabled) {
+            if (!keepServiceRunning && AppFlags.INSTANCE.serviceEnabled) {
                 stopService(new Intent(getApplicationContext(), MainService.class));
             }
         }

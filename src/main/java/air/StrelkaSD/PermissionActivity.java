@@ -27,19 +27,19 @@ import com.google.android.gms.internal.ads.cq0;
 
 import menucompat.MenuIconHelper;
 
-import util.GeoUtils;
+import geo.GeoUtils;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.InfoDialog;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 import menu.GroupDividerMenu;
 
 /**
  * Экран диагностики и получения системных разрешений.
  */
-public class PermissionActivity extends HostActivity {
+public class PermissionActivity extends AppCompatActivity {
 	
 
 	// Контроллеры и компоненты
@@ -191,8 +191,8 @@ public class PermissionActivity extends HostActivity {
 		if (getActionBarCompat() != null) getActionBarCompat().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
-		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
 		// The colours and views set from here on must exist before onResume calls
 		// updatePermissionViews, which uses all of them.

@@ -34,25 +34,25 @@ import dialogs.SettingsChangeHandler;
 import dialogs.SettingsClickHandler;
 import dialogs.SettingsDialogListener;
 
-import utils.GeoUtils;
+import geo.GeoUtils;
 
 import java.util.Arrays;
 import java.util.Objects;
 
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import ui.MessageDialog;
 import ui.TitleBar;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
-import maps.MapHelper;
+import helpers.MapHelper;
 
 /**
  * Settings screen. Every shown value is read from AppSettings in refreshSettingsViews, and user
  * actions go to listener objects selected by number. The view fields are null until onCreate has
  * run.
  */
-public class SettingsActivity extends HostActivity implements OnOptionSelectedListener, OnValueSelectedListener, OnChoiceListener, OnConfirmListener {
+public class SettingsActivity extends AppCompatActivity implements OnOptionSelectedListener, OnValueSelectedListener, OnChoiceListener, OnConfirmListener {
 
     public ItemMenuDescriptionView notificationsModeItem;
     public ImageView notificationsModeIcon;
@@ -242,52 +242,52 @@ public class SettingsActivity extends HostActivity implements OnOptionSelectedLi
         switch (settings.hudColor) {
 
             case 1:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudGreen));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudGreen));
                 colorDescription.setText(getResources().getString(R.string.hud_green));
                 break;
 
             case 2:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudOrange));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudOrange));
                 colorDescription.setText(getResources().getString(R.string.hud_orange));
                 break;
 
             case 3:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudRed));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudRed));
                 colorDescription.setText(getResources().getString(R.string.hud_red));
                 break;
 
             case 4:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudPink));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudPink));
                 colorDescription.setText(getResources().getString(R.string.hud_pink));
                 break;
 
             case 5:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudCyan));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudCyan));
                 colorDescription.setText(getResources().getString(R.string.hud_cyan));
                 break;
 
             case 6:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudBlue));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudBlue));
                 colorDescription.setText(getResources().getString(R.string.hud_blue));
                 break;
 
             case 7:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudMagenta));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudMagenta));
                 colorDescription.setText(getResources().getString(R.string.hud_magenta));
                 break;
 
             case 8:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudWhite));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudWhite));
                 colorDescription.setText(getResources().getString(R.string.hud_white));
                 break;
 
             case 9:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudEmerald));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudEmerald));
                 colorDescription.setText(getResources().getString(R.string.hud_emerald));
                 break;
 
             case 10:
-                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudFireRed));
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudFireRed));
                 colorDescription.setText(getResources().getString(R.string.hud_fire_red));
                 break;
         }
@@ -391,8 +391,8 @@ public class SettingsActivity extends HostActivity implements OnOptionSelectedLi
         // at a later use.
         Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.settings));
 
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         notificationsModeItem = findViewById(R.id.settings_item_notifications_mode);
         notificationsModeIcon = notificationsModeItem.findViewById(R.id.item_icon);

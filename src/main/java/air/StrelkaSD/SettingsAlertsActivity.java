@@ -20,15 +20,15 @@ import subscriptions.SubscriptionsHelper;
 import java.util.Objects;
 
 import base.AppAlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
  * start and resume.
  */
-public class SettingsAlertsActivity extends HostActivity implements AlertsView {
+public class SettingsAlertsActivity extends AppCompatActivity implements AlertsView {
 
     public static final int INITIAL_STATE = 0;
 
@@ -60,8 +60,8 @@ public class SettingsAlertsActivity extends HostActivity implements AlertsView {
         setContentView(R.layout.activity_settings_alerts);
         Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         distanceSwitch = ((ItemMenuBooleanView) findViewById(R.id.settings_item_distance)).findViewById(R.id.btn_switch);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);

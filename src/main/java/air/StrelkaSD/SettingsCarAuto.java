@@ -22,14 +22,14 @@ import api.ApiCallback;
 import java.util.Objects;
 
 import base.AppAlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings screen for car notifications, with a switch and a test-notification row.
  */
-public class SettingsCarAuto extends HostActivity {
+public class SettingsCarAuto extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -46,8 +46,8 @@ public class SettingsCarAuto extends HostActivity {
         setContentView(R.layout.activity_settings_car_auto);
         Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings));
 
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         notificationsSwitch = findViewById(R.id.settings_car_auto_notifications).findViewById(R.id.btn_switch);
         testNotificationItem = findViewById(R.id.settings_car_auto_test_notification);

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.AppAlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Interface settings: three toggles and four onboard-computer slot pickers.
  */
-public class SettingsInterfaceActivity extends HostActivity {
+public class SettingsInterfaceActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -46,8 +46,8 @@ public class SettingsInterfaceActivity extends HostActivity {
         setContentView(R.layout.activity_settings_interface);
         getTitleBar().setTitle(getResources().getString(R.string.settings_interface));
 
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // Both arrays are indexed by slot number 0–3. That same index goes to
         // SettingsClickListener and to getOnboardSlot.

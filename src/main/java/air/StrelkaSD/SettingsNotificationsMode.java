@@ -19,16 +19,16 @@ import handlers.CamTypeClickListener;
 import java.util.ArrayList;
 
 import base.AppAlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import base.TitleBar;
 
-import utils.IntentLauncher;
+import androidx.core.content.ContextCompat;
 import belmelia.CameraTypes;
 
 /**
  * Per-camera-type alert modes, plus a global always switch that overrides them in the list.
  */
-public class SettingsNotificationsMode extends HostActivity {
+public class SettingsNotificationsMode extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -54,8 +54,8 @@ public class SettingsNotificationsMode extends HostActivity {
         if (actionBar != null)
             actionBar.setTitle(getResources().getString(R.string.settings_notification_mode));
 
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         alwaysSwitch = findViewById(R.id.settings_item_alert_always).findViewById(R.id.btn_switch);
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.q1_2;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import binder.ParcelHelper;
 
@@ -32,13 +32,13 @@ import com.google.android.gms.internal.ads.eb_2;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
-import data.ActiveObject;
-import data.Trip;
-import data.TripEvent;
+import model.ActiveObject;
+import model.Trip;
+import model.TripEvent;
 
-import drawables.GeoUtils;
+import geo.GeoUtils;
 
 import helpers.MapHelper;
 
@@ -71,7 +71,7 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends HostActivity implements MapReadyListener, MarkerClickListener, MapLoadListener
+public class TripActivity extends AppCompatActivity implements MapReadyListener, MarkerClickListener, MapLoadListener
 {
     public Trip trip;
     public long tripId;
@@ -95,8 +95,8 @@ public class TripActivity extends HostActivity implements MapReadyListener, Mark
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
         Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
         // null and the activity finishes below.
         tripId = getIntent().getLongExtra("tripId", DEFAULT_ZERO);

@@ -14,16 +14,16 @@ import androidx.car.app.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 /**
  * Lists the stored trips. The menu can clear all of them.
  */
-public class TripsListActivity extends HostActivity
+public class TripsListActivity extends AppCompatActivity
 {
     /**
      * The adapter receives this same list reference, so the field and the adapter always show one
@@ -41,8 +41,8 @@ public class TripsListActivity extends HostActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
         getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();
         if (!tripStore.loaded)
         {

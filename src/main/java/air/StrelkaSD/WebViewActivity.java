@@ -18,13 +18,13 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import base.HostActionBar;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import belmelia.ActionTask;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
-import drawables.GeoUtils;
+import geo.GeoUtils;
 
 import helpers.MapHelper;
 
@@ -39,7 +39,7 @@ import widgets.ToolbarWrapper;
 /**
  * Веб-вью
  */
-public class WebViewActivity extends HostActivity
+public class WebViewActivity extends AppCompatActivity
 {
     public String title;
     public String url;
@@ -56,8 +56,8 @@ public class WebViewActivity extends HostActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // The zoom starts at 100 and moves in steps of 25. For example, two zoom-ins give 150.
         zoomPercent = 100;
         zoomSeed = -1;

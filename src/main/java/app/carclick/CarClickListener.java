@@ -21,9 +21,9 @@ import androidx.car.app.utils.i_2;
 import androidx.car.app.v_2;
 import androidx.car.app.w_2;
 
-import data.ActiveObject;
+import model.ActiveObject;
 
-import x0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Serves several car-screen clicks. kind picks the branch, and target must have the type that
@@ -86,9 +86,9 @@ public final class CarClickListener implements c0_2 {
                 r_2 radarContext = radarNotActiveScreen.b;
                 Intent intent2 = new Intent(radarContext, MainService.class);
                 intent2.putExtra("startFromAndroidAuto", true);
-                // Start is handed to h_2.e with the startFromAndroidAuto extra set to true.
-                h_2.e(radarContext, intent2);
-                // Set only after h_2.e returns, so if that call throws, the flag keeps its old
+                // Start is handed to ContextCompat.startForegroundService with the startFromAndroidAuto extra set to true.
+                ContextCompat.startForegroundService(radarContext, intent2);
+                // Set only after it returns, so if that call throws, the flag keeps its old
                 // value.
                 MainApplication.keepServiceRunning = true;
                 return;

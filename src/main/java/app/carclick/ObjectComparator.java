@@ -2,10 +2,10 @@ package app.carclick;
 
 import air.StrelkaSD.CarAuto.ObjectListScreen;
 
-import app.AppFlags;
+import radar.AppFlags;
 
-import data.ActiveObject;
-import data.GeoBounds;
+import model.ActiveObject;
+import model.GeoBounds;
 
 import fb.l_2;
 

@@ -9,7 +9,7 @@ import androidx.car.app.b_2;
 import androidx.car.app.model.c0_2;
 import androidx.car.app.r_2;
 
-import data.ActiveObject;
+import model.ActiveObject;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import m3.i_2;
 import m3.j_2;
 import m3.k_2;
 import m3.p_2;
-import util.MapHelper;
+import helpers.MapHelper;
 
 public final class AboutBillingListener implements k_2 {
     public final AboutProActivity activity;

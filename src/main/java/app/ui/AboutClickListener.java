@@ -11,7 +11,7 @@ import android.view.View;
 import billing.PurchaseCallback;
 import m3.a_2;
 import m3.g_2;
-import util.MapHelper;
+import helpers.MapHelper;
 
 /**
  * Action 0 closes the screen, 1 starts the purchase, 2 opens the restore help page, and any other

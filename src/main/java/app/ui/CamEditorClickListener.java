@@ -1,6 +1,7 @@
 package app.ui;
 
 import air.StrelkaSD.CamEditorActivity;
+import org.greenrobot.eventbus.EventBus;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.ApiStorage;
 import air.StrelkaSD.DataBase.CamDatabase;
@@ -242,7 +243,7 @@ implements View.OnClickListener {
                     // Both branches, including a user cam that was not found, save the user cams
                     // and post the updated camera count.
                     database.saveUserCams();
-                    uc.e_2.b().e(new CamCountEvent(database.cameras.size(), 0, (byte) 4));
+                    EventBus.getDefault().post(new CamCountEvent(database.cameras.size(), 0, (byte) 4));
                 }
                 // Result 0 (RESULT_CANCELED) only when an existing camera was left unchanged. A
                 // new camera or any change returns -1 (RESULT_OK).

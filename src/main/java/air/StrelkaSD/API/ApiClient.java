@@ -36,7 +36,7 @@ import java.util.Map;
 import p8.o_2;
 import p8.t_2;
 
-import util.FileUtil;
+import files.FileUtil;
 
 public final class ApiClient {
 

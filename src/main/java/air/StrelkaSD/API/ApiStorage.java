@@ -12,7 +12,7 @@ import model.AmbushChange;
 
 import p8.o_2;
 
-import util.FileUtil;
+import files.FileUtil;
 
 /**
  * Управляет хранением sync-очереди и tiles.

@@ -48,9 +48,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.MapHelper;
+import helpers.MapHelper;
 
-import profile.UserInfo;
+import model.UserInfo;
 
 import queue.WaitNode;
 

@@ -45,17 +45,17 @@ import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.Iterator;
 
-import models.ActiveObject;
-import models.AmbushChange;
-import models.DeletedCam;
-import models.IdChange;
+import model.ActiveObject;
+import model.AmbushChange;
+import model.DeletedCam;
+import model.IdChange;
 
 import p8.o_2;
 import p8.p_2;
 
-import settings.AppFlags;
+import radar.AppFlags;
 
-import uc.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds database cameras, global ambushes, user cams, deletions and id mappings. INSTANCE is the
@@ -121,7 +121,7 @@ public final class CamDatabase implements DataBaseCallback {
             // The whole list is rewritten to deleted_cams.json on every call.
             FileUtil.writeFile(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new o_2().h(this.deletedCams, new TypeToken<ArrayList<DeletedCam>>() {}.b));
         }
-        e_2.b().e(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
+        EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
 
     public final void addUserCam(ActiveObject activeObject, String str, String str2, Boolean bool, boolean z) {
@@ -138,19 +138,19 @@ public final class CamDatabase implements DataBaseCallback {
                 if (!AppFlags.INSTANCE.speedActivated) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
-                    long elapsed = SystemTime.currentTime() - apiClient.lastAddObjectTime;
+                    long elapsed = SystemTime.now() - apiClient.lastAddObjectTime;
                     boolean emptyText = str2.equals("");
                     int delay = 180000;
                     // Uploads are throttled to 600000 ms (10 min) since the last one when str2 is
                     // empty, and to 180000 ms (3 min) otherwise. With text, a try 60000 ms after
                     // the last upload logs 120000 ms remaining.
                     if (elapsed < (emptyText ? 600000 : 180000)) {
-                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.currentTime() - apiClient.lastAddObjectTime)).toString());
+                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.now() - apiClient.lastAddObjectTime)).toString());
                         // A throttled attempt also stamps lastAddObjectTime, so it pushes back the
                         // next allowed upload.
                         apiClient.lastAddObjectTime = new Date().getTime();
                     } else {
-                        apiClient.lastAddObjectTime = SystemTime.currentTime();
+                        apiClient.lastAddObjectTime = SystemTime.now();
                         AmbushChange ambushChange = new AmbushChange((byte) 1, activeObject, str, str2, booleanValue);
                         ArrayList pendingRequests = apiClient.pendingRequests;
                         pendingRequests.add(ambushChange);
@@ -160,7 +160,7 @@ public final class CamDatabase implements DataBaseCallback {
                 }
             }
         }
-        e_2.b().e(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
+        EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
 
     public final void addCamChange(int i, int i2, String str, String str2, Boolean bool) {

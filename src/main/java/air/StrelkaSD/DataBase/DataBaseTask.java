@@ -1,6 +1,7 @@
 package air.StrelkaSD.DataBase;
 
 import air.StrelkaSD.MainApplication;
+import org.greenrobot.eventbus.EventBus;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.ProfileActivity;
 
@@ -80,7 +81,7 @@ import z2.v_2;
 
 import app.ui.TaggedCallback;
 
-import event.CamCountEvent;
+import events.CamCountEvent;
 
 /**
  * One Runnable that runs an unrelated job picked by kind; target and argument must be the types
@@ -176,7 +177,7 @@ public final class DataBaseTask implements Runnable {
         // Set only after every list is in place, just before the count event is posted.
         database.isSyncing = Boolean.TRUE;
         database.isLoading = Boolean.FALSE;
-        uc.e_2.b().e(new CamCountEvent(database.cameras.size(), 0, (byte) 1));
+        EventBus.getDefault().post(new CamCountEvent(database.cameras.size(), 0, (byte) 1));
     }
 
     private final void notifyTableObservers() {

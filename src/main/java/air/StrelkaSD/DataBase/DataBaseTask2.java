@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import models.ActiveObject;
-import models.AmbushHeat;
+import model.ActiveObject;
+import model.AmbushHeat;
 
-import uc.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of two loads on a background thread, chosen by taskType. handler.target must be the
@@ -88,7 +88,7 @@ public final class DataBaseTask2 implements Runnable {
                     // plus the per-country database file name.
                     edit.putString("loadingDateOfFile".concat(MapHelper.getDatabaseFileName(str2)), str);
                     edit.apply();
-                    e_2.b().e(new CamCountEvent(((CamDatabase) apiResponseHandler.target).cameras.size(), 0, (byte) 2));
+                    EventBus.getDefault().post(new CamCountEvent(((CamDatabase) apiResponseHandler.target).cameras.size(), 0, (byte) 2));
                 } else {
                     Log.e("HUD_Speed", "Database: data from server is corrupted or empty");
                     // Fallback: drop the temp file, restore the bundled copy from assets and
@@ -103,7 +103,7 @@ public final class DataBaseTask2 implements Runnable {
                     camDatabase5.getClass();
                     CamDatabase.copyAssetToFiles(str2);
                     ((CamDatabase) apiResponseHandler.target).loadCameras(str2);
-                    e_2.b().e(new CamCountEvent(((CamDatabase) apiResponseHandler.target).cameras.size(), 1, (byte) 2));
+                    EventBus.getDefault().post(new CamCountEvent(((CamDatabase) apiResponseHandler.target).cameras.size(), 1, (byte) 2));
                 }
                 // The ambush download starts in both branches, after the camera list has been
                 // replaced.

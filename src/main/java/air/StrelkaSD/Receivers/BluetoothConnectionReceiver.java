@@ -18,16 +18,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import util.GeoUtils;
+import geo.GeoUtils;
 
-import config.AppFlags;
+import radar.AppFlags;
 
 import model.PairedDevice;
 
 import java.util.ArrayList;
 import java.util.Timer;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reacts to Bluetooth ACL broadcasts. A connect from a bonded, enabled device starts MainService
@@ -116,7 +116,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     Intent svcIntent = new Intent(context, MainService.class);
 
                     svcIntent.putExtra("startFromReceiver", true);
-                    IntentLauncher.startService(context, svcIntent);
+                    ContextCompat.startForegroundService(context, svcIntent);
                     MainApplication.keepServiceRunning = true;
 
                     // navigatorKeys[0] is NAVIGATOR_NONE, which means no navigator is launched.
@@ -165,7 +165,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     // When stopOnDisconnect is set, the flag is cleared and the service stopped
                     // before System.exit(0) kills the whole process.
-                    if (AppFlags.current.stopOnDisconnect){
+                    if (AppFlags.INSTANCE.stopOnDisconnect){
 					    MainApplication.keepServiceRunning = false;
 					    context.stopService(new Intent(context, MainService.class));
                         System.exit(0);

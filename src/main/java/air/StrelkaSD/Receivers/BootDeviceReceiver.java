@@ -16,11 +16,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import util.GeoUtils;
+import geo.GeoUtils;
 
 import java.util.Timer;
 
-import compat.IntentLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Boot-time counterpart of the Bluetooth receiver. It checks no permissions and no intent action,
@@ -48,7 +48,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
             Intent svcIntent = new Intent(context, MainService.class);
             svcIntent.putExtra("startFromReceiver", true);
-            IntentLauncher.startService(context, svcIntent);
+            ContextCompat.startForegroundService(context, svcIntent);
             MainApplication.keepServiceRunning = true;
 
             // NAVIGATOR_NONE at index 0 skips launching a navigator.

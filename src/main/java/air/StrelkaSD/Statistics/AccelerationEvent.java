@@ -22,7 +22,7 @@ public final class AccelerationEvent {
         this.sampleCount = sampleCount;
         // The timestamp is taken at construction, so a copy made later gets a newer time than the
         // original.
-        this.timestamp = SystemTime.millis();
+        this.timestamp = SystemTime.now();
         // Starts stable; setUnStable clears it if the event falls inside a disturbed window.
         this.stable = true;
     }

@@ -105,7 +105,7 @@ public final class AccelerationMeter {
      * event at 16000 is cleared, one at 14000 stays.
      */
     public final void setUnStable() {
-        long now = SystemTime.millis();
+        long now = SystemTime.now();
         try {
             Iterator iterator = this.events.iterator();
             while(iterator.hasNext()) {

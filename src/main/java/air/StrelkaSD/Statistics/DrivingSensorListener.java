@@ -12,7 +12,7 @@ import android.hardware.SensorManager;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import util.GeoUtils;
+import geo.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -72,7 +72,7 @@ public final class DrivingSensorListener implements SensorEventListener {
                     break;
                 }
                 // Samples are skipped unless lastEventTime is under 3 s old.
-                boolean isRecent = SystemTime.millis() - this.lastEventTime < 3000L;
+                boolean isRecent = SystemTime.now() - this.lastEventTime < 3000L;
                 if (!isRecent) {
                     break;
                 }

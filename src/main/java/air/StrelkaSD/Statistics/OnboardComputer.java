@@ -50,7 +50,7 @@ public final class OnboardComputer {
 
     public final void resetTrip() {
         // Starts a new trip and writes the cleared values at once.
-        tripStartTime = SystemTime.millis();
+        tripStartTime = SystemTime.now();
 
         maxSpeed = 0f;
         pathLength = 0;
@@ -81,7 +81,7 @@ public final class OnboardComputer {
             pathLength        = 0;
             averageSpeedCount = 0;
             averageSpeedSum   = 0;
-            tripStartTime     = SystemTime.millis();
+            tripStartTime     = SystemTime.now();
             maxSpeed          = 0;
             activityTime      = 0;
             movementTime      = 0;
@@ -126,7 +126,7 @@ public final class OnboardComputer {
         this.averageSpeedSum = 0.0;
         this.averageSpeedCount = 0;
         this.maxSpeed = 0.0F;
-        this.tripStartTime = SystemTime.millis();
+        this.tripStartTime = SystemTime.now();
         this.saveInterval = 1000;
         this.activityTime = 0;
         this.movementTime = 0;

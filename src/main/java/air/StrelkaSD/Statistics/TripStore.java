@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.util.ArrayList;
 
-import storage.FileUtil;
+import files.FileUtil;
 
 /**
  * Holds the trip list and persists it as JSON in "trips.json" under the app's files directory.

@@ -37,7 +37,7 @@ import geo.GeoUtils;
 
 import helpers.MapHelper;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +62,10 @@ import mapmodel.MapStyle;
 import mapmodel.Marker;
 import mapmodel.MarkerOptions;
 
-import mapobjects.ActiveObject;
-import mapobjects.AmbushHeat;
-import mapobjects.Bump;
-import mapobjects.MapObject;
+import model.ActiveObject;
+import model.AmbushHeat;
+import model.Bump;
+import model.MapObject;
 
 import mapparcel.MarkerRemoteHandle;
 import mapparcel.ParcelHelper;
@@ -194,9 +194,9 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             this.removeAllViews();
         }
         if (this.mapFragment != null) {
-            // Requires the context to be a HostActivity; any other context throws
+            // Requires the context to be an AppCompatActivity; any other context throws
             // ClassCastException here.
-            FragmentManager fragmentManager = ((HostActivity) getContext()).fragments.getSupportFragmentManager();
+            FragmentManager fragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
             BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
             fragmentTransaction.g(this.mapFragment);
             if (fragmentTransaction.g) {
