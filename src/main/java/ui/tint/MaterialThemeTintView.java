@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
-import widget.TintableCompoundButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-public final class MaterialThemeTintView extends TintableCompoundButton {
+public final class MaterialThemeTintView extends AppCompatRadioButton {
     /**
      * Row order matters because a ColorStateList uses the first row whose states all match, and
      * colors[i] in getMaterialThemeColorsTintList pairs with row i. A negative attribute means
@@ -65,10 +65,10 @@ public final class MaterialThemeTintView extends TintableCompoundButton {
             // Enabled and checked uses the activated color at full opacity; enabled and unchecked
             // layers on-surface at 0.54 over surface; both disabled rows use 0.38 whether checked
             // or not.
-            colors[0] = MaterialColors.layerWithAlpha(1f, colorSurface, colorControlActivated);
-            colors[1] = MaterialColors.layerWithAlpha(0.54f, colorSurface, colorOnSurface);
-            colors[2] = MaterialColors.layerWithAlpha(0.38f, colorSurface, colorOnSurface);
-            colors[3] = MaterialColors.layerWithAlpha(0.38f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             tintList = new ColorStateList(stateSpecs, colors);
         }
         return tintList;
