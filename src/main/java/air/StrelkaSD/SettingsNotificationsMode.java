@@ -70,9 +70,9 @@ public class SettingsNotificationsMode extends AppCompatActivity {
         for (int camTypeCode : settings.getBelmeLia()) {
             ItemCamType item = new ItemCamType(this);
             item.radioButton.setVisibility(View.GONE);
-            item.setImage(CameraTypes.getImage(this, camTypeCode));
+            item.setImage(CameraTypes.getIconId(this, camTypeCode));
             // Only codes 4, 41, 42 and 43 get the extra note, appended after a plain space.
-            item.setText(belmelia.CameraTypes.getName(this, camTypeCode) +
+            item.setText(belmelia.CameraTypes.getLabel(this, camTypeCode) +
                     (camTypeCode == 4
                             || camTypeCode == 41
                             || camTypeCode == 42

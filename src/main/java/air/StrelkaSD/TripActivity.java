@@ -228,7 +228,7 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
                 // reports it as deleted, and the marker gets the default icon and no tag.
                 if (activeObject != null)
                 {
-                    String camType = CameraTypes.getName(this, activeObject.getType());
+                    String camType = CameraTypes.getLabel(this, activeObject.getType());
                     String camDescription = camType + "\n";
                     // A camera speed of 0 means the camera has no speed control, so no speed line
                     // is shown.
@@ -286,7 +286,7 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
                         destWidth = 65;
                         destHeight = 65;
                     }
-                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconRes(this, activeObject.getType()));
+                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconId(this, activeObject.getType()));
                     tripCamIcon = BitmapUtils.toBitmap(tripCamIconRaw);
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);

@@ -89,8 +89,8 @@ implements View.OnClickListener {
                 if (cameraId == 0) {
                     ActiveObject activeObject = new ActiveObject();
                     activeObject.initDefaults();
-                    activeObject.setCategory(CameraTypes.getConfig(activity.camType).category);
-                    activeObject.setRadius(CameraTypes.getConfig(activity.camType).radius);
+                    activeObject.setCategory(CameraTypes.getConfig(activity.camType).secondaryFlag);
+                    activeObject.setRadius(CameraTypes.getConfig(activity.camType).farDistance);
                     activeObject.setIconType(18);
                     activeObject.setDirType(activity.dirType);
                     activeObject.markUserObject();

@@ -304,7 +304,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs2 = Math.abs(activeObject.getLongitude() - d2);
                     if (abs2 <= f3 && !isCameraDeleted(activeObject.getId()).booleanValue() && GeoUtils.distance(activeObject.getLatitude(), activeObject.getLongitude(), d, d2) <= i) {
                         short s = activeObject.getType();
-                        int[] iArr = CameraTypes.supportedTypes;
+                        int[] iArr = CameraTypes.typeIds;
                         int i2 = 0;
                         while (true) {
                             // Only the first 41 entries of supportedTypes are checked; a type
@@ -359,7 +359,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs3 = Math.abs(activeObject2.getLongitude() - d2);
                     if (abs3 <= f3 && !isCameraDeleted(activeObject2.getId()).booleanValue() && GeoUtils.distance(activeObject2.getLatitude(), activeObject2.getLongitude(), d, d2) <= i) {
                         short s2 = activeObject2.getType();
-                        int[] iArr2 = CameraTypes.supportedTypes;
+                        int[] iArr2 = CameraTypes.typeIds;
                         int i3 = 0;
                         while (true) {
                             if (i3 >= 41) {

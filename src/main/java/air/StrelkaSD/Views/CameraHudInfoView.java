@@ -266,7 +266,7 @@ public class CameraHudInfoView extends ConstraintLayout {
 
         // The labels say "camera" or "object" depending on whether the markup type is configured
         // as a camera.
-        if (CameraTypes.getConfig(markupId).isCamera) {
+        if (CameraTypes.getConfig(markupId).primaryFlag) {
             distanceKey.setText(getContext().getString(R.string.distance_to_cam_key));
         } else {
             distanceKey.setText(getContext().getString(R.string.distance_to_obj_key));
@@ -274,7 +274,7 @@ public class CameraHudInfoView extends ConstraintLayout {
 
         distanceValue.setText(GeoUtils.getDistance(fromLat, fromLon, toLat, toLon) + " " + getContext().getString(R.string.meters));
 
-        if (CameraTypes.getConfig(markupId).isCamera) {
+        if (CameraTypes.getConfig(markupId).primaryFlag) {
             timeKey.setText(getContext().getString(R.string.time_to_cam_key));
         } else {
             timeKey.setText(getContext().getString(R.string.time_to_obj_key));

@@ -540,9 +540,9 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                     options.g = 0.5f;
 
                     // 0.25 instead of 1.0 when filter mode 2 applies to an object that is not kind
-                    // 3 or 4 and whose type is not highlighted, or whenever its alert mode is
+                    // 3 or 4 and whose type is not a camera type, or whenever its alert mode is
                     // never.
-                    options.n = this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getInfo(object.getType()).highlighted || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f;
+                    options.n = this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getConfig(object.getType()).primaryFlag || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f;
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
