@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 50, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 35) {
-                    if (CameraTypes.getConfig(c.getCamType()).primaryFlag) {
+                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
                         tooClose = true;
                         break;
                     }
@@ -1420,7 +1420,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 100, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 30) {
-                    if (CameraTypes.getConfig(c.getCamType()).primaryFlag) {
+                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
                         tooClose = true;
                         break;
                     }
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 150, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 25) {
-                    if (CameraTypes.getConfig(c.getCamType()).primaryFlag) {
+                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
                         tooClose = true;
                         break;
                     }
