@@ -89,7 +89,7 @@ implements View.OnClickListener {
                 if (cameraId == 0) {
                     ActiveObject activeObject = new ActiveObject();
                     activeObject.initDefaults();
-                    activeObject.setCategory(CameraTypes.getConfig(activity.camType).secondaryFlag);
+                    activeObject.setCategory(CameraTypes.getConfig(activity.camType).nearDistance);
                     activeObject.setRadius(CameraTypes.getConfig(activity.camType).farDistance);
                     activeObject.setIconType(18);
                     activeObject.setDirType(activity.dirType);
