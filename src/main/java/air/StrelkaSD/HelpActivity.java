@@ -175,7 +175,7 @@ public class HelpActivity extends AppCompatActivity {
 		// Non-Pro users see a Pro badge on the about row, and tapping that row does nothing for
 		// them.
 		if (!settings.isPro()) {
-			aboutProgramItem.showProBadge();
+			aboutProgramItem.lock();
 		}
 		// App ID and push token rows are shown only in developer mode; the token text may be empty
 		// if none was stored.

@@ -295,11 +295,12 @@ public class CameraHudInfoView extends ConstraintLayout {
 
 
     private void setCamDirType(int camDirType) {
-        // only direction types 3 and 4 show a back-direction icon; other values leave it unchanged
+        // only direction types 3 and 4 show a back-direction icon
         switch (camDirType) {
+            default:
             case 1:
             case 2:
-                // Types 1 and 2 hide the back-direction icon.
+                // Types 1 and 2, like any type other than 3 and 4, hide the back-direction icon.
                 backDirIcon.setVisibility(View.GONE);
                 break;
             case 3:
@@ -309,8 +310,6 @@ public class CameraHudInfoView extends ConstraintLayout {
             case 4:
                 backDirIcon.setVisibility(View.VISIBLE);
                 backDirIcon.setImageDrawable(GeoUtils.getDrawable(getContext(), R.drawable.cam_dirtype_4_hud));
-                break;
-            default:
                 break;
         }
     }

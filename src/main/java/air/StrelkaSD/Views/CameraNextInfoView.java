@@ -60,6 +60,7 @@ public class CameraNextInfoView extends RelativeLayout {
             speedText.setVisibility(View.GONE);
             currentSpeedText.setText(String.valueOf(currentSpeed));
             averageSpeedText.setText(String.valueOf(averageSpeed));
+            speedContainer.setVisibility(View.VISIBLE);
         } else if (currentSpeed > 0 && averageSpeed > 0 && averageSpeed == currentSpeed || currentSpeed > 0) {
             multipleSpeedContainer.setVisibility(View.GONE);
             speedText.setVisibility(View.VISIBLE);

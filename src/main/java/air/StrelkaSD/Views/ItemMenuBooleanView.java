@@ -73,13 +73,13 @@ public class ItemMenuBooleanView extends RelativeLayout {
         line.setVisibility(GONE);
 
         boolean proBadgeVisible = a.getBoolean(5, false);
-        // The badge always starts hidden; only showProBadge makes it visible.
+        // The badge always starts hidden; only lock() makes it visible.
         proBadge.setVisibility(GONE);
 
         a.recycle();
     }
 
-    public final void showProBadge() {
+    public final void lock() {
         // The badge takes the switch's place, so the row cannot be toggled while it is shown.
         proBadge.setVisibility(VISIBLE);
         toggleSwitch.setVisibility(GONE);

@@ -115,7 +115,7 @@ public class ItemMenuDescriptionView extends RelativeLayout {
     /**
      * The pro badge takes the place of both the icon and the arrow.
      */
-    public final void showProBadge() {
+    public final void lock() {
         this.proBadgeView.setVisibility(View.VISIBLE);
         this.iconView.setVisibility(View.GONE);
         this.arrowView.setVisibility(View.GONE);
