@@ -187,7 +187,7 @@ public class AboutProActivity extends AppCompatActivity {
             builder.d(FileUtil.getApiUrl(alternativeServer));
             // Headers are derived from the serialized body, so json must be built before this line
             // and left unchanged after it.
-            builder.c = q_2.f(GeoUtils.buildRequestHeaders(json, userId, token, alternativeServer)).c();
+            builder.c = q_2.f(GeoUtils.buildHeaders(json, userId, token, alternativeServer)).c();
             builder.c("POST", body);
             x.z_2 httpRequest = builder.a();
             kc.h_2 call = new kc.h_2(client, httpRequest, false);
@@ -229,7 +229,7 @@ public class AboutProActivity extends AppCompatActivity {
             z_2 body = z_2.a(r6.e_2.z("application/json; charset=utf-8"), json);
             y_2 builder = new y_2();
             builder.d(FileUtil.getApiUrl(alternativeServer));
-            builder.c = q_2.f(GeoUtils.buildRequestHeaders(json, userId, token, alternativeServer)).c();
+            builder.c = q_2.f(GeoUtils.buildHeaders(json, userId, token, alternativeServer)).c();
             builder.c("POST", body);
             x.z_2 httpRequest = builder.a();
             kc.h_2 call = new kc.h_2(client, httpRequest, false);

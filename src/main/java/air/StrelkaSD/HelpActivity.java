@@ -322,11 +322,11 @@ public class HelpActivity extends AppCompatActivity {
 				break;
 			case "help_item_fines":
 				final String user_id = settings.getAppId();
-				// Settings are loaded on demand here so the test-server and test-mode flags come
+				// Settings are loaded on demand here so the app version and test-mode flag come
 				// from stored values.
 				if (!settings.initialized)
 					settings.load();
-				url = MapHelper.buildFinesUrl(user_id, settings.useTestServer, MainFirebaseMessagingService.loadToken(), settings.isTestMode(), this);
+				url = MapHelper.buildFinesUrl(user_id, settings.appVersion, MainFirebaseMessagingService.loadToken(), settings.isTestMode(), this);
 				text = "traffic-penalties.example";
 				MapHelper.openUrl( this, url, text, true );
 				break;

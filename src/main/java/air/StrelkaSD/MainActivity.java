@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // Without permission, background mode is switched off and the layout refreshed so the
         // switch shows it. The result arrives with code 100 and calls this method again on
         // success.
-        if (!GeoUtils.hasLocationPermission(this)) {
+        if (!GeoUtils.hasFineLocation(this)) {
             MainApplication.keepServiceRunning = false;
             updateLayoutForUiMode();
             GeoUtils.requestLocationPermission(this, 100);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
         // The GPS-disabled dialog opens only when none is showing and the activity is still alive.
         // The service is started whether or not the dialog opens.
-        if (!GeoUtils.isGpsEnabled(this) && (alertDialog == null || !alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
+        if (!GeoUtils.isLocationEnabled(this) && (alertDialog == null || !alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
             cq0 builder = new cq0(this);
             builder.A(R.string.dialog_gps_disabled_title);
             builder.s(R.string.dialog_gps_disabled_description);
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
 
         final String result = MapHelper.buildFinesUrl(login, this.settings.appVersion, MainFirebaseMessagingService.loadToken(), this.settings.isTestMode(), this);
 
-        MapHelper.openFinesSite(this, result, "fines.service.example", true);
+        MapHelper.openUrl(this, result, "fines.service.example", true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         permissionsMenuView.setVisibility(View.GONE);
         helpMenuView.setVisibility(View.GONE);
 
-        if (GeoUtils.isPermissionsMissing(this, settings.isProVersion(), settings.isPermissionAsked(), settings.isPermissionDenied())) {
+        if (GeoUtils.isPermissionsMissing(this, settings.needsExtraPermissions(), settings.usesLocationForBackground(), settings.usesBluetooth())) {
             permissionsMenuView.setVisibility(VISIBLE);
             badgeLeft.setVisibility(VISIBLE);
         }
@@ -1053,7 +1053,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             lastNearestCamId = activeObjects.get(0).getId();
             onboardComputer.setVisibility(INVISIBLE);
 
-            short dist = (short) GeoUtils.getDistanceMeters(activeObjects.get(0).getLatitude(), activeObjects.get(0).getLongitude(), state.location.latitude, state.location.longitude);
+            short dist = (short) GeoUtils.distance(activeObjects.get(0).getLatitude(), activeObjects.get(0).getLongitude(), state.location.latitude, state.location.longitude);
             short[] camSpeeds = activeObjects.get(0).getSpeeds(settings.getSpeedUnit());
 
             camInfoContainer.setVisibility(VISIBLE);

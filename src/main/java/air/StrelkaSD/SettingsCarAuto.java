@@ -74,7 +74,7 @@ public class SettingsCarAuto extends AppCompatActivity {
                             getString(R.string.permissions_successfully_granted), Toast.LENGTH_SHORT).show();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && !NotificationUtils.isPermissionGranted(SettingsCarAuto.this)) {
-                    GeoUtils.requestPermission(SettingsCarAuto.this, 108);
+                    GeoUtils.requestOrOpenSettings(SettingsCarAuto.this, 108);
                 }
             }
         }

@@ -60,7 +60,7 @@ public final class AboutClickListener implements View.OnClickListener {
             case 2:
                 int i3 = AboutProActivity.DEFAULT_INDEX;
                 Context context = activity;
-                MapHelper.openUrlWithTitle(context, context.getString(R.string.url_google_play_purchase_restore), context.getString(R.string.menu_help), true);
+                MapHelper.openUrl(context, context.getString(R.string.url_google_play_purchase_restore), context.getString(R.string.menu_help), true);
                 return;
             default:
                 int i4 = AboutProActivity.DEFAULT_INDEX;

@@ -75,7 +75,7 @@ import xa.h_2;
 import y2.p_2;
 
 import z2.c0_2;
-import z2.g0_2;
+import helpers.MapHelper;
 import z2.i0_2;
 import z2.v_2;
 
@@ -109,7 +109,7 @@ public final class DataBaseTask implements Runnable {
         database.getClass();
         Context context = MainApplication.appContext;
         // The main file is prepared first when absent, so loadCameras always has a file to read.
-        if (!new File(context.getFilesDir(), g0_2.A(fileName)).exists()) {
+        if (!new File(context.getFilesDir(), MapHelper.getDatabaseFileName(fileName)).exists()) {
             CamDatabase.prepareDatabaseFile(fileName);
         }
         database.loadCameras(fileName);

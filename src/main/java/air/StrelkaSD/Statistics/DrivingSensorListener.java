@@ -101,9 +101,9 @@ public final class DrivingSensorListener implements SensorEventListener {
                     int roll = (int)Math.round(orientation[2] * 57.296);
                     // Sum of the three per-axis changes. Example: 3 + 2 + 3 = 8 exceeds
                     // maxAngleChange (7) and counts as a disturbance.
-                    int angleChange = GeoUtils.getAngleDiff(azimuth, this.lastAzimuth);
-                    angleChange += GeoUtils.getAngleDiff(roll, this.lastRoll);
-                    angleChange += GeoUtils.getAngleDiff(pitch, this.lastPitch);
+                    int angleChange = GeoUtils.getAngleDifference(azimuth, this.lastAzimuth);
+                    angleChange += GeoUtils.getAngleDifference(roll, this.lastRoll);
+                    angleChange += GeoUtils.getAngleDifference(pitch, this.lastPitch);
                     this.lastAzimuth = azimuth;
                     this.lastPitch = pitch;
                     this.lastRoll = roll;

@@ -272,7 +272,7 @@ public class CameraHudInfoView extends ConstraintLayout {
             distanceKey.setText(getContext().getString(R.string.distance_to_obj_key));
         }
 
-        distanceValue.setText(GeoUtils.getDistance(fromLat, fromLon, toLat, toLon) + " " + getContext().getString(R.string.meters));
+        distanceValue.setText(GeoUtils.distance(fromLat, fromLon, toLat, toLon) + " " + getContext().getString(R.string.meters));
 
         if (CameraTypes.getConfig(markupId).isCamera) {
             timeKey.setText(getContext().getString(R.string.time_to_cam_key));
@@ -283,10 +283,10 @@ public class CameraHudInfoView extends ConstraintLayout {
         // A zero speed would divide by zero, so the infinity text is shown instead.
         if (speedMS == 0.0) {
             timeValue.setText(getContext().getString(R.string.time_to_cam_infinity));
-        } else if (GeoUtils.getDistance(fromLat, fromLon, toLat, toLon) / speedMS > 60) {
-            timeValue.setText(String.format("%.1f", (GeoUtils.getDistance(fromLat, fromLon, toLat, toLon) / (speedMS)) / 60) + " " + getContext().getString(R.string.min));
+        } else if (GeoUtils.distance(fromLat, fromLon, toLat, toLon) / speedMS > 60) {
+            timeValue.setText(String.format("%.1f", (GeoUtils.distance(fromLat, fromLon, toLat, toLon) / (speedMS)) / 60) + " " + getContext().getString(R.string.min));
         } else {
-            timeValue.setText(String.format("%.1f", GeoUtils.getDistance(fromLat, fromLon, toLat, toLon) / (speedMS)) + " " + getContext().getString(R.string.sec));
+            timeValue.setText(String.format("%.1f", GeoUtils.distance(fromLat, fromLon, toLat, toLon) / (speedMS)) + " " + getContext().getString(R.string.sec));
         }
 
         setCamDirType(camDirTypeId);

@@ -304,7 +304,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             String newLink = builder.append(locDescriptionPath).toString();
             String utmContent = "camdb.example";
 
-            MapHelper.openLink(ctx, newLink, utmContent, true);
+            MapHelper.openUrl(ctx, newLink, utmContent, true);
             return true;
         } else {
             return false;
