@@ -1077,9 +1077,9 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             camInfoContainer.updateHud(
                     camSpeeds[0],
                     camSpeeds[1],
-                    activeObjects.get(0).getCamType(),
-                    activeObjects.get(0).getDirectionType(),
-                    activeObjects.get(0).getBearing(),
+                    activeObjects.get(0).getType(),
+                    activeObjects.get(0).getDirType(),
+                    activeObjects.get(0).getRating(),
                     (float) activeObjects.get(0).getLatitude(),
                     (float) activeObjects.get(0).getLongitude(),
                     state.location.latitude,
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         if (activeObjects.size() > 1 && uiMode != UI_HUD && uiMode != UI_MAP) {
             short[] camSpeeds = activeObjects.get(1).getSpeeds(settings.getSpeedUnit());
             camNextInfo.setVisibility(VISIBLE);
-            camNextInfo.updateDisplay(activeObjects.get(1).getCamType(), camSpeeds[0], camSpeeds[1], state.getCamSpeedLimit(activeObjects.get(1).getId()));
+            camNextInfo.updateDisplay(activeObjects.get(1).getType(), camSpeeds[0], camSpeeds[1], state.isCamAhead(activeObjects.get(1).getId()));
         } else {
             camNextInfo.setVisibility(View.GONE);
         }
@@ -1144,11 +1144,11 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                 speedAverageContainer.setVisibility(VISIBLE);
                 // Average speed shows as text in radar and map modes, and on the speedometer dial
                 // in speedometer mode.
-                speedAverageText.setText(String.valueOf(FileUtil.roundSpeed(state.location.getAverageSpeed())));
+                speedAverageText.setText(String.valueOf(FileUtil.roundSpeed(state.getAverageSpeed())));
             }
             if (uiMode == UI_SPEEDOMETER) {
                 speedometer.averageView.setVisibility(VISIBLE);
-                speedometer.setAverageSpeed((short) FileUtil.roundSpeed(state.location.getAverageSpeed()));
+                speedometer.setAverageSpeed((short) FileUtil.roundSpeed(state.getAverageSpeed()));
             }
 
             averageSpeedSection.setVisibility(VISIBLE);
@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 50, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 35) {
-                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).isCounted) {
                         tooClose = true;
                         break;
                     }
@@ -1420,7 +1420,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 100, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 30) {
-                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).isCounted) {
                         tooClose = true;
                         break;
                     }
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 150, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 25) {
-                    if (CameraTypes.getConfig(c.getCamType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).isCounted) {
                         tooClose = true;
                         break;
                     }

@@ -103,7 +103,7 @@ public class MainApplication extends Application implements Application.Activity
             EventBus.getDefault().post(new BackgroundEvent());
             // The service is stopped only when AppFlags has it enabled and keepServiceRunning is
             // false.
-            if (!keepServiceRunning && AppFlags.INSTANCE.serviceEnabled) {
+            if (!keepServiceRunning && AppFlags.INSTANCE.locked) {
                 stopService(new Intent(getApplicationContext(), MainService.class));
             }
         }

@@ -132,7 +132,7 @@ implements View.OnClickListener {
                                 activeObject = (ActiveObject) iterator.next();
                             } while (activeObject.getId() != cameraId);
                             boolean camTypeChanged;
-                            if (activeObject.getCamType() != camType) {
+                            if (activeObject.getType() != camType) {
                                 activeObject.setCamType(camType);
                                 camTypeChanged = true;
                             } else {
@@ -191,7 +191,7 @@ implements View.OnClickListener {
                             // with a login alone, then is added to the user cams.
                             ActiveObject activeObject = database.getCamById(cameraId);
                             boolean camTypeChanged;
-                            if (activeObject.getCamType() != camType) {
+                            if (activeObject.getType() != camType) {
                                 activeObject.setCamType(camType);
                                 camTypeChanged = true;
                             } else {

@@ -56,7 +56,7 @@ public final class ApiCallback
           // A logged-out user gets empty strings, id 0, all flags false, and 0 points and rating.
           UserInfo info = new UserInfo();
           Integer zero = 0;
-          info.loggedIn = false;
+          info.success = false;
           info.userName = "";
           info.displayName = "";
           info.userId = 0;

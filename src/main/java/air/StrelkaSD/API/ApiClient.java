@@ -332,11 +332,11 @@ public final class ApiClient {
                 json.v("method", "addObjectCreation");
                 data.u("distance",        object.target.getDistance());
                 data.u("reverseDistance", object.target.getReverseDistance());
-                data.u("dir",             object.target.getDir());
+                data.u("dir",             object.target.getDirection());
                 data.u("dirType",         object.target.getDirType());
-                data.u("lat",             object.target.getLat());
-                data.u("lng",             object.target.getLng());
-                data.u("typeId",          object.target.getTypeId());
+                data.u("lat",             object.target.getLatitude());
+                data.u("lng",             object.target.getLongitude());
+                data.u("typeId",          object.target.getType());
                 break;
 
             case 2:
@@ -361,7 +361,7 @@ public final class ApiClient {
                 // object: type
                 json.v("method", "addObjectUpdate");
                 params.u("oid",    object.target.getId());
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 break;
 
             case 5: {
@@ -377,7 +377,7 @@ public final class ApiClient {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
                         // Only speedType 1 maps to "current". Every other value becomes "average".
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
@@ -401,13 +401,13 @@ public final class ApiClient {
                 // object: type + speed
                 params.u("oid",    object.target.getId());
                 json.v("method", "addObjectUpdate");
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 if (object.target.getSpeedControls().size() > 0) {
                     p8.q_2 controlsArray = new p8.q_2();
                     for (SpeedControl c : (ArrayList<SpeedControl>) object.target.getSpeedControls()) {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор

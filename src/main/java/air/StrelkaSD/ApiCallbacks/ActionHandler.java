@@ -500,11 +500,11 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
 
     @Override
     public void applyState(UserInfo userInfo) {
-        ((ProfileLoginActivity) secondary).prefs.setAccountId(userInfo.accountId);
-        ((ProfileLoginActivity) secondary).prefs.setName(userInfo.name);
+        ((ProfileLoginActivity) secondary).prefs.setAccountId(userInfo.userId);
+        ((ProfileLoginActivity) secondary).prefs.setName(userInfo.userName);
         ((ProfileLoginActivity) secondary).prefs.setEmail(userInfo.email);
         ((ProfileLoginActivity) secondary).prefs.setSubscription(userInfo.subscriptionType, userInfo.subscriptionExpiry);
-        ((ProfileLoginActivity) secondary).prefs.setLicense(userInfo.licenseType, userInfo.licenseExpiry);
+        ((ProfileLoginActivity) secondary).prefs.setLicense(userInfo.proType, userInfo.proExpiry);
         ((ProfileLoginActivity) secondary).hideProgress();
         if (((ProfileLoginActivity) secondary).prefs.isLoginPending()) {
             ((ProfileLoginActivity) secondary).prefs.setLoginPending(false);

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import files.FileUtil;
 
+import model.Trip;
+
 /**
  * Holds the trip list and persists it as JSON in "trips.json" under the app's files directory.
  */

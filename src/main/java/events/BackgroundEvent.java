@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The app went to the background.
+ */
+public class BackgroundEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The fines count changed.
+ */
+public class FinesUpdateEvent {
+}

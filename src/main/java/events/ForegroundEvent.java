@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The app came to the foreground.
+ */
+public class ForegroundEvent {
+}

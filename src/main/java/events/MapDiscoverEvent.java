@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The user moved the map away from the car (discover mode).
+ */
+public class MapDiscoverEvent {
+}

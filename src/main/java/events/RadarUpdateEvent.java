@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The radar state (AppFlags) has new data.
+ */
+public class RadarUpdateEvent {
+}
