@@ -1406,11 +1406,11 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
 
             // Adding is refused when a counted camera type is nearby and facing a similar way. The
             // tolerance tightens as the radius grows: under 35° within 50 m, under 30° within 100
-            // m, under 25° within 150 m. Camera types whose config is not isCounted never block.
+            // m, under 25° within 150 m. Camera types whose config has no primaryFlag (not cameras) never block.
             cams = dataBase.getCamsInRadius(lat, lon, 50, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 35) {
-                    if (CameraTypes.getConfig(c.getType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).primaryFlag) {
                         tooClose = true;
                         break;
                     }
@@ -1420,7 +1420,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 100, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 30) {
-                    if (CameraTypes.getConfig(c.getType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).primaryFlag) {
                         tooClose = true;
                         break;
                     }
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             cams = dataBase.getCamsInRadius(lat, lon, 150, -2f, false);
             for (ActiveObject c : cams) {
                 if (GeoUtils.getAngleDifference(c.getDirection(), dir) < 25) {
-                    if (CameraTypes.getConfig(c.getType()).isCounted) {
+                    if (CameraTypes.getConfig(c.getType()).primaryFlag) {
                         tooClose = true;
                         break;
                     }
