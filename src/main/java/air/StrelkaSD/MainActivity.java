@@ -108,11 +108,6 @@ import messagebar.MessageBarRecord;
 
 import access.AccessibilityTimeouts;
 
-import checks.ThreadChecks;
-
-import mapsdk.MapDelegate;
-import mapsdk.MapFragmentDelegate;
-
 import androidx.core.content.ContextCompat;
 
 import helpers.MapHelper;
@@ -130,8 +125,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import playservices.ServicesAvailability;
-import playservices.ServicesVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
@@ -463,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             // Map mode needs the availability check to return 0, SDK M or newer, and the Google
             // Maps app package installed. Otherwise hasGoogleMaps stays false and map mode is
             // hidden.
-            if (ServicesAvailability.INSTANCE.checkAvailability(this, ServicesVersion.MIN_VERSION) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
                     fl = true;
@@ -824,61 +818,53 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             int mapLogoVisibility = dpHeight > 425 ? VISIBLE : View.GONE;
             navigationView.h.c.getChildAt(0).findViewById(R.id.logo_container).setVisibility(mapLogoVisibility);
             navMenu.findItem(R.id.menu_map_mode).setVisible(true);
-            btnDiscoverCancel.setVisibility(uiMode == UI_MAP && mapView.discoverMode ? VISIBLE : View.GONE);
+            btnDiscoverCancel.setVisibility(uiMode == UI_MAP && mapView.paused ? VISIBLE : View.GONE);
 
             if (uiMode == UI_MAP) {
                 if (MainApplication.visible) {
                     // Inflate the map layout and request the map once
                     synchronized (mapView) {
                         // On an inflate failure the labeled break skips the rest of the block and
-                        // leaves isInflated false, so the next layout update tries again.
-                        // isInflated is set only after the map request is issued, which means the
-                        // map is requested once per successful inflate.
+                        // leaves mapInitialized false, so the next layout update tries again.
+                        // mapInitialized is set only after the map request is issued, which means
+                        // the map is requested once per successful inflate.
                         inflate:
-                        if (!mapView.isInflated) {
+                        if (!mapView.mapInitialized) {
                             RelativeLayout layout;
                             try {
                                 mapView.inflater = (LayoutInflater) mapView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                layout = mapView.mapLayout = (RelativeLayout) mapView.inflater.inflate(R.layout.map_mode, mapView, false);
+                                layout = mapView.container = (RelativeLayout) mapView.inflater.inflate(R.layout.map_mode, mapView, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 break inflate;
                             }
-                            mapView.bottomGradient = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                            mapView.topGradient = (ImageView) mapView.mapLayout.findViewById(R.id.top_gradient);
-                            mapView.addView(mapView.mapLayout);
+                            mapView.overSpeedBackground = (ImageView) layout.findViewById(R.id.bottom_gradient);
+                            mapView.overSpeedIcon = (ImageView) mapView.container.findViewById(R.id.top_gradient);
+                            mapView.addView(mapView.container);
                             SupportMapFragment fragment = (SupportMapFragment) ((AppCompatActivity) mapView.getContext())
                                     .getSupportFragmentManager().findFragmentById(R.id.map);
                             mapView.mapFragment = fragment;
                             if (fragment != null) {
-                                // getMapAsync must run on the main thread. When the fragment
-                                // delegate is not created yet, mapView is queued in
-                                // pendingCallbacks instead.
-                                ThreadChecks.checkMainThread("getMapAsync must be called on the main thread.");
-                                MapFragmentDelegate fragmentDelegate = fragment.U;
-                                MapDelegate delegate = fragmentDelegate.delegate;
-                                if (delegate != null) {
-                                    delegate.getMapAsync(mapView);
-                                } else {
-                                    fragmentDelegate.pendingCallbacks.add(mapView);
-                                }
+                                // getMapAsync must run on the main thread. mapView gets the map
+                                // later, once mapInitialized is set below.
+                                fragment.getMapAsync(mapView);
                             }
-                            mapView.isInflated = true;
+                            mapView.mapInitialized = true;
                         }
                     }
 
                     // Update the map at most every 5 seconds after the last interaction
-                    if (new Date().getTime() - mapView.lastInteractionTime >= 5000L) {
-                        boolean discoverMode = mapView.discoverMode;
+                    if (new Date().getTime() - mapView.lastCameraMoveTime >= 5000L) {
+                        boolean discoverMode = mapView.paused;
                         // Discover mode is kept while the speed is below 3.0. At 3.0 or more it is
                         // left and the map snaps back to the car.
                         if (!discoverMode || !(state.location.speed < 3.0F)) {
                             if (discoverMode) {
-                                mapView.exitDiscoverMode();
-                                mapView.discoverMode = false;
+                                mapView.clearMarkers();
+                                mapView.paused = false;
                             }
-                            mapView.latitude = state.location.latitude;
-                            mapView.longitude = state.location.longitude;
+                            mapView.userLatitude = state.location.latitude;
+                            mapView.userLongitude = state.location.longitude;
                             mapView.bearing = state.location.bearing;
                             Activity context = (Activity) mapView.getContext();
                             // The multi-window and picture-in-picture checks exist only from API
@@ -886,16 +872,16 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                             float scale = Build.VERSION.SDK_INT >= 24 && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F
                                     : 1.0F;
-                            int width = mapView.viewWidth;
-                            int height = mapView.viewHeight;
+                            int width = mapView.measuredWidth;
+                            int height = mapView.measuredHeight;
                             // The offset is 50 m in landscape and 75 m in portrait, then scaled.
                             // Portrait also turns the look-ahead 30° right of the heading.
                             // Example: a portrait full-screen view gives 75 m at bearing + 30. The
                             // same view in multi-window gives (int) 37.5 = 37 m.
                             int offsetMeters = (int) ((width > height ? 50 : 75) * scale);
                             int targetBearing = mapView.bearing + (width > height ? 0 : 30);
-                            double lat = mapView.latitude;
-                            double lon = mapView.longitude;
+                            double lat = mapView.userLatitude;
+                            double lon = mapView.userLongitude;
                             // Point ahead of the car at offsetMeters along targetBearing on a spherical Earth
                             double angularDistance = offsetMeters / 6.3727976E06;
                             double bearingRad = targetBearing * Math.PI / 180.0;
@@ -916,19 +902,19 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                             // φ1·sin φ2). It is added to the start longitude in radians before
                             // converting back to degrees.
                             double targetLonRad = Math.atan2(y, cosDist - Math.sin(targetLatRad) * sinLat2) + lon * Math.PI / 180.0;
-                            mapView.targetLatitude = targetLatRad * 180.0 / Math.PI;
-                            mapView.targetLongitude = targetLonRad * 180.0 / Math.PI;
+                            mapView.centerLatitude = targetLatRad * 180.0 / Math.PI;
+                            mapView.centerLongitude = targetLonRad * 180.0 / Math.PI;
                             // The view's lists are cleared and refilled from state on every pass,
                             // so the map always shows the latest snapshot and never keeps objects
                             // that state dropped.
-                            mapView.cams.clear();
-                            mapView.sections.clear();
-                            mapView.activeCams.clear();
-                            mapView.markers.clear();
-                            mapView.cams.addAll(state.cams);
-                            mapView.markers.addAll(state.markers);
-                            mapView.sections.addAll(state.sections);
-                            mapView.activeCams.addAll(state.activeCams);
+                            mapView.nearbyObjects.clear();
+                            mapView.bumps.clear();
+                            mapView.objects.clear();
+                            mapView.ambushHeats.clear();
+                            mapView.nearbyObjects.addAll(state.cams);
+                            mapView.ambushHeats.addAll(state.markers);
+                            mapView.bumps.addAll(state.bumps);
+                            mapView.objects.addAll(state.activeCams);
                             mapView.updateCamera();
                             mapView.updateMarkers();
                         }
@@ -939,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
 
                 // Discover mode hides the overlays and returns early. The GPS line, badges, camera
                 // info, average speed and Pro/Lite setup below are not touched while it is on.
-                if (mapView.discoverMode) {
+                if (mapView.paused) {
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
                     gpsStatusLine.setVisibility(View.GONE);

@@ -7,28 +7,22 @@ import air.StrelkaSD.Statistics.TripStore;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.q1_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
-import binder.ParcelHelper;
-
-import bitmaps.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import callbacks.PurchaseCallback;
 
-import camera.MapWrapper;
-
 import belmelia.CameraTypes;
 
-import com.google.android.gms.internal.ads.eb_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -40,30 +34,15 @@ import model.TripEvent;
 
 import geo.GeoUtils;
 
-import helpers.MapHelper;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import mapapi.CallbackBinder;
-import mapapi.MapDelegate;
-import mapapi.MapFragmentDelegate;
-import mapapi.MapLoadListener;
-import mapapi.MapReadyListener;
-import mapapi.MarkerClickListener;
-
 import air.StrelkaSD.ApiCallbacks.BitmapUtils;
-import air.StrelkaSD.ApiCallbacks.MapController;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.MapsInitializer;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-
-import mapremote.MapControllerRemote;
-
-import remote.RemoteObject;
-import remote.RemoteObjectStub;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import ui.OpenRadarbaseListener;
 
@@ -71,11 +50,11 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends AppCompatActivity implements MapReadyListener, MarkerClickListener, MapLoadListener
+public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
 {
     public Trip trip;
     public long tripId;
-    public MapController map;
+    public GoogleMap map;
     public final CamDatabase database = CamDatabase.instance;
     public Double mapLat = null, mapLon = null;
     public Float mapZoom = null;
@@ -123,7 +102,8 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
             return;
         }
         // A restored camera is applied in onMapReady only when all three values are non-null.
-        if (savedInstanceState != null)
+        // They are saved only while the map exists.
+        if (savedInstanceState != null && savedInstanceState.containsKey("map_lat"))
         {
             mapLat = savedInstanceState.getDouble("map_lat");
             mapLon = savedInstanceState.getDouble("map_lon");
@@ -138,76 +118,34 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
         endText.setText(getString(R.string.trip_end_date) +": "+trip.getEndDate());
         camsDetectedText.setText(getString(R.string.trip_cams_detected) +": "+trip.getCamsDetected());
         overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) +": "+trip.getOverSpeedingCount());
-        SupportMapFragment mapFragment = (SupportMapFragment) fragments.getSupportFragmentManager().findFragmentById(R.id.map);
-        // Requesting the map away from the main thread fails here, before the fragment is touched.
-        BitmapUtils.checkMainThread("getMapAsync must be called on the main thread.");
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // Карта уже создана - запрашиваем её сразу, иначе ждём создания
-        MapFragmentDelegate fragmentDelegate = mapFragment.U;
-        MapDelegate mapDelegate = fragmentDelegate.mapDelegate;
-        if (mapDelegate != null)
-        {
-            mapDelegate.getMapAsync(this);
-        }
-        else
-        {
-            // Queued until the map delegate exists. This activity then receives onMapReady later.
-            fragmentDelegate.pendingCallbacks.add(this);
-        }
+        mapFragment.getMapAsync(this);
         // selectedId is still -1 here, so the button starts hidden.
         updateButtonVisibility();
         openOnRadarbaseButton.setOnClickListener(new OpenRadarbaseListener(2, this));
     }
 
     @Override
-    public final void onMapReady(MapController map)
+    public final void onMapReady(GoogleMap map)
     {
         TripActivity.this.map = map;
         // Listeners are attached before any marker is added, so clicks and the load event reach
         // this activity.
-        map.setMarkerClickListener(TripActivity.this);
-        map.setMapLoadListener(TripActivity.this);
-        MapsInitializer mapsInitializer = MapsInitializer.create(this);
-        TripActivity.this.map.applyMapsInitializer(mapsInitializer);
+        map.setOnMarkerClickListener(TripActivity.this);
+        map.setOnMapLoadedCallback(TripActivity.this);
+        MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
+        TripActivity.this.map.setMapStyle(mapStyle);
         LatLng tripLatLng = new LatLng(0.000000, 0.000000);
         LatLng tripRealLatLng = new LatLng(0.000000, 0.000000);
         final ArrayList<TripEvent> eventsList = trip.getEvents();
         // With no events the camera goes to (0, 0). No markers are added, no saved camera is
-        // applied and the callback below is not registered. Remote failures are rethrown unchecked
-        // as q1_2.
+        // applied and the callback below is not registered.
         if (eventsList.size() == 0)
         {
-            // Перемещение камеры в нулевую точку через удалённые вызовы карты
-            MapController currentMap = TripActivity.this.map;
-            MapWrapper update;
-            try
-            {
-                eb_2 factory = MapHelper.cameraUpdateFactory;
-                BitmapUtils.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                Parcel request = factory.A2();
-                ParcelHelper.writeParcelable(request, tripLatLng);
-                Parcel reply = factory.f0(request, 8);
-                RemoteObject remoteUpdate = RemoteObjectStub.asInterface(reply.readStrongBinder());
-                // The binder is read before the reply parcel is recycled. Reading after recycling
-                // is not valid.
-                reply.recycle();
-                update = new MapWrapper(remoteUpdate);
-            }
-            catch (RemoteException e)
-            {
-                throw new q1_2(e);
-            }
-            try
-            {
-                eb_2 remoteMap = (MapControllerRemote) currentMap.delegate;
-                RemoteObject remoteUpdate = (RemoteObject) update.wrapped;
-                Parcel request = remoteMap.A2();
-                ParcelHelper.writeInterface(request, remoteUpdate);
-                remoteMap.X3(request, 4);
-            }
-            catch (RemoteException e)
-            {
-                throw new q1_2(e);
-            }
+            // Перемещение камеры в нулевую точку
+            GoogleMap currentMap = TripActivity.this.map;
+            currentMap.moveCamera(CameraUpdateFactory.newLatLng(tripLatLng));
         }
         else
         {
@@ -291,11 +229,11 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position = tripRealLatLng;
-                    markerOptions.title = camTitle;
-                    markerOptions.icon = markerIcon;
-                    markerOptions.snippet = trip_object_speed;
-                    markerOptions.draggable = false;
+                    markerOptions.position(tripRealLatLng);
+                    markerOptions.title(camTitle);
+                    markerOptions.icon(markerIcon);
+                    markerOptions.snippet(trip_object_speed);
+                    markerOptions.draggable(false);
                     Marker marker = TripActivity.this.map.addMarker(markerOptions);
                     if (marker != null)
                     {
@@ -307,8 +245,9 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
                 else
                 {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position = tripRealLatLng;
-                    markerOptions.title = camTitle;
+                    markerOptions.position(tripRealLatLng);
+                    markerOptions.title(camTitle);
+                    markerOptions.snippet(trip_object_speed);
                     TripActivity.this.map.addMarker(markerOptions);
                 }
             }
@@ -316,26 +255,15 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
             // zoom 12.
             if (mapLat != null && mapLon != null && mapZoom != null)
             {
-                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
+                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
             }
             else
             {
-                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(tripRealLatLng, 12.0F));
+                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(tripRealLatLng, 12.0F));
             }
             PurchaseCallback purchaseCallback = new PurchaseCallback(4, this);
-            // Передача обработчика карте через удалённый вызов
-            try
-            {
-                eb_2 remoteMap = (MapControllerRemote) TripActivity.this.map.delegate;
-                CallbackBinder callbackBinder = new CallbackBinder(purchaseCallback);
-                Parcel request = remoteMap.A2();
-                ParcelHelper.writeInterface(request, callbackBinder);
-                remoteMap.X3(request, 33);
-            }
-            catch (RemoteException e)
-            {
-                throw new q1_2(e);
-            }
+            // Передача обработчика карте
+            TripActivity.this.map.setInfoWindowAdapter(purchaseCallback);
         }
     }
 
@@ -361,9 +289,9 @@ public class TripActivity extends AppCompatActivity implements MapReadyListener,
         // values.
         if (map != null)
         {
-            double lat = map.getCameraPosition().b.b;
-            double lon = map.getCameraPosition().b.c;
-            float zoom = map.getCameraPosition().c;
+            double lat = map.getCameraPosition().target.latitude;
+            double lon = map.getCameraPosition().target.longitude;
+            float zoom = map.getCameraPosition().zoom;
             outState.putDouble("map_lat", lat);
             outState.putDouble("map_lon", lon);
             outState.putFloat("map_zoom", zoom);

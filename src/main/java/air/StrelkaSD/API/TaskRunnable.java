@@ -301,7 +301,7 @@ public final class TaskRunnable
         return;
       }
     case 3: 
-      ((MapView)this.target).refreshMap();
+      ((MapView)this.target).updateMarkers();
       return;
     case 4: 
       {

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -23,11 +21,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.q1_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -43,45 +43,37 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import mapicons.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import air.StrelkaSD.ApiCallbacks.BitmapUtils;
-import air.StrelkaSD.ApiCallbacks.MapController;
 
-import maplisteners.CameraIdleListener;
-import maplisteners.CameraMoveListener;
-import maplisteners.MapClickListener;
-import maplisteners.MapLifecycleListener;
-import maplisteners.MapLoadListener;
-import maplisteners.MapReadyListener;
-import maplisteners.MarkerClickListener;
+import com.google.android.gms.maps.GoogleMap.OnCameraIdleListener;
+import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener;
+import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.CameraPositionBuilder;
-import mapmodel.MapStyle;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import model.ActiveObject;
 import model.AmbushHeat;
 import model.Bump;
 import model.MapObject;
 
-import mapparcel.MarkerRemoteHandle;
-import mapparcel.ParcelHelper;
+import events.MapDiscoverEvent;
 
-import mapremote.MapControllerRemote;
-import mapremote.MapRemoteStub;
-
-import mapwrap.MapWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Map screen that draws object, active-object, ambush-heat, bump and user markers. Map events
  * arrive through the implemented listener interfaces.
  */
-public class MapView extends RelativeLayout implements MapReadyListener, MarkerClickListener, MapLoadListener, MapClickListener, MapLifecycleListener {
+public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMarkerClickListener, OnMapLoadedCallback, OnCameraIdleListener, OnCameraMoveStartedListener {
 
-    public MapController map;
+    public GoogleMap map;
     public SupportMapFragment mapFragment;
     public final CamDatabase objectDatabase;
     public final AppSettings settings;
@@ -108,7 +100,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
     public BitmapDescriptor userMarkerBitmap;
     /**
      * Marker bitmap caches, keyed by drawable resource id, camera type and bump severity in that
-     * order. All are emptied in release().
+     * order. All are emptied in releaseMap().
      */
     public final HashMap<Integer, BitmapDescriptor> objectMarkerCache;
     public final HashMap<Integer, BitmapDescriptor> activeObjectMarkerCache;
@@ -175,7 +167,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
      * Does nothing before initialization or while paused. Otherwise it drops markers, caches and
      * child views, removes the map fragment, and nulls map, container and fragment.
      */
-    public final synchronized void release() {
+    public final synchronized void releaseMap() {
         if (!this.mapInitialized) return;
         if (paused) return;
         mapInitialized = false;
@@ -197,12 +189,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             // Requires the context to be an AppCompatActivity; any other context throws
             // ClassCastException here.
             FragmentManager fragmentManager = ((AppCompatActivity) getContext()).getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(this.mapFragment);
-            if (fragmentTransaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            fragmentTransaction.p.z(fragmentTransaction, true);
+            fragmentManager.beginTransaction().remove(this.mapFragment).commitNowAllowingStateLoss();
         }
         this.map = null;
         this.container = null;
@@ -249,7 +236,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
     }
 
     /**
-     * 175 scaled pixels square, built once until release() drops it.
+     * 175 scaled pixels square, built once until releaseMap() drops it.
      */
     private BitmapDescriptor getMarkerForAmbushHeat() {
         if (ambushHeatBitmap == null) {
@@ -261,7 +248,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
     }
 
     /**
-     * 125 scaled pixels square, built once until release() drops it.
+     * 125 scaled pixels square, built once until releaseMap() drops it.
      */
     private BitmapDescriptor getMarkerForUserPosition() {
         if (this.userMarkerBitmap == null) {
@@ -273,21 +260,57 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
         return userMarkerBitmap;
     }
 
+    /**
+     * A user gesture on the map starts discover mode: the camera stops following the car, and
+     * MainActivity hears of it by a MapDiscoverEvent. Camera moves made by the code are ignored.
+     */
     @Override
-    public final void onStart() {
+    public final void onCameraMoveStarted(int reason) {
+        if (reason != REASON_GESTURE) {
+            return;
+        }
+        this.lastCameraMoveTime = SystemTime.now();
+        if (!this.paused) {
+            this.paused = true;
+            EventBus.getDefault().post(new MapDiscoverEvent());
+        }
+    }
 
+    /**
+     * In discover mode the camera's new centre becomes the center point, and the search radius
+     * reaches the view's corner. dataLoader then redraws the objects around it.
+     */
+    @Override
+    public final void onCameraIdle() {
+        if (!this.paused) {
+            return;
+        }
+        this.lastCameraMoveTime = SystemTime.now();
+        LatLng center = this.map.getCameraPosition().target;
+        LatLng corner = this.map.getProjection().getVisibleRegion().farLeft;
+        this.centerLatitude = center.latitude;
+        this.centerLongitude = center.longitude;
+        this.searchRadius = GeoUtils.distance(center.latitude, center.longitude, corner.latitude, corner.longitude);
+        this.handler.post(this.dataLoader);
+    }
+
+    /**
+     * Nothing waits for the map's tiles.
+     */
+    @Override
+    public final void onMapLoaded() {
     }
 
     @Override
     public final boolean onMarkerClick(Marker marker) {
         // Only object markers get a tag (the object id). User, cluster, heat and bump markers are
         // untagged, so their clicks return false and are not consumed.
-        Object markerTag = marker.a();
+        Object markerTag = marker.getTag();
         Objects.toString(markerTag);
-        if (marker.a() != null) {
+        if (marker.getTag() != null) {
             // The tag is cast to int, so every tag must be an Integer. The setTag(object.getId())
             // calls below keep that true.
-            int camId = (int) marker.a();
+            int camId = (int) marker.getTag();
             Context ctx = this.getContext();
 
             String baseUrl;
@@ -312,8 +335,8 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
     }
 
     @Override
-    public final void onMapReady(MapController map) {
-        // A callback arriving before initialization or after release() is ignored, so no map is
+    public final void onMapReady(GoogleMap map) {
+        // A callback arriving before initialization or after releaseMap() is ignored, so no map is
         // bound to a released view.
         if (!this.mapInitialized) {
             return;
@@ -321,60 +344,18 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
         this.map = map;
 
         map.setOnMarkerClickListener(this);
-        map.setOnMapLoadedListener(this);
-        // Camera move and idle listeners are handed to the remote delegate in a parcel. A
-        // RemoteException is rethrown unchecked and propagates out of onMapReady.
-        try {
-            MapControllerRemote mapControllerRemote = (MapControllerRemote) map.delegate;
-            CameraMoveListener listener = new CameraMoveListener(this);
-            Parcel parcel = mapControllerRemote.A2();
-            ParcelHelper.writeInterface(parcel, listener);
-            mapControllerRemote.X3(parcel, 96);
-        } catch (RemoteException e) {
-            throw new q1_2(e);
-        }
+        map.setOnMapLoadedCallback(this);
+        map.setOnCameraMoveStartedListener(this);
+        map.setOnCameraIdleListener(this);
 
-        try {
-            MapControllerRemote mapControllerRemote = (MapControllerRemote) map.delegate;
-            CameraIdleListener listener = new CameraIdleListener(this);
-            Parcel parcel = mapControllerRemote.A2();
-            ParcelHelper.writeInterface(parcel, listener);
-            mapControllerRemote.X3(parcel, 99);
-        } catch (RemoteException e) {
-            throw new q1_2(e);
-        }
-
-        MapStyle style = MapStyle.fromContext(this.getContext());
+        MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(this.getContext(), R.raw.map_style);
         map.setMapStyle(style);
 
-        // Three UI settings of the map are switched off through the remote delegate
-        MapWrapper uiSettings = map.getUiSettings();
-        try {
-            MapRemoteStub remote = (MapRemoteStub) uiSettings.delegate;
-            Parcel parcel = remote.A2();
-            parcel.writeInt(0);
-            remote.X3(parcel, 2);
-        } catch (RemoteException e) {
-            throw new q1_2(e);
-        }
-        uiSettings = map.getUiSettings();
-        try {
-            MapRemoteStub remote = (MapRemoteStub) uiSettings.delegate;
-            Parcel parcel = remote.A2();
-            parcel.writeInt(0);
-            remote.X3(parcel, 18);
-        } catch (RemoteException e) {
-            throw new q1_2(e);
-        }
-        uiSettings = map.getUiSettings();
-        try {
-            MapRemoteStub remote = (MapRemoteStub) uiSettings.delegate;
-            Parcel parcel = remote.A2();
-            parcel.writeInt(0);
-            remote.X3(parcel, 1);
-        } catch (RemoteException e) {
-            throw new q1_2(e);
-        }
+        // Three UI settings of the map are switched off
+        UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
 
         // Camera first, then markers, once the map and all its listeners are in place.
         this.updateCamera();
@@ -402,21 +383,11 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
         this.shownAmbushHeats.clear();
         this.shownBumps.clear();
         if (this.userMarker != null) {
-            try {
-                MarkerRemoteHandle handle = (MarkerRemoteHandle) userMarker.a;
-                handle.X3(handle.A2(), 1);
-            } catch (RemoteException e) {
-                throw new q1_2(e);
-            }
+            userMarker.remove();
             userMarker = null;
         }
         if (this.clusterMarker != null) {
-            try {
-                MarkerRemoteHandle handle = (MarkerRemoteHandle) clusterMarker.a;
-                handle.X3(handle.A2(), 1);
-            } catch (RemoteException e) {
-                throw new q1_2(e);
-            }
+            clusterMarker.remove();
             this.clusterMarker = null;
         }
         this.map.clear();
@@ -435,14 +406,12 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
         if (SystemTime.now() - this.lastCameraMoveTime < 5000L) {
             return;
         }
-        MapController controller;
-        MapWrapper cameraUpdate;
+        GoogleMap controller;
+        CameraUpdate cameraUpdate;
         // 0.0 on either axis counts as no position. The target is the center point, not the user
         // point.
         if (this.userLatitude != 0.0 & this.userLongitude != 0.0) {
             LatLng target = new LatLng(this.centerLatitude, this.centerLongitude);
-            CameraPositionBuilder builder = new CameraPositionBuilder();
-            builder.a = target;
             float zoom;
             // Uses the sizes stored by onMeasure. Before the first measure both are 0, which gives
             // the landscape zoom.
@@ -451,22 +420,16 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             } else {
                 zoom = 16.0f;
             }
-            builder.b = zoom;
-            float cameraBearing = builder.d = this.bearing;
-            builder.c = 90.0f;
+            float cameraBearing = this.bearing;
             CameraPosition position = new CameraPosition(target, zoom, 90.0f, cameraBearing);
             controller = this.map;
-            cameraUpdate = MapHelper.newCameraPosition(position);
+            cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
         } else {
             // No user position yet: show a wide default view
             LatLng target = new LatLng(55.0, 37.0);
-            CameraPositionBuilder builder = new CameraPositionBuilder();
-            builder.a = target;
-            builder.b = 3.0f;
-            builder.d = 0.0f;
-            CameraPosition position = new CameraPosition(target, 3.0f, builder.c, 0.0f);
+            CameraPosition position = new CameraPosition(target, 3.0f, 0.0f, 0.0f);
             controller = this.map;
-            cameraUpdate = MapHelper.newCameraPosition(position);
+            cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
         }
         controller.moveCamera(cameraUpdate);
     }
@@ -491,21 +454,11 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                 this.shownAmbushHeats.clear();
                 this.shownBumps.clear();
                 if (this.clusterMarker != null) {
-                    try {
-                        MarkerRemoteHandle handle = (MarkerRemoteHandle) clusterMarker.a;
-                        handle.X3(handle.A2(), 1);
-                    } catch (RemoteException e) {
-                        throw new q1_2(e);
-                    }
+                    clusterMarker.remove();
                     this.clusterMarker = null;
                 }
                 if (this.userMarker != null) {
-                    try {
-                        MarkerRemoteHandle handle = (MarkerRemoteHandle) userMarker.a;
-                        handle.X3(handle.A2(), 1);
-                    } catch (RemoteException e) {
-                        throw new q1_2(e);
-                    }
+                    userMarker.remove();
                     this.userMarker = null;
                 }
                 // map.clear also removes heat and bump markers, which is why their shown lists are
@@ -530,19 +483,18 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                 if (addObject) {
                     this.addedObjects.add(object);
                     BitmapDescriptor bitmap;
-                    MapController map = this.map;
+                    GoogleMap map = this.map;
                     MarkerOptions options = new MarkerOptions();
-                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
+                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
                     short cameraType = object.getType();
                     bitmap = this.getObjectMarker(CameraTypes.getIconId(this.getContext(), cameraType));
-                    options.e = bitmap;
-                    options.f = 0.5f;
-                    options.g = 0.5f;
+                    options.icon(bitmap);
+                    options.anchor(0.5f, 0.5f);
 
                     // 0.25 instead of 1.0 when filter mode 2 applies to an object that is not kind
                     // 3 or 4 and whose type is not highlighted, or whenever its alert mode is
                     // never.
-                    options.n = this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getInfo(object.getType()).highlighted || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f;
+                    options.alpha(this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getInfo(object.getType()).highlighted || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f);
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
@@ -550,7 +502,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             for (final MapObject object : this.objects) {
                 if (!this.shownObjects.contains(object)) {
                     this.shownObjects.add((ActiveObject) object);
-                    MapController map = this.map;
+                    GoogleMap map = this.map;
                     BitmapDescriptor bitmap;
                     short cameraType = object.getType();
                     // Active-object bitmaps are rendered from the inflated marker layout once per
@@ -563,10 +515,9 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                     }
                     bitmap = this.activeObjectMarkerCache.get((int) cameraType);
                     MarkerOptions options = new MarkerOptions();
-                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
-                    options.e = bitmap;
-                    options.f = 0.5f;
-                    options.g = 0.5f;
+                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
+                    options.icon(bitmap);
+                    options.anchor(0.5f, 0.5f);
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
@@ -579,12 +530,11 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                         continue;
                     }
                     this.shownAmbushHeats.add(loop);
-                    final MapController controller = this.map;
+                    final GoogleMap controller = this.map;
                     final MarkerOptions options2 = new MarkerOptions();
-                    options2.b = new LatLng(loop.latitude, loop.longitude);
-                    options2.e = this.getMarkerForAmbushHeat();
-                    options2.f = 0.5f;
-                    options2.g = 0.5f;
+                    options2.position(new LatLng(loop.latitude, loop.longitude));
+                    options2.icon(this.getMarkerForAmbushHeat());
+                    options2.anchor(0.5f, 0.5f);
                     controller.addMarker(options2);
                 }
             }
@@ -599,7 +549,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                         continue;
                     }
                     this.shownBumps.add(bump);
-                    MapController map = this.map;
+                    GoogleMap map = this.map;
                     BitmapDescriptor bitmap;
                     byte severity = bump.severity;
                     if (!this.bumpMarkerCache.containsKey((int) severity)) {
@@ -637,33 +587,24 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                     }
                     bitmap = this.bumpMarkerCache.get((int) severity);
                     MarkerOptions options = new MarkerOptions();
-                    options.b = new LatLng(bump.latitude, bump.longitude);
-                    options.e = bitmap;
-                    options.f = 0.5f;
-                    options.g = 0.5f;
+                    options.position(new LatLng(bump.latitude, bump.longitude));
+                    options.icon(bitmap);
+                    options.anchor(0.5f, 0.5f);
                     map.addMarker(options);
                 }
             }
             // The user marker is added once a position is known. Later calls move the existing
-            // marker through its handle instead of adding another.
+            // marker instead of adding another.
             if ((this.userMarker == null) && (this.userLatitude != 0.0 & this.userLongitude != 0.0)) {
-                final MapController controller = this.map;
+                final GoogleMap controller = this.map;
                 final MarkerOptions options3 = new MarkerOptions();
-                options3.b = new LatLng(this.userLatitude, this.userLongitude);
-                options3.e = this.getMarkerForUserPosition();
-                options3.f = 0.5f;
-                options3.g = 0.0f;
+                options3.position(new LatLng(this.userLatitude, this.userLongitude));
+                options3.icon(this.getMarkerForUserPosition());
+                options3.anchor(0.5f, 0.0f);
                 this.userMarker = controller.addMarker(options3);
             } else if (this.userMarker != null) {
                 LatLng position = new LatLng(this.userLatitude, this.userLongitude);
-                try {
-                    MarkerRemoteHandle handle = (MarkerRemoteHandle) this.userMarker.a;
-                    Parcel parcel = handle.A2();
-                    ParcelHelper.writeParcelable(parcel, position);
-                    handle.X3(parcel, 3);
-                } catch (RemoteException e) {
-                    throw new q1_2(e);
-                }
+                this.userMarker.setPosition(position);
             }
 
             addedObjects.size();
@@ -673,21 +614,11 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
         } else {
             // Paused mode: everything is redrawn from scratch on each call.
             if (clusterMarker != null) {
-                try {
-                    MarkerRemoteHandle handle = (MarkerRemoteHandle) clusterMarker.a;
-                    handle.X3(handle.A2(), 1);
-                } catch (RemoteException e) {
-                    throw new q1_2(e);
-                }
+                clusterMarker.remove();
                 clusterMarker = null;
             }
             if (userMarker != null) {
-                try {
-                    MarkerRemoteHandle handle = (MarkerRemoteHandle) userMarker.a;
-                    handle.X3(handle.A2(), 1);
-                } catch (RemoteException e) {
-                    throw new q1_2(e);
-                }
+                userMarker.remove();
                 userMarker = null;
             }
             map.clear();
@@ -700,29 +631,27 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             if (nearbyObjects.size() < 250) {
                 for (MapObject object : nearbyObjects) {
                     BitmapDescriptor bitmap;
-                    MapController map = this.map;
+                    GoogleMap map = this.map;
                     MarkerOptions options = new MarkerOptions();
-                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
+                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
                     short cameraType = object.getType();
                     bitmap = this.getObjectMarker(CameraTypes.getIconId(this.getContext(), cameraType));
-                    options.e = bitmap;
-                    options.f = 0.5f;
-                    options.g = 0.5f;
+                    options.icon(bitmap);
+                    options.anchor(0.5f, 0.5f);
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
             } else {
-                MapController mapController = this.map;
+                GoogleMap mapController = this.map;
                 MarkerOptions options1 = new MarkerOptions();
-                options1.b = new LatLng(this.centerLatitude, this.centerLongitude);
+                options1.position(new LatLng(this.centerLatitude, this.centerLongitude));
                 // Count shown on the cluster marker. Example: 312 nearby objects give one marker
                 // labelled "312" at the center point.
                 final int clearMapObjects = this.nearbyObjects.size();
                 View markerView = this.inflater.inflate(R.layout.map_marker_cluster, this, false);
                 ((TextView) markerView.findViewById(R.id.cluster_size)).setText(String.valueOf(clearMapObjects));
-                options1.e = viewToBitmapDescriptor(markerView);
-                options1.f = 0.5f;
-                options1.g = 0.5f;
+                options1.icon(viewToBitmapDescriptor(markerView));
+                options1.anchor(0.5f, 0.5f);
                 clusterMarker = mapController.addMarker(options1);
             }
 

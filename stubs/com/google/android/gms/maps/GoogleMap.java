@@ -3,9 +3,11 @@
 // set, and its placeholder view (MapSurface) draws the markers on a plain background.
 package com.google.android.gms.maps;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -161,13 +163,19 @@ public class GoogleMap {
         hideInfoWindow();
         if (infoWindowAdapter != null) {
             infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) {
-                infoWindow = infoWindowAdapter.getInfoContents(marker);
+            View contents = infoWindow == null ? infoWindowAdapter.getInfoContents(marker) : null;
+            if (contents != null) {
+                // The default frame: a white box around the contents
+                FrameLayout frame = new FrameLayout(surface.getContext());
+                frame.setBackgroundColor(Color.WHITE);
+                frame.setPadding(16, 16, 16, 16);
+                frame.addView(contents);
+                infoWindow = frame;
             }
         }
         if (infoWindow != null) {
             infoMarker = marker;
-            surface.addView(infoWindow);
+            surface.addView(infoWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
         cameraMoveStarted(OnCameraMoveStartedListener.REASON_API_ANIMATION);
         setCamera(CameraUpdateFactory.newLatLng(marker.getPosition()).applyTo(camera));

@@ -1,0 +1,23 @@
+package air.StrelkaSD.ApiCallbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Drawable-to-bitmap helper for the map markers.
+ */
+public final class BitmapUtils {
+
+    /**
+     * Draws the drawable into a new bitmap of its intrinsic size. A drawable without one (a plain
+     * colour or shape) gives a 1x1 bitmap, which callers scale to the marker size.
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}
