@@ -124,8 +124,6 @@ import geo.GeoUtils;
 
 import callbacks.PurchaseCallback;
 
-import tasks.CompletionSource;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -517,10 +515,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // Firebase Token update
         String token = MainFirebaseMessagingService.token;
         synchronized (MainFirebaseMessagingService.class) {
-            FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-                CompletionSource completionSource = new CompletionSource();
-                firebaseMessaging.f.execute(new DataBaseTask(firebaseMessaging, 28, completionSource));
-            completionSource.task.addSuccessListener(new SuccessListener());
+            FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+            firebaseMessaging.getToken().addOnSuccessListener(new SuccessListener());
         }
         // Request the user info
         PurchaseCallback purchaseCallback = new PurchaseCallback(2, this);

@@ -1,21 +1,14 @@
 package air.StrelkaSD;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import belmelia.AlarmScheduler;
 
-import push.NotificationPayload;
-import push.PushMessage;
-
 import java.util.Objects;
-
-import meta.MessageMeta;
-
-import parsing.NotificationParser;
 
 /**
  * Receives push callbacks and keeps the push token in a static cache backed by SharedPreferences.
@@ -23,7 +16,7 @@ import parsing.NotificationParser;
 public class MainFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void d(final String fcmToken) {
+    public final void onNewToken(final String fcmToken) {
         // Cache first, then persist, so loadToken returns the new token even before the
         // asynchronous write finishes.
         token = fcmToken;
@@ -31,29 +24,16 @@ public class MainFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void c(PushMessage remMessage) {
-        remMessage.data.getString("from");
+    public final void onMessageReceived(RemoteMessage remMessage) {
+        remMessage.getFrom();
 
-        if (((MessageMeta) remMessage.getMeta()).timestamp > 0) {
-            Objects.toString(remMessage.getMeta());
+        if (remMessage.getData().size() > 0) {
+            Objects.toString(remMessage.getData());
         }
 
-        if (remMessage.notification == null) {
-            Bundle data = remMessage.data;
-            if (NotificationParser.isNotification(data)) {
-                remMessage.notification = new NotificationPayload(new NotificationParser(data));
-            }
-        }
-
-        NotificationPayload notification = remMessage.notification;
+        RemoteMessage.Notification notification = remMessage.getNotification();
         if (notification != null) {
-            if (notification == null) {
-                Bundle data = remMessage.data;
-                if (NotificationParser.isNotification(data)) {
-                    remMessage.notification = new NotificationPayload(new NotificationParser(data));
-                }
-            }
-            String title = remMessage.notification.title;
+            String title = notification.getTitle();
         }
 
         // Reset the scheduler's last run time

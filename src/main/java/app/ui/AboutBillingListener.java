@@ -5,17 +5,15 @@ import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.ApiCallbacks.MapController;
 import air.StrelkaSD.Settings.AppSettings;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import m3.f_2;
-import m3.i_2;
-import m3.j_2;
-import m3.k_2;
-import m3.p_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import helpers.MapHelper;
 
-public final class AboutBillingListener implements k_2 {
+public final class AboutBillingListener implements ProductDetailsResponseListener {
     public final AboutProActivity activity;
 
     public AboutBillingListener(AboutProActivity aboutProActivity) {
@@ -63,23 +61,21 @@ public final class AboutBillingListener implements k_2 {
     }
 
     @Override
-    public final void onProductDetailsResponse(f_2 billingResult, p_2 productDetailsResult) {
+    public final void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
         int i = AboutProActivity.DEFAULT_INDEX;
         AboutProActivity aboutProActivity = activity;
         aboutProActivity.getClass();
-        List list = productDetailsResult.a;
+        List list = productDetailsResult.getProductDetailsList();
         if (list.size() <= 0) {
             aboutProActivity.showProfileError();
             aboutProActivity.showWaitingState();
             return;
         }
-        j_2 productDetails = (j_2) list.get(0);
-        ArrayList arrayList = productDetails.h;
-        i_2 productPricingOffer = (arrayList == null || arrayList.isEmpty()) ? null : (i_2) arrayList.get(0);
+        ProductDetails productDetails = (ProductDetails) list.get(0);
+        ProductDetails.OneTimePurchaseOfferDetails productPricingOffer = productDetails.getOneTimePurchaseOfferDetails();
         if (productPricingOffer != null) {
-            ArrayList arrayList2 = productDetails.h;
             // Offers priced in rubles go through the alternative payment flow
-            if (((arrayList2 == null || arrayList2.isEmpty()) ? null : (i_2) arrayList2.get(0)).a.equalsIgnoreCase("RUB")) {
+            if (productPricingOffer.getPriceCurrencyCode().equalsIgnoreCase("RUB")) {
                 aboutProActivity.fetchAlternativePaymentFlag();
                 return;
             }

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import billing.PurchaseCallback;
-import m3.a_2;
-import m3.g_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import helpers.MapHelper;
 
 /**
@@ -40,22 +40,17 @@ public final class AboutClickListener implements View.OnClickListener {
                 aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 1));
                 // The billing client is built lazily on first use
                 if (aboutProActivity.billingHelper == null) {
-                    a_2 purchaseFlowBuilder = new a_2(aboutProActivity);
-                    g_2 pendingParams = new g_2();
-                    // Only b from pendingParams is carried into billingParams. The builder
-                    // receives billingParams, with a set to true on both.
-                    pendingParams.a = true;
-                    g_2 billingParams = new g_2();
-                    billingParams.a = true;
-                    billingParams.b = pendingParams.b;
-                    purchaseFlowBuilder.a = billingParams;
-                    purchaseFlowBuilder.c = aboutProActivity.resultHolder;
+                    BillingClient.Builder purchaseFlowBuilder = BillingClient.newBuilder(aboutProActivity);
+                    // Pending purchases are allowed for one-time products only.
+                    PendingPurchasesParams billingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+                    purchaseFlowBuilder.enablePendingPurchases(billingParams);
+                    purchaseFlowBuilder.setListener(aboutProActivity.resultHolder);
                     // Kept on the activity, so later clicks reuse this one client.
-                    aboutProActivity.billingHelper = purchaseFlowBuilder.a();
+                    aboutProActivity.billingHelper = purchaseFlowBuilder.build();
                 }
                 // Runs on every click, with a fresh callback each time, even though the client is
                 // built only once.
-                aboutProActivity.billingHelper.c(new PurchaseCallback(1, aboutProActivity));
+                aboutProActivity.billingHelper.startConnection(new PurchaseCallback(1, aboutProActivity));
                 return;
             case 2:
                 int i3 = AboutProActivity.DEFAULT_INDEX;

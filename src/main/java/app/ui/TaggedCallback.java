@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.google.android.gms.internal.ads.bu0;
 import com.google.android.gms.internal.ads.gy0;
 import com.google.android.gms.internal.ads.q6_2;
 import com.google.android.gms.internal.ads.s6_2;
@@ -105,7 +104,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         HashSet productTypeSet = new HashSet();
         Iterator iterator = productList.iterator();
         while (iterator.hasNext()) {
-            String type = ((m3.n_2) iterator.next()).b;
+            String type = ((com.android.billingclient.api.QueryProductDetailsParams.Product) iterator.next()).getProductType();
             // "play_pass_subs" entries are left out of the type check, so they may sit beside any
             // single other type.
             if ("play_pass_subs".equals(type)) continue;
@@ -114,23 +113,8 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         if (productTypeSet.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        com.google.android.gms.internal.play_billing.r_2 builder = com.google.android.gms.internal.play_billing.t_2.c;
-        com.google.android.gms.internal.play_billing.q_2 immutableList;
-        // A list already of the library's list type goes through its own conversion. Any other
-        // list is copied to an array first.
-        if (productList instanceof com.google.android.gms.internal.play_billing.q_2) {
-            immutableList = ((com.google.android.gms.internal.play_billing.q_2)productList).f();
-            if (immutableList.g()) {
-                Object[] objectArray = immutableList.toArray(com.google.android.gms.internal.play_billing.q_2.b);
-                immutableList = com.google.android.gms.internal.play_billing.t_2.t(objectArray.length, objectArray);
-            }
-        } else {
-            Object[] objectArray = productList.toArray();
-            int length = objectArray.length;
-            bu0.G(length, objectArray);
-            immutableList = com.google.android.gms.internal.play_billing.t_2.t(length, objectArray);
-        }
-        this.target = immutableList;
+        // A copy, so later changes to the caller's list don't reach it.
+        this.target = java.util.Collections.unmodifiableList(new java.util.ArrayList(productList));
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import belmelia.DownloadTask;
 
 import geo.GeoUtils;
@@ -46,7 +48,7 @@ public final class ApiClient {
     public ApiResponseHandler callback;
     public DataBaseCallback database;
 
-    public final f7.c_2 analytics = f7.c_2.a();
+    public final FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
 
     public long lastLevelInputFetch = 0;
     public long lastAmbushFetch = 0; // time of the last ambush request, in milliseconds
@@ -315,8 +317,7 @@ public final class ApiClient {
         String jString = new o_2().h(object, object.getClass());
 
         // record the last synced object for crash reports
-        j7.q_2 crashlyticsCore = analytics.a;
-        crashlyticsCore.o.a.a(new androidx.car.app.utils.b_2((Object) crashlyticsCore, "Last synced object", (Object) jString, 5));
+        analytics.setCustomKey("Last synced object", jString);
 
         t_2 json = new t_2();
         json.v("jsonrpc", "2.0");
