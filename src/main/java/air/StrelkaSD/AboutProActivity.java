@@ -104,8 +104,8 @@ public class AboutProActivity extends AppCompatActivity {
         }
 
         TaggedCallback callbackRadarbaseData = new TaggedCallback(0, this);
-        apiClient.getUserInfoByToken(callbackRadarbaseData, settings.getUserId(), settings.getAuthToken(),
-                settings.isAlternativeServer());
+        apiClient.getUserInfoByToken(callbackRadarbaseData, settings.getAppId(), settings.getAuthToken(),
+                settings.isTestMode());
     }
 
     /**
@@ -142,7 +142,7 @@ public class AboutProActivity extends AppCompatActivity {
     public final void onResume() {
 
         // This is checked on every resume, so once pro is active the screen never stays shown.
-        if (settings.isProActive()) {
+        if (settings.isPro()) {
             finish();
         } else {
 
@@ -160,9 +160,9 @@ public class AboutProActivity extends AppCompatActivity {
     public final void fetchStoreTargetUrl() {
         runOnUiThread(new ActivityRunnable(this, 1));
         AboutBillingListener billingListener = new AboutBillingListener(this);
-        String userId = settings.getUserId();
+        String userId = settings.getAppId();
         String token = settings.getAuthToken();
-        boolean alternativeServer = settings.isAlternativeServer();
+        boolean alternativeServer = settings.isTestMode();
         // Both the cached branch and the network branch use this key and default. "apps" is passed
         // on when the constant is absent.
         String key = "googleplay_build_radarbase_store_target_url_hudspeed";
@@ -206,9 +206,9 @@ public class AboutProActivity extends AppCompatActivity {
 
     public final void fetchAlternativePaymentFlag() {
         AboutBillingListener billingListener = new AboutBillingListener(this);
-        String userId = settings.getUserId();
+        String userId = settings.getAppId();
         String token = settings.getAuthToken();
-        boolean alternativeServer = settings.isAlternativeServer();
+        boolean alternativeServer = settings.isTestMode();
         String key = "googleplay_build_ru_alternative_payment_dialog_hudspeed";
         // Without the constant, the flag defaults to true on the cached path and is handed to the
         // callback as its default.

@@ -39,7 +39,7 @@ import java.util.Objects;
 public class HelpActivity extends AppCompatActivity {
 
 	public static final int ZERO = 0;
-	public final AppSettings settings = AppSettings.get();
+	public final AppSettings settings = AppSettings.getInstance();
 	public final ApiClient api = ApiClient.INSTANCE;
 	public int clickCount;
 	public AppDialog dialog;
@@ -324,7 +324,7 @@ public class HelpActivity extends AppCompatActivity {
 				final String user_id = settings.getAppId();
 				// Settings are loaded on demand here so the test-server and test-mode flags come
 				// from stored values.
-				if (!settings.initialized)
+				if (!settings.loaded)
 					settings.load();
 				url = MapHelper.buildFinesUrl(user_id, settings.useTestServer, MainFirebaseMessagingService.loadToken(), settings.isTestMode(), this);
 				text = "traffic-penalties.example";
@@ -335,7 +335,7 @@ public class HelpActivity extends AppCompatActivity {
                 api.getQuickLoginToken(
                         new ApiResponseHandler(this, "demo", this, 7),
                         settings.getAppId(),
-                        settings.getDeviceId(),
+                        settings.getAuthToken(),
                         settings.isTestMode()
                 );
                 break;

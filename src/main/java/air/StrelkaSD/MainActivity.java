@@ -325,19 +325,19 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             // runs once per token.
             settings.quickToken = "";
             settings.quickSecret = "";
-            settings.saveSettings();
+            settings.save();
 
             dismissDataBaseDialog();
             // A flag of true disallows skipping the reward screen. startNavigatorOnLaunch passes
             // false, which allows skipping.
             openRewardUpdateScreen(!flag);
-        } else if (settings.isProVersion() && !settings.getUserPassword().equals("")) {
+        } else if (settings.isPro() && !settings.getAuthToken().equals("")) {
             //Pro version: request the user info with the stored login
             showDataBaseProgressDialog();
             // The Pro login path hands the flag to QuickLoginCallback.
             QuickLoginCallback quickLoginCallback = new QuickLoginCallback(this, flag);
-            String login = this.settings.getUserLogin();
-            String password = this.settings.getUserPassword();
+            String login = this.settings.getAppId();
+            String password = this.settings.getAuthToken();
             boolean testMode = this.settings.isTestMode();
             api.getUserInfoByToken2(quickLoginCallback, login, password, testMode);
         } else {
@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             }
         hasGoogleMaps = fl;
         // Load settings if they aren't loaded yet
-        if (!settings.initialized) {
-            settings.loadSettings();
+        if (!settings.loaded) {
+            settings.load();
         }
         // Open Drawer (if needed)
             if (settings.showDrawerOnStart && !state.locked && savedInstanceState == null) {
@@ -524,8 +524,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
         // Request the user info
         PurchaseCallback purchaseCallback = new PurchaseCallback(2, this);
-        String login = settings.getUserLogin();
-        String password = settings.getUserPassword();
+        String login = settings.getAppId();
+        String password = settings.getAuthToken();
         boolean testMode = settings.isTestMode();
         // User info is requested on every create, not only on a cold start.
         api.getUserInfoByToken2(purchaseCallback, login, password, testMode);
@@ -596,9 +596,9 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         it.pendingTime = 0;
         it.save();
 
-        String login = this.settings.getUserLogin();
-        if (!settings.initialized) {
-            settings.loadSettings();
+        String login = this.settings.getAppId();
+        if (!settings.loaded) {
+            settings.load();
         }
 
         final String result = MapHelper.buildFinesUrl(login, this.settings.appVersion, MainFirebaseMessagingService.loadToken(), this.settings.isTestMode(), this);
@@ -661,8 +661,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
     public final void onResume() {
         super.onResume();
         updateLayoutForUiMode();
-        if (!settings.initialized) {
-            settings.loadSettings();
+        if (!settings.loaded) {
+            settings.load();
         }
         // Without completed onboarding this activity finishes and hands over to
         // OnboardingActivity.
@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             case UI_HUD: {
                 // A brightness of 1 means full brightness and -1 hands control back to the system
                 // setting.
-                int brightness = settings.isMaxBrightness() ? 1 : -1;
+                int brightness = settings.isHudMaxBrightness() ? 1 : -1;
                 setScreenBrightness(brightness);
                 // HUD locks landscape. onBackPressed and the other modes restore
                 // SCREEN_ORIENTATION_FULL_USER.
@@ -971,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // line is overridden by an inaccurate GPS_ON or by GPS_LOW (orange), and GPS_OFF (red)
         // wins over all of them.
         if (state.isGpsReady()) {
-            if (settings.isGpsAccuracyShown()) {
+            if (settings.isGpsShowAlways()) {
                         gpsStatusLine.setVisibility(View.VISIBLE);
                         gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
 
@@ -1026,11 +1026,11 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         permissionsMenuView.setVisibility(View.GONE);
         helpMenuView.setVisibility(View.GONE);
 
-        if (GeoUtils.isPermissionsMissing(this, settings.isProVersion(), settings.isPermissionAsked(), settings.isPermissionDenied())) {
+        if (GeoUtils.isPermissionsMissing(this, settings.isPro(), settings.isPermissionAsked(), settings.isPermissionDenied())) {
             permissionsMenuView.setVisibility(VISIBLE);
             badgeLeft.setVisibility(VISIBLE);
         }
-        if (!settings.isHelpViewed()) {
+        if (!settings.isBadgeHidden()) {
             helpMenuView.setVisibility(VISIBLE);
             badgeLeft.setVisibility(VISIBLE);
         }
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             onboardComputer.setVisibility(INVISIBLE);
 
             short dist = (short) GeoUtils.getDistanceMeters(activeObjects.get(0).getLatitude(), activeObjects.get(0).getLongitude(), state.location.latitude, state.location.longitude);
-            short[] camSpeeds = activeObjects.get(0).getSpeeds(settings.getSpeedUnit());
+            short[] camSpeeds = activeObjects.get(0).getSpeeds(settings.getRegion());
 
             camInfoContainer.setVisibility(VISIBLE);
 
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // The next-camera line shows only in speedometer and radar modes and needs at least two
         // active objects.
         if (activeObjects.size() > 1 && uiMode != UI_HUD && uiMode != UI_MAP) {
-            short[] camSpeeds = activeObjects.get(1).getSpeeds(settings.getSpeedUnit());
+            short[] camSpeeds = activeObjects.get(1).getSpeeds(settings.getRegion());
             camNextInfo.setVisibility(VISIBLE);
             camNextInfo.updateDisplay(activeObjects.get(1).getCamType(), camSpeeds[0], camSpeeds[1], state.getCamSpeedLimit(activeObjects.get(1).getId()));
         } else {
@@ -1179,10 +1179,10 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
         if (uiMode == UI_SPEEDOMETER || uiMode == UI_HUD) {
             speedometer.setSpeed((short) FileUtil.roundSpeed(state.location.speed));
-            if (!settings.initialized) {
-                settings.loadSettings();
+            if (!settings.loaded) {
+                settings.load();
             }
-            speedometer.setColor((byte) settings.colorTheme);
+            speedometer.setColor((byte) settings.hudColor);
         }
         // Ambush heat is shown only from a level of 0.3 upward.
         if (settings.isAmbushHeatEnabled() && state.ambushHeat >= 0.3F) {
@@ -1194,7 +1194,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             ambushHeatMeter.setVisibility(View.GONE);
         }
         // Handle display of truck camera and bump information based on settings and data
-        if (settings.isTruckCamsEnabled() && state.nearestTruckCam > 0) {
+        if (settings.isNearestTruckCamAlertEnabled() && state.nearestTruckCam > 0) {
             if (nearestTruckCamIndicator.getVisibility() != VISIBLE) {
                 nearestTruckCamIndicator.setVisibility(VISIBLE);
             }
@@ -1204,7 +1204,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
         // The bump indicator needs GPS_ON. The count falls back to 1 unless a bump is selected
         // from a non-empty list.
-        if (settings.isBumpsEnabled()
+        if (settings.isShowBumps()
                     && state.getNearestBumpDistance() > 0
                     && state.gpsStatus.equals("GPS_ON"))
         {
@@ -1218,7 +1218,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
 
         // Handle the display of the logo and name based on the Pro/Lite version
-        if (settings.isProVersion()) {
+        if (settings.isPro()) {
             if ("PRO".equals(drawerLayout.getTag())) return;
             drawerLayout.setTag("PRO");
 
@@ -1522,7 +1522,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // Handle launch from SplashActivity
         if (
                 getIntent().getBooleanExtra("ColdStartFromSplashActivity", false)
-                        && settings.isSplashEnabled()
+                        && settings.isAutoBackgroundStart()
                         && !MainApplication.keepServiceRunning
         ) {
             intent.putExtra("ColdStartFromSplashActivity", false);

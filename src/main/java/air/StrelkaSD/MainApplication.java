@@ -3,6 +3,8 @@ package air.StrelkaSD;
 import app.ui.ContextHelper;
 import app.ui.NotificationChannels;
 
+import air.StrelkaSD.Settings.AppSettings;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -38,6 +40,7 @@ public class MainApplication extends Application implements Application.Activity
         // Set first: static helpers such as MainFirebaseMessagingService.loadToken read this
         // context and throw if it is still null.
         appContext = getApplicationContext();
+        AppSettings.appContext = appContext;
 
         registerActivityLifecycleCallbacks(this);
 

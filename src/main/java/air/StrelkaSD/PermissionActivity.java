@@ -140,7 +140,7 @@ public class PermissionActivity extends AppCompatActivity {
 			// A missing background grant is shown as denied only from Android R, and only when the
 			// settings use background location or Bluetooth. Otherwise it is shown as not
 			// required.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (settings.usesLocationForBackground() || settings.usesBluetooth())) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (settings.isAutoBackgroundStart() || settings.isAutoStartBluetooth())) {
 				gpsBackgroundView.setModeText(getString(R.string.permissions_denied));
 				gpsBackgroundView.setModeColor(disabledColor);
 			} else {
@@ -155,7 +155,7 @@ public class PermissionActivity extends AppCompatActivity {
 			bluetoothConnectView.setModeColor(enabledColor);
 		} else {
 			// A missing grant is shown as denied only when the settings use Bluetooth.
-			if (!settings.usesBluetooth()) {
+			if (!settings.isAutoStartBluetooth()) {
 				bluetoothConnectView.setModeText(getString(R.string.permissions_not_required));
 				bluetoothConnectView.setModeColor(neutralColor);
 			} else {

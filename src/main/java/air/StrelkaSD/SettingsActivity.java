@@ -136,9 +136,9 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
         // differs from the state on screen. Those handlers must accept being called with a value
         // that is already stored.
         voiceSwitch.setChecked(settings.isVoiceEnabled());
-        databaseAutoUpdateSwitch.setChecked(settings.isDatabaseAutoUpdate());
+        databaseAutoUpdateSwitch.setChecked(settings.isAutoUpdateEnabled());
         ambushesAutoUpdateSwitch.setChecked(settings.isAmbushesAutoUpdate());
-        betaServerSwitch.setChecked(settings.isUseBetaServer());
+        betaServerSwitch.setChecked(settings.isTestMode());
 
         autoStartSwitch.setChecked(settings.isAutoStart());
         autoStartBluetoothSwitch.setChecked(settings.isAutoStartBluetooth());
@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
         showPopupButtonSwitch.setChecked(settings.isShowPopupButton());
         requestAudioFocusSwitch.setChecked(settings.isRequestAudioFocus());
 
-        ambushHeatSwitch.setChecked(settings.isAmbushHeat());
+        ambushHeatSwitch.setChecked(settings.isAmbushHeatEnabled());
 
         gpsShowAlwaysSwitch.setChecked(settings.isGpsShowAlways());
         gpsUseNetworkSwitch.setChecked(settings.isGpsUseNetwork());
@@ -157,13 +157,13 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
         showBumpsSwitch.setChecked(settings.isShowBumps());
         onlyCriticalBumpsSwitch.setChecked(settings.isOnlyCriticalBumps());
         showBumpsLargeSwitch.setChecked(settings.isShowBumpsLarge());
-        navigatorSplitSwitch.setChecked(settings.isNavigatorSplitMode());
+        navigatorSplitSwitch.setChecked(settings.isLaunchInNewTask());
 
         // Dependent rows appear only with their parent option. Beta server and GPS source rows
-        // need advanced mode, the popup button needs the popup, the device list needs Bluetooth
+        // need developer mode, the popup button needs the popup, the device list needs Bluetooth
         // auto-start, and the bump sub-options need bumps shown.
-        betaServerItem.setVisibility(settings.isAdvancedMode() ? View.VISIBLE : View.GONE);
-        gpsUseGpsItem.setVisibility(settings.isAdvancedMode() ? View.VISIBLE : View.GONE);
+        betaServerItem.setVisibility(settings.isDeveloperMode() ? View.VISIBLE : View.GONE);
+        gpsUseGpsItem.setVisibility(settings.isDeveloperMode() ? View.VISIBLE : View.GONE);
         showPopupButtonItem.setVisibility(settings.isShowPopup() ? View.VISIBLE : View.GONE);
         bluetoothDevicesItem.setVisibility(settings.isAutoStartBluetooth() ? View.VISIBLE : View.GONE);
         onlyCriticalBumpsItem.setVisibility(settings.isShowBumps() ? View.VISIBLE : View.GONE);
@@ -172,8 +172,8 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
         // hidden.
         showBumpsItem.lineBottom.setVisibility(!settings.isShowBumps() ? View.VISIBLE : View.GONE);
 
-        countryIcon.setBackground(MapHelper.getCountryIcon(this, settings.getCountry()));
-        countryDescription.setText(MapHelper.getCountryName(this, settings.getCountry()));
+        countryIcon.setBackground(MapHelper.getCountryIcon(this, settings.getRegion()));
+        countryDescription.setText(MapHelper.getCountryName(this, settings.getRegion()));
 
         // Modes 1 to 3 are car, bike and truck. Any other value leaves the title, description and
         // icon as the layout or the previous refresh set them.
@@ -211,19 +211,19 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
             sensitivityItem.setItemDescription(getString(R.string.settings_sensitivity_description) + ": " + getString(R.string.sensitivity_level_min));
         }
 
-        if (settings.getNavigator().equals("NAVIGATOR_NONE")) {
+        if (settings.getNavigatorKey().equals("NAVIGATOR_NONE")) {
             navigatorLaunchDescription.setText(getString(R.string.settings_navigator_launch_description_empty));
         } else {
             // The stored navigator id is also used as a string resource name, so it must exist as
             // one. getIdentifier returns 0 for an unknown name, and getString(0) throws.
-            navigatorLaunchDescription.setText(getString(R.string.settings_navigator_launch_description_selected) + " " + this.getString(getResources().getIdentifier(settings.getNavigator(), "string", this.getPackageName())));
+            navigatorLaunchDescription.setText(getString(R.string.settings_navigator_launch_description_selected) + " " + this.getString(getResources().getIdentifier(settings.getNavigatorKey(), "string", this.getPackageName())));
         }
         // The id must also be a key in Navigators.navigatorLabels whose value names a drawable.
         // This line runs for NAVIGATOR_NONE too, so that key needs an entry as well.
-        navigatorLaunchIcon.setBackground(this.getDrawable(getResources().getIdentifier(Navigators.navigatorLabels.get(settings.getNavigator()), "drawable", this.getPackageName())));
+        navigatorLaunchIcon.setBackground(this.getDrawable(getResources().getIdentifier(Navigators.navigatorLabels.get(settings.getNavigatorKey()), "drawable", this.getPackageName())));
         // Split mode is offered only when a navigator is chosen and the device runs API 32 (S_V2)
         // or later.
-        navigatorSplitItem.setVisibility(settings.getNavigator().equals("NAVIGATOR_NONE") || Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2 ? View.GONE : View.VISIBLE);
+        navigatorSplitItem.setVisibility(settings.getNavigatorKey().equals("NAVIGATOR_NONE") || Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2 ? View.GONE : View.VISIBLE);
 
         if (settings.getAutoTurnOffTime() == 0) {
             autoTurnOffDescription.setText(getString(R.string.settings_auto_turn_off_description) + ": " + getString(R.string.never));
@@ -300,7 +300,7 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
             boolean alertModeRed = false;
 
             // Collect which groups of alert modes are in use over all alert types
-            for (int i : settings.getAlertTypes()) {
+            for (int i : settings.getBelmeLia()) {
 
                 if (!alertModeGreen) {
                     if (Arrays.asList(AlertMode.always, AlertMode.always_with_beeper).contains(settings.getAlertMode(i))) {
@@ -336,7 +336,7 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
 
         // This block must stay last. It overwrites the vehicle mode and sensitivity descriptions
         // set above, so without the full version the sensitivity text loses its level suffix.
-        if (!settings.isFullVersion()) {
+        if (!settings.isPro()) {
 
             sensitivityItem.lock();
             databaseAutoUpdateItem.lock();

@@ -28,6 +28,8 @@ import camera.MapWrapper;
 
 import belmelia.CameraTypes;
 
+import files.FileUtil;
+
 import com.google.android.gms.internal.ads.eb_2;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;

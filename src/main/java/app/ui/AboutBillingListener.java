@@ -32,17 +32,17 @@ public final class AboutBillingListener implements k_2 {
         if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
             AppSettings appSettings = aboutProActivity.settings;
             // str is appended to the base URL, which depends on the beta-server flag.
-            String string = aboutProActivity.getString(appSettings.getUseBetaServer().booleanValue() ? R.string.url_radar_base_beta : R.string.url_radar_base);
+            String string = aboutProActivity.getString(appSettings.isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base);
             // Set before either branch, so it holds whether or not a quick-login URL is requested.
             aboutProActivity.waitingForPurchase = true;
             // Without a stored token the page is opened directly
-            if (appSettings.getToken().equals("")) {
+            if (appSettings.getAuthToken().equals("")) {
                 aboutProActivity.showProfileError();
                 // A query is appended after str, so str must not already contain one.
                 MapHelper.openUrl(aboutProActivity, string + str + "?appQuickLoginSupported=aHP");
                 return;
             }
-            aboutProActivity.apiClient.requestQuickLoginUrl(new MapController(aboutProActivity, string, str, activity), appSettings.getUserId(), appSettings.getToken(), (boolean) appSettings.getUseBetaServer().booleanValue());
+            aboutProActivity.apiClient.requestQuickLoginUrl(new MapController(aboutProActivity, string, str, activity), appSettings.getAppId(), appSettings.getAuthToken(), (boolean) appSettings.isTestMode());
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.CompoundButton;
 public final class AlertsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Selects the setting: 0 alerts, 1 sound, 2 voice, 3 vibration, and any other value, including
-     * negatives, background alerts.
+     * Selects the setting: 0 distance, 1 nearest truck cam, 2 average speed, 3 no cams, and any
+     * other value, including negatives, GPS status.
      */
     public final int id;
     public final SettingsAlertsActivity activity;
@@ -30,13 +30,13 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 // isPressed tells a touch apart from a setChecked call made in code.
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.alertsEnabled = z;
+                    appSettings.distanceEnabled = z;
                     // Saved on every press, so the stored value matches the switch before the next
                     // revert.
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isAlertsEnabled());
+                    compoundButton.setChecked(activity.settings.isDistanceEnabled());
                     break;
                 }
             }
@@ -45,11 +45,11 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.alertSoundEnabled = z;
+                    appSettings.nearestTruckCamAlertEnabled = z;
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isAlertSoundEnabled());
+                    compoundButton.setChecked(activity.settings.isNearestTruckCamAlertEnabled());
                     break;
                 }
             }
@@ -58,11 +58,11 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.alertVoiceEnabled = z;
+                    appSettings.averageSpeedAlertEnabled = z;
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isAlertVoiceEnabled());
+                    compoundButton.setChecked(activity.settings.isAverageSpeedAlertEnabled());
                     break;
                 }
             }
@@ -71,16 +71,16 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.alertVibrationEnabled = z;
+                    appSettings.noCamsAlertEnabled = z;
                     appSettings.save();
                     break;
                 } else {
-                    // Vibration is read from the field rather than a getter, so the settings must
+                    // No cams is read from the field rather than a getter, so the settings must
                     // be loaded first or the switch would show an unloaded value.
                     if (!activity.settings.loaded) {
                         activity.settings.load();
                     }
-                    compoundButton.setChecked(activity.settings.alertVibrationEnabled);
+                    compoundButton.setChecked(activity.settings.noCamsAlertEnabled);
                     break;
                 }
             }
@@ -90,11 +90,11 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.alertBackgroundEnabled = z;
+                    appSettings.gpsStatusAlertEnabled = z;
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isAlertBackgroundEnabled());
+                    compoundButton.setChecked(activity.settings.isGpsStatusAlertEnabled());
                     break;
                 }
             }

@@ -6,7 +6,7 @@ import air.StrelkaSD.SettingsInterfaceActivity;
 import android.widget.CompoundButton;
 
 /**
- * Id 0 binds keep-screen-on, 1 full screen, and any other value night mode.
+ * Id 0 binds draw rays, 1 onboard menu auto-open, and any other value HUD max brightness.
  */
 public final class InterfaceToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -26,7 +26,7 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.keepScreenOn = z;
+                    appSettings.drawRays = z;
                     appSettings.save();
                     break;
                 } else {
@@ -35,7 +35,7 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                     if (!activity.settings.loaded) {
                         activity.settings.load();
                     }
-                    compoundButton.setChecked(activity.settings.keepScreenOn);
+                    compoundButton.setChecked(activity.settings.drawRays);
                     break;
                 }
             }
@@ -44,14 +44,14 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.fullScreen = z;
+                    appSettings.onboardMenuAutoOpen = z;
                     appSettings.save();
                     break;
                 } else {
                     if (!activity.settings.loaded) {
                         activity.settings.load();
                     }
-                    compoundButton.setChecked(activity.settings.fullScreen);
+                    compoundButton.setChecked(activity.settings.onboardMenuAutoOpen);
                     break;
                 }
             }
@@ -60,12 +60,12 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    // nightMode is a Boolean object, so the primitive is boxed here.
-                    appSettings.nightMode = Boolean.valueOf(z);
+                    // hudMaxBrightness is a Boolean object, so the primitive is boxed here.
+                    appSettings.hudMaxBrightness = Boolean.valueOf(z);
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isNightMode());
+                    compoundButton.setChecked(activity.settings.isHudMaxBrightness());
                     break;
                 }
             }

@@ -33,11 +33,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
-                    appSettings.carAutoStart = z;
+                    appSettings.carNotificationsEnabled = z;
                     appSettings.save();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isCarAutoStart());
+                    compoundButton.setChecked(activity.settings.isCarNotificationsEnabled());
                     break;
                 }
             }
@@ -48,11 +48,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (compoundButton.isPressed()) {
                     // Stored through the setter instead of a field plus save, then the camera
                     // items are refreshed so the list follows the new mode.
-                    activity.settings.setNotificationsMode(z);
+                    activity.settings.setAlertAlways(z);
                     activity.refreshCamItems();
                     break;
                 } else {
-                    compoundButton.setChecked(activity.settings.isNotificationsMode());
+                    compoundButton.setChecked(activity.settings.isAlertAlways());
                     break;
                 }
             }

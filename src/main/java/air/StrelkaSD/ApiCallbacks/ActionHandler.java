@@ -220,7 +220,7 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
                 break;
             case 1:
                 StringBuilder urlBuilder = new StringBuilder();
-                urlBuilder.append(((MainActivity) secondary).getString(((MainActivity) secondary).settings.isBetaEnabled() ? R.string.url_radar_base_beta : R.string.url_radar_base));
+                urlBuilder.append(((MainActivity) secondary).getString(((MainActivity) secondary).settings.isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base));
                 urlBuilder.append("map/actual/55/35/5?hmanw");
                 String url = urlBuilder.toString();
                 MapHelper.openUrl((Context) primary, url, "RadarBase.info", true);
@@ -246,7 +246,7 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
     public void openRadarMap(String query) {
         StringBuilder urlBuilder = new StringBuilder();
         // The beta setting is read on each call, so a toggle takes effect without restarting.
-        urlBuilder.append(((MainActivity) secondary).getString(((MainActivity) secondary).settings.isBetaEnabled() ? R.string.url_radar_base_beta : R.string.url_radar_base));
+        urlBuilder.append(((MainActivity) secondary).getString(((MainActivity) secondary).settings.isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base));
         urlBuilder.append("?ql=");
         // The query must already be URL-safe; it is appended verbatim.
         urlBuilder.append(query);
@@ -500,11 +500,11 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
 
     @Override
     public void applyState(UserInfo userInfo) {
-        ((ProfileLoginActivity) secondary).prefs.setAccountId(userInfo.accountId);
-        ((ProfileLoginActivity) secondary).prefs.setName(userInfo.name);
+        ((ProfileLoginActivity) secondary).prefs.setUserId(userInfo.userId);
+        ((ProfileLoginActivity) secondary).prefs.setUserName(userInfo.userName);
         ((ProfileLoginActivity) secondary).prefs.setEmail(userInfo.email);
         ((ProfileLoginActivity) secondary).prefs.setSubscription(userInfo.subscriptionType, userInfo.subscriptionExpiry);
-        ((ProfileLoginActivity) secondary).prefs.setLicense(userInfo.licenseType, userInfo.licenseExpiry);
+        ((ProfileLoginActivity) secondary).prefs.setProStatus(userInfo.proType, userInfo.proExpiry);
         ((ProfileLoginActivity) secondary).hideProgress();
         if (((ProfileLoginActivity) secondary).prefs.isLoginPending()) {
             ((ProfileLoginActivity) secondary).prefs.setLoginPending(false);

@@ -119,7 +119,7 @@ public final class CamDatabase implements DataBaseCallback {
         this.deletedCams.add(deletedCam);
         synchronized (this) {
             // The whole list is rewritten to deleted_cams.json on every call.
-            FileUtil.writeFile(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new o_2().h(this.deletedCams, new TypeToken<ArrayList<DeletedCam>>() {}.b));
+            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new o_2().h(this.deletedCams, new TypeToken<ArrayList<DeletedCam>>() {}.b));
         }
         EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
@@ -571,7 +571,7 @@ public final class CamDatabase implements DataBaseCallback {
      * Rewrites the whole user_cams.json from userCams on every call.
      */
     public final synchronized void saveUserCams() {
-        FileUtil.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new o_2().h(this.userCams, new TypeToken<ArrayList<ActiveObject>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new o_2().h(this.userCams, new TypeToken<ArrayList<ActiveObject>>() {}.b));
     }
 
     public final void changeCamId(int i, int i2) {
@@ -583,7 +583,7 @@ public final class CamDatabase implements DataBaseCallback {
         }
         this.idChanges.add(new IdChange(i, i2));
         saveUserCams();
-        FileUtil.writeFile(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new o_2().h(this.idChanges, new TypeToken<ArrayList<IdChange>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new o_2().h(this.idChanges, new TypeToken<ArrayList<IdChange>>() {}.b));
     }
 
     public final void updateDataBase(String str, Boolean bool) {

@@ -86,6 +86,9 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
         boolean isDeviceOnList = false;
 
+        // The device list is a field, filled by load, so the settings are loaded first.
+        if (!settings.loaded)
+            settings.load();
         // checking if device is on list
         for (PairedDevice pairedDevice : (ArrayList<PairedDevice>) settings.deviceStore.devices) {
             if (pairedDevice.address.equals(deviceAddress)) {                
@@ -110,7 +113,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         }
         // With Bluetooth mode off the device is still recorded above, but nothing is started or
         // stopped.
-        if (settings.isBluetoothModeEnabled() && intent.getAction() != null) {
+        if (settings.isAutoStartBluetooth() && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     Intent svcIntent = new Intent(context, MainService.class);
@@ -138,7 +141,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                         // installed, because its launch intent is checked first.
                         if (launchIntent != null) {
 
-                            if (settings.isNavigatorInApp()) {
+                            if (settings.isLaunchInNewTask()) {
                                 launchIntent = new Intent(context, MainActivity.class);
                                 // SINGLE_TOP reuses a MainActivity already on top instead of
                                 // stacking a second one.
@@ -153,7 +156,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                         }
                     }
                     if (settings.isAutoUpdateEnabled()) {
-                        String updateDate = settings.getLastUpdateDate();
+                        String updateDate = settings.getRegion();
                         if (database.isDataOutdated(updateDate)) {
                             timer = new Timer();
                             // First run after 1 s, then every 1 s, until the timer is cancelled.

@@ -68,7 +68,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 // intent is checked first.
                 if (launchIntent != null) {
 
-                    if (settings.isNavigatorInApp()) {
+                    if (settings.isLaunchInNewTask()) {
                         launchIntent = new Intent(context, MainActivity.class);
                         // Only NEW_TASK here, unlike the Bluetooth path, which also sets
                         // SINGLE_TOP.
@@ -83,7 +83,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 }
             }
             if (settings.isAutoUpdateEnabled()) {
-                String updateDate = settings.getLastUpdateDate();
+                String updateDate = settings.getRegion();
                 if (database.isDataOutdated(updateDate)) {
                     timer = new Timer();
                     // First run after 1 s, then every 1 s.

@@ -1,11 +1,9 @@
 package air.StrelkaSD.Settings;
 
-import air.StrelkaSD.MainApplication;
-
 import java.io.File;
 import java.util.ArrayList;
 
-import p8.o_2;
+import com.google.gson.Gson;
 
 import files.FileUtil;
 
@@ -19,8 +17,16 @@ public final class DeviceListStore {
      * Rewrites devices.json in the app files directory with the whole current list on every call.
      */
     public final void saveDevices() {
-        File file = new File(MainApplication.appContext.getFilesDir(), "devices.json");
-        String json = new o_2().h(devices, new Devices$2().b);
+        File file = new File(AppSettings.appContext.getFilesDir(), "devices.json");
+        String json = new Gson().toJson(devices, new Devices$2().getType());
         FileUtil.writeText(file, json);
+    }
+
+    /**
+     * Reads devices.json into devices; without the file the list starts empty.
+     */
+    public final void loadDevices() {
+        File file = new File(AppSettings.appContext.getFilesDir(), "devices.json");
+        devices = file.exists() ? new Gson().fromJson(FileUtil.readText(file), new Devices$1().getType()) : new ArrayList();
     }
 }

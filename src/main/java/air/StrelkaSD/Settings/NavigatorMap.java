@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * type 1 maps navigator keys to label names; any other type maps them to Android package names.
  */
-public final class NavigatorMap extends HashMap {
+public final class NavigatorMap extends HashMap<String, String> {
     public NavigatorMap(int type) {
         super();
         NavigatorMap Navigators;

@@ -291,7 +291,7 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
             Context ctx = this.getContext();
 
             String baseUrl;
-            if (AppSettings.getInstance().useBetaServer()) {
+            if (AppSettings.getInstance().isTestMode()) {
                 baseUrl = ctx.getString(R.string.url_radar_base_beta);
             } else {
                 baseUrl = ctx.getString(R.string.url_radar_base);
@@ -588,14 +588,14 @@ public class MapView extends RelativeLayout implements MapReadyListener, MarkerC
                     controller.addMarker(options2);
                 }
             }
-            if (this.settings.isBumpsEnabled()) {
+            if (this.settings.isShowBumps()) {
                 for (final Bump bump : this.bumps) {
                     // Inactive bumps are never drawn. With the bump filter on, only confirmed
                     // bumps are drawn.
                     if (this.shownBumps.contains(bump) || !bump.isActive()) {
                         continue;
                     }
-                    if (this.settings.isBumpFilterEnabled() && !bump.isConfirmed()) {
+                    if (this.settings.isOnlyCriticalBumps() && !bump.isConfirmed()) {
                         continue;
                     }
                     this.shownBumps.add(bump);
