@@ -332,11 +332,11 @@ public final class ApiClient {
                 json.v("method", "addObjectCreation");
                 data.u("distance",        object.target.getDistance());
                 data.u("reverseDistance", object.target.getReverseDistance());
-                data.u("dir",             object.target.getDir());
+                data.u("dir",             object.target.getDirection());
                 data.u("dirType",         object.target.getDirType());
-                data.u("lat",             object.target.getLat());
-                data.u("lng",             object.target.getLng());
-                data.u("typeId",          object.target.getTypeId());
+                data.u("lat",             object.target.getLatitude());
+                data.u("lng",             object.target.getLongitude());
+                data.u("typeId",          object.target.getType());
                 break;
 
             case 2:
@@ -361,7 +361,7 @@ public final class ApiClient {
                 // object: type
                 json.v("method", "addObjectUpdate");
                 params.u("oid",    object.target.getId());
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 break;
 
             case 5: {
@@ -377,7 +377,7 @@ public final class ApiClient {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
                         // Only speedType 1 maps to "current". Every other value becomes "average".
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
@@ -401,13 +401,13 @@ public final class ApiClient {
                 // object: type + speed
                 params.u("oid",    object.target.getId());
                 json.v("method", "addObjectUpdate");
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 if (object.target.getSpeedControls().size() > 0) {
                     p8.q_2 controlsArray = new p8.q_2();
                     for (SpeedControl c : (ArrayList<SpeedControl>) object.target.getSpeedControls()) {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
@@ -442,27 +442,8 @@ public final class ApiClient {
 
         o_2 gson = new o_2();
         String body = gson.i(json);
-        Map<String, String> headersMap = new HashMap<>();
-        headersMap.put("content-type", "application/json; charset=utf-8");
-        headersMap.put("User-Agent", "HUD Speed/LITE/72.3");
-        headersMap.put("x-uuid", object.uuid);
-        // The salt id must match the salt chosen for vT below: "1" for test, "4" otherwise.
-        headersMap.put("x-salt-id", object.isTest ? "1" : "4");
-
-        // x-cv-token is the hash of body + uuid + salt, so body must be the exact string that is
-        // posted.
-        String vT = body + object.uuid + (object.isTest ? "TEST_SALT_PLACEHOLDER" : "SALT_PLACEHOLDER");
-
-        headersMap.put("x-cv-token", MapHelper.hash(vT));
-
         // В запросе на добавление и изменение объектов нужно передавать user токен
-        String testToken = object.authToken;
-
-        // The auth headers are added only for a non-null, non-empty token.
-        if (testToken != null && !testToken.equals("")) {
-            headersMap.put("x-auth-fp", MapHelper.getFingerprint());
-            headersMap.put("x-auth-token", object.authToken);
-        }
+        Map<String, String> headersMap = GeoUtils.buildHeaders(body, object.uuid, object.authToken, object.isTest);
 
         w_2 client = new w_2();
         z_2 rBody = z_2.a(r6.e_2.z("application/json; charset=utf-8"), body);

@@ -95,8 +95,6 @@ public final class AppSettings {
     public boolean onboardingCompleted = false;
     public boolean instructionOpened = false;
     public boolean developerMode = false;
-    public boolean permissionAsked = false;
-    public boolean permissionDenied = false;
 
     // Account: the installation id and the server's user info
     public String appId = "";
@@ -162,8 +160,6 @@ public final class AppSettings {
         onboardingCompleted = p.getBoolean("onboardingCompleted", onboardingCompleted);
         instructionOpened = p.getBoolean("instructionOpened", instructionOpened);
         developerMode = p.getBoolean("developerMode", developerMode);
-        permissionAsked = p.getBoolean("permissionAsked", permissionAsked);
-        permissionDenied = p.getBoolean("permissionDenied", permissionDenied);
         appId = p.getString("appId", appId);
         authToken = p.getString("authToken", authToken);
         quickToken = p.getString("quickToken", quickToken);
@@ -230,8 +226,6 @@ public final class AppSettings {
         e.putBoolean("onboardingCompleted", onboardingCompleted);
         e.putBoolean("instructionOpened", instructionOpened);
         e.putBoolean("developerMode", developerMode);
-        e.putBoolean("permissionAsked", permissionAsked);
-        e.putBoolean("permissionDenied", permissionDenied);
         e.putString("appId", appId);
         e.putString("authToken", authToken);
         e.putString("quickToken", quickToken);
@@ -464,16 +458,6 @@ public final class AppSettings {
     /** Battery, overlay and autostart permissions matter only when the app starts by itself. */
     public boolean needsExtraPermissions() {
         return isAutoStart() || isAutoStartBluetooth() || isAutoBackgroundStart();
-    }
-
-    public boolean isPermissionAsked() {
-        if (!loaded) load();
-        return permissionAsked;
-    }
-
-    public boolean isPermissionDenied() {
-        if (!loaded) load();
-        return permissionDenied;
     }
 
     // ---- Help
