@@ -91,7 +91,7 @@ public final class AppSettings {
     /** The manifest's versionName, sent with the fines page. */
     public String appVersion = "72.3";
 
-    // Start, help and permissions
+    // Start and help
     public boolean onboardingCompleted = false;
     public boolean instructionOpened = false;
     public boolean developerMode = false;
