@@ -52,6 +52,32 @@ public class HudViewsTest {
     }
 
     @Test
+    public void nextCameraLineShowsBothSpeedsAndItsCaption() {
+        CameraNextInfoView next = new CameraNextInfoView(context, null);
+        next.updateDisplay(1, 0, 0, true);
+        assertEquals(View.GONE, next.speedContainer.getVisibility());
+        next.updateDisplay(1, 60, 40, false);
+        assertEquals(View.VISIBLE, next.speedContainer.getVisibility());
+        assertEquals(View.VISIBLE, next.multipleSpeedContainer.getVisibility());
+        assertEquals("40", next.averageSpeedText.getText().toString());
+        assertEquals(context.getString(R.string.prev_cam), next.nextCamText.getText().toString());
+    }
+
+    @Test
+    public void ambushHeatAndAverageSectionShowTheirLevels() {
+        AmbushHeatView heat = new AmbushHeatView(context, null);
+        heat.setHeatLevel(0.7f);
+        assertEquals(View.VISIBLE, heat.lightning2.getVisibility());
+        assertEquals(View.GONE, heat.lightning3.getVisibility());
+
+        AverageSectionView section = new AverageSectionView(context, null);
+        section.setAverageSectionDistance(350);
+        assertEquals("350 " + context.getString(R.string.meters_short), section.distanceText.getText().toString());
+        section.setAverageSectionDistance(-1);
+        assertEquals(View.GONE, section.distanceText.getVisibility());
+    }
+
+    @Test
     public void speedometerShowsTheSpeedInTheHudColour() {
         SpeedometerView speedometer = new SpeedometerView(context, null);
         speedometer.setSpeed((short) 87);

@@ -60,7 +60,7 @@ public class ItemViewsTest {
     }
 
     @Test
-    public void camTypeAndPermissionRowsReadTheirAttributes() {
+    public void camTypePermissionAndGroupRowsReadTheirAttributes() {
         ItemCamType camType = new ItemCamType(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.camTypeName, "Type 1")
                 .addAttribute(R.attr.camTypeSelected, "true")
@@ -75,5 +75,10 @@ public class ItemViewsTest {
                 .build());
         assertEquals("Location", permission.nameView.getText().toString());
         assertEquals(View.GONE, permission.radioButton.getVisibility());
+
+        ItemMenuGroupTitle group = new ItemMenuGroupTitle(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.itemTitle, "About")
+                .build());
+        assertEquals("About", group.titleView.getText().toString());
     }
 }
