@@ -2,4 +2,6 @@
 package com.yandex.div.core.view2;
 
 public class Div2View {
+    public static void a(Div2View view) {
+    }
 }

@@ -1,0 +1,5 @@
+// Compile-only stand-in for WorkManager's Data (invented name); no app job reaches it.
+package data;
+
+public class WorkProgress {
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for Kotlin's Intrinsics null checks (obfuscated name); no app job reaches it.
+package xa;
+
+public class h_2 {
+    public static void k(Object value, String name) {
+    }
+}
