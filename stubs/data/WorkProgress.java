@@ -2,4 +2,5 @@
 package data;
 
 public class WorkProgress {
+    public java.util.Map a;
 }

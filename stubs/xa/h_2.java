@@ -4,4 +4,7 @@ package xa;
 public class h_2 {
     public static void k(Object value, String name) {
     }
+
+    public static void j(Object value, String name) {
+    }
 }

@@ -1,0 +1,7 @@
+// Compile-only stand-in for a Yandex Mobile Ads internal (obfuscated name); no app job reaches it.
+package com.monetization.ads.mediation.banner;
+
+public class e_2 {
+    public static void b(d_2 target) {
+    }
+}

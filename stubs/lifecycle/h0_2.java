@@ -1,0 +1,16 @@
+// Compile-only stand-in for ProcessLifecycleOwner (obfuscated androidx.lifecycle name); no app job reaches it.
+package lifecycle;
+
+public class h0_2 {
+    public static class Registry {
+        public void c(m_2 event) {
+        }
+    }
+
+    public static h0_2 j;
+    public int b;
+    public int c;
+    public boolean d;
+    public boolean e;
+    public Registry g;
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for WorkManager's ListenableWorker (invented name); no app job reaches it.
+package work;
+
+public class BaseWorker {
+    public concurrent.ListenableFuture startWork() {
+        return null;
+    }
+}
