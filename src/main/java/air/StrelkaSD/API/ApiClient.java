@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import belmelia.DownloadTask;
 
 import geo.GeoUtils;
@@ -46,7 +48,7 @@ public final class ApiClient {
     public ApiResponseHandler callback;
     public DataBaseCallback database;
 
-    public final f7.c_2 analytics = f7.c_2.a();
+    public final FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
 
     public long lastLevelInputFetch = 0;
     public long lastAmbushFetch = 0; // time of the last ambush request, in milliseconds
@@ -315,8 +317,7 @@ public final class ApiClient {
         String jString = new o_2().h(object, object.getClass());
 
         // record the last synced object for crash reports
-        j7.q_2 crashlyticsCore = analytics.a;
-        crashlyticsCore.o.a.a(new androidx.car.app.utils.b_2((Object) crashlyticsCore, "Last synced object", (Object) jString, 5));
+        analytics.setCustomKey("Last synced object", jString);
 
         t_2 json = new t_2();
         json.v("jsonrpc", "2.0");
@@ -332,11 +333,11 @@ public final class ApiClient {
                 json.v("method", "addObjectCreation");
                 data.u("distance",        object.target.getDistance());
                 data.u("reverseDistance", object.target.getReverseDistance());
-                data.u("dir",             object.target.getDir());
+                data.u("dir",             object.target.getDirection());
                 data.u("dirType",         object.target.getDirType());
-                data.u("lat",             object.target.getLat());
-                data.u("lng",             object.target.getLng());
-                data.u("typeId",          object.target.getTypeId());
+                data.u("lat",             object.target.getLatitude());
+                data.u("lng",             object.target.getLongitude());
+                data.u("typeId",          object.target.getType());
                 break;
 
             case 2:
@@ -361,7 +362,7 @@ public final class ApiClient {
                 // object: type
                 json.v("method", "addObjectUpdate");
                 params.u("oid",    object.target.getId());
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 break;
 
             case 5: {
@@ -377,7 +378,7 @@ public final class ApiClient {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
                         // Only speedType 1 maps to "current". Every other value becomes "average".
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
@@ -401,13 +402,13 @@ public final class ApiClient {
                 // object: type + speed
                 params.u("oid",    object.target.getId());
                 json.v("method", "addObjectUpdate");
-                data.u("typeId",   object.target.getTypeId());
+                data.u("typeId",   object.target.getType());
                 if (object.target.getSpeedControls().size() > 0) {
                     p8.q_2 controlsArray = new p8.q_2();
                     for (SpeedControl c : (ArrayList<SpeedControl>) object.target.getSpeedControls()) {
                         t_2 controlObject = new t_2();
                         controlObject.u("speed", c.getSpeed());
-                        controlObject.v("speedType", c.getSpeedType() == 1 ? "current" : "average");
+                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
                             p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
