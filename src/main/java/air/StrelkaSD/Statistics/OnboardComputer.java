@@ -93,10 +93,8 @@ public final class OnboardComputer {
 
     // saves every 27th low-importance call, high importance saves at once
     public final void persist(String importance) {
-        // Compared by reference: only the interned literal "IMPORTANCE_HIGH" forces a save, while
-        // an equal string built at runtime does not. Counter 0..25 increments, so the 27th call
-        // writes.
-        if (saveCounter <= 25 && importance != "IMPORTANCE_HIGH") {
+        // "IMPORTANCE_HIGH" forces a save. Counter 0..25 increments, so the 27th call writes.
+        if (saveCounter <= 25 && !importance.equals("IMPORTANCE_HIGH")) {
             saveCounter++;
         } else {
             saveCounter = 0;
