@@ -38,7 +38,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,12 +50,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,14 +63,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.ads.cq0;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import events.CamCountEvent;
@@ -93,20 +88,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Objects;
 
-import nav.NavItemListener;
-
 import files.FileUtil;
 
-import base.DialogParams;
-import base.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import messagebar.MessageBar;
-import messagebar.MessageBarCallback;
-import messagebar.MessageBarManager;
-import messagebar.MessageBarRecord;
-
-import access.AccessibilityTimeouts;
 
 import checks.ThreadChecks;
 
@@ -137,7 +122,7 @@ import playservices.ServicesVersion;
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
  * EventBus between onStart and onStop.
  */
-public class MainActivity extends AppCompatActivity implements NavItemListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INITIAL_UI_MODE = 0;
 
@@ -200,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
 
     // Dialog
     public ProgressDialog databaseProgressDialog;
-    public CompatAlertDialog alertDialog, navigatorLaunchDialog;
+    public AlertDialog alertDialog, navigatorLaunchDialog;
 
     public final void startNavigatorOnLaunch() {
         // This is set before the layout update so the background switch already shows the service
@@ -223,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             if (settings.isLaunchInNewTask()) {
                 (new Handler(Looper.getMainLooper())).postDelayed(new ActivityRunnable(this, 10), 250);
             } else {
-                cq0 builder = new cq0(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = getString(R.string.dialog_navigator_launch_title);
                 String navKey = settings.getNavigatorKey();
                 // The navigator key must also name a string resource. getIdentifier returns 0
@@ -231,10 +216,10 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                 int navStringID = getResources().getIdentifier(navKey, "string", getPackageName());
                 String navTitle = getString(navStringID);
                 title = title + " " + navTitle + "...";
-                builder.B(title);
-                builder.v(R.string.btn_cancel, null);
-                ((DialogParams) builder.d).cancelable = false;
-                navigatorLaunchDialog = builder.n();
+                builder.setTitle(title);
+                builder.setNegativeButton(R.string.btn_cancel, null);
+                builder.setCancelable(false);
+                navigatorLaunchDialog = builder.create();
                 navigatorLaunchDialog.setOnShowListener(new DialogShowListener(this));
                 navigatorLaunchDialog.show();
             }
@@ -290,11 +275,11 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         // The GPS-disabled dialog opens only when none is showing and the activity is still alive.
         // The service is started whether or not the dialog opens.
         if (!GeoUtils.isLocationEnabled(this) && (alertDialog == null || !alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
-            cq0 builder = new cq0(this);
-            builder.A(R.string.dialog_gps_disabled_title);
-            builder.s(R.string.dialog_gps_disabled_description);
-            builder.x(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 1));
-            alertDialog = builder.D();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.dialog_gps_disabled_title);
+            builder.setMessage(R.string.dialog_gps_disabled_description);
+            builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 1));
+            alertDialog = builder.show();
         }
 
         ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
@@ -378,9 +363,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
     //onBackPress (close the drawer or leave HUD mode)
     @Override
     public final void onBackPressed() {
-        View drawer = drawerLayout.e(GravityCompat.START);
-        if (drawer != null && DrawerLayout.l(drawer)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
 
         } else if (uiMode == UI_HUD) {
             uiMode = UI_SPEEDOMETER;
@@ -394,6 +378,43 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
     }
 
+
+    /**
+     * The drawer: the four modes are saved and shown (HUD first shows its tutorial); the other
+     * items open their screens, the fines page, or switch background mode (Lite users get the Pro
+     * offer instead). Only a mode stays checked.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        drawerLayout.closeDrawers();
+        if (id == R.id.menu_speedometer || id == R.id.menu_radar || id == R.id.menu_hud || id == R.id.menu_map_mode) {
+            uiMode = id == R.id.menu_speedometer ? UI_SPEEDOMETER : id == R.id.menu_radar ? UI_RADAR : id == R.id.menu_hud ? UI_HUD : UI_MAP;
+            saveUiMode();
+            if (uiMode == UI_HUD) {
+                hudTutorial.setVisibility(VISIBLE);
+            }
+            updateLayoutForUiMode();
+            return true;
+        }
+        if (id == R.id.menu_background) {
+            MainApplication.keepServiceRunning = !MainApplication.keepServiceRunning;
+            updateLayoutForUiMode();
+        } else if (id == R.id.menu_background_lite) {
+            startActivity(new Intent(this, AboutProActivity.class));
+        } else if (id == R.id.menu_fines) {
+            requestFinesUpdate();
+        } else if (id == R.id.menu_help) {
+            startActivity(new Intent(this, HelpActivity.class));
+        } else if (id == R.id.menu_permissions) {
+            startActivity(new Intent(this, PermissionActivity.class));
+        } else if (id == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.menu_trips) {
+            startActivity(new Intent(this, TripsListActivity.class));
+        }
+        return false;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -450,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                 finesBadgeText = finesMenuView.findViewById(R.id.badge_text);
             backgroundModeSwitch = navMenu.findItem(R.id.menu_background).getActionView().findViewById(R.id.switch_background_mode);
 
-        View headerView = navigationView.h.c.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
             mainLogo = headerView.findViewById(R.id.main_logo);
             mainLogoLite = headerView.findViewById(R.id.main_logo_lite);
             mainLogoPro = headerView.findViewById(R.id.main_logo_pro);
@@ -478,9 +499,8 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         }
         // Open Drawer (if needed)
             if (settings.showDrawerOnStart && !state.locked && savedInstanceState == null) {
-                View drawer = drawerLayout.e(GravityCompat.START);
-                if (drawer == null || !DrawerLayout.l(drawer)) {
-                    drawerLayout.o();
+                if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         // Set Listeners on views
@@ -494,10 +514,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
         menuButton.setOnClickListener(new ClickListener(this, 8));
         btnHudOff.setOnClickListener(new ClickListener(this, 9));
         DrawerStateListener drawerStateListener = new DrawerStateListener(this);
-        if (drawerLayout.t == null) {
-            drawerLayout.t = new ArrayList<>();
-        }
-        drawerLayout.t.add(drawerStateListener);
+        drawerLayout.addDrawerListener(drawerStateListener);
         likeButton.setOnClickListener(new ClickListener(this, 10));
         dislikeButton.setOnClickListener(new ClickListener(this, 1));
         btnDiscoverCancel.setOnClickListener(new ClickListener(this, 2));
@@ -640,17 +657,17 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
                 // the generic one.
                 if (!PermissionHelper.shouldShowRationale(this)) {
                     if (GeoUtils.isCoarseOnly(this) && (alertDialog == null || !alertDialog.isShowing())) {
-                        cq0 builder = new cq0(this);
-                        builder.A(R.string.dialog_gps_precise_title);
-                        builder.s(R.string.dialog_gps_precise_description);
-                        builder.x(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 0));
-                        this.alertDialog = builder.D();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle(R.string.dialog_gps_precise_title);
+                        builder.setMessage(R.string.dialog_gps_precise_description);
+                        builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 0));
+                        this.alertDialog = builder.show();
                     } else if (alertDialog == null || !alertDialog.isShowing()) {
-                        cq0 builder2 = new cq0(this);
-                        builder2.A(R.string.dialog_gps_not_granted_title);
-                        builder2.s(R.string.dialog_gps_not_granted_description);
-                        builder2.x(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 3));
-                        this.alertDialog = builder2.D();
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                        builder2.setTitle(R.string.dialog_gps_not_granted_title);
+                        builder2.setMessage(R.string.dialog_gps_not_granted_description);
+                        builder2.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new DialogButtonListener(this, 3));
+                        this.alertDialog = builder2.show();
                     }
                 }
             }
@@ -822,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
             // The header logo needs more than 425 dp of height. Example: 2400 px at density 2.75
             // is 872.7 dp, so it shows. 1080 px at 2.75 is 392.7 dp, so it is hidden.
             int mapLogoVisibility = dpHeight > 425 ? VISIBLE : View.GONE;
-            navigationView.h.c.getChildAt(0).findViewById(R.id.logo_container).setVisibility(mapLogoVisibility);
+            navigationView.getHeaderView(0).findViewById(R.id.logo_container).setVisibility(mapLogoVisibility);
             navMenu.findItem(R.id.menu_map_mode).setVisible(true);
             btnDiscoverCancel.setVisibility(uiMode == UI_MAP && mapView.discoverMode ? VISIBLE : View.GONE);
 
@@ -1301,91 +1318,22 @@ public class MainActivity extends AppCompatActivity implements NavItemListener {
      * This replaces alertDialog, so onStop dismisses only the most recent dialog.
      */
     public final void showInfoDialog(String title, String message, String button) {
-        cq0 builder = new cq0(this);
-        builder.B(title);
-        builder.u(message);
-        builder.w(button, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(button, null);
 
-        alertDialog = builder.D();
+        alertDialog = builder.show();
     }
 
     /** Displays a Snackbar with a custom background color and message. */
     public final void showSnackbar(int backgroundColor, String snackbarText) {
-        // Find a CoordinatorLayout, or else the content FrameLayout, above the menu button
-        View view = this.menuButton;
-        ViewGroup parentGroup = null;
-        while (true) {
-            if (view instanceof CoordinatorLayout) {
-                parentGroup = (ViewGroup) view;
-                break;
-            }
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    parentGroup = (ViewGroup) view;
-                    break;
-                }
-                parentGroup = (ViewGroup) view;
-            }
-            if (view != null) {
-                ViewParent parent = view.getParent();
-                view = parent instanceof View ? (View) parent : null;
-            }
-            if (view == null) {
-                break;
-            }
-        }
-        // Reaching the root without any FrameLayout or CoordinatorLayout throws.
-        if (parentGroup == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(MessageBar.contentStyleAttrs);
-        int backgroundResId = array.getResourceId(0, -1);
-        int textColorResId = array.getResourceId(1, -1);
-        array.recycle();
-        // The mtrl layout is used only when the theme defines both style attributes. Otherwise the
-        // design layout is used.
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(backgroundResId != -1 && textColorResId != -1
-                ? R.layout.mtrl_layout_snackbar_include
-                : R.layout.design_layout_snackbar_include, parentGroup, false);
-        MessageBar messageBar = new MessageBar(context, parentGroup, contentLayout, contentLayout);
-        ((SnackbarContentLayout) messageBar.view.getChildAt(0)).getMessageView().setText(snackbarText);
-        messageBar.duration = 0;
+        // The bar attaches to the nearest CoordinatorLayout, or else the content FrameLayout,
+        // above the menu button.
+        Snackbar snackbar = Snackbar.make(menuButton, snackbarText, Snackbar.LENGTH_LONG);
         // Set the Snackbar background color:
-        messageBar.view.setBackgroundColor(backgroundColor);
-
-        MessageBarManager manager = MessageBarManager.getInstance();
-        int duration = messageBar.duration;
-        // Except for -2, the duration is adjusted on API 29+ to the accessibility-recommended
-        // timeout.
-        if (duration != -2 && Build.VERSION.SDK_INT >= 29) {
-            duration = AccessibilityTimeouts.getRecommendedTimeout(messageBar.accessibilityManager, duration);
-        }
-        MessageBarCallback callback = messageBar.managerCallback;
-        // Under the manager lock, a bar that is already current only gets its timeout rescheduled.
-        // Otherwise it becomes the next record, reusing the record if the same callback is already
-        // queued. It is shown at once unless the current bar is being cancelled first.
-        synchronized (manager.lock) {
-            if (manager.isCurrent(callback)) {
-                MessageBarRecord current = manager.currentRecord;
-                current.duration = duration;
-                manager.handler.removeCallbacksAndMessages(current);
-                manager.scheduleTimeout(manager.currentRecord);
-            } else {
-                MessageBarRecord next = manager.nextRecord;
-                if (next != null && callback != null && next.callback.get() == callback) {
-                    manager.nextRecord.duration = duration;
-                } else {
-                    manager.nextRecord = new MessageBarRecord(duration, callback);
-                }
-                MessageBarRecord current = manager.currentRecord;
-                if (current == null || !manager.cancelRecord(current, 4)) {
-                    manager.currentRecord = null;
-                    manager.showNextRecord();
-                }
-            }
-        }
+        snackbar.getView().setBackgroundColor(backgroundColor);
+        snackbar.show();
     }
 
     public final void openCamEditor(Boolean isAdd) {
