@@ -93,11 +93,6 @@ import files.FileUtil;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.ThreadChecks;
-
-import mapsdk.MapDelegate;
-import mapsdk.MapFragmentDelegate;
-
 import androidx.core.content.ContextCompat;
 
 import helpers.MapHelper;
@@ -109,14 +104,11 @@ import geo.GeoUtils;
 
 import callbacks.PurchaseCallback;
 
-import tasks.CompletionSource;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import playservices.ServicesAvailability;
-import playservices.ServicesVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
@@ -310,19 +302,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // runs once per token.
             settings.quickToken = "";
             settings.quickSecret = "";
-            settings.saveSettings();
+            settings.save();
 
             dismissDataBaseDialog();
             // A flag of true disallows skipping the reward screen. startNavigatorOnLaunch passes
             // false, which allows skipping.
             openRewardUpdateScreen(!flag);
-        } else if (settings.isProVersion() && !settings.getUserPassword().equals("")) {
+        } else if (settings.isPro() && !settings.getAuthToken().equals("")) {
             //Pro version: request the user info with the stored login
             showDataBaseProgressDialog();
             // The Pro login path hands the flag to QuickLoginCallback.
             QuickLoginCallback quickLoginCallback = new QuickLoginCallback(this, flag);
-            String login = this.settings.getUserLogin();
-            String password = this.settings.getUserPassword();
+            String login = this.settings.getAppId();
+            String password = this.settings.getAuthToken();
             boolean testMode = this.settings.isTestMode();
             api.getUserInfoByToken2(quickLoginCallback, login, password, testMode);
         } else {
@@ -484,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Map mode needs the availability check to return 0, SDK M or newer, and the Google
             // Maps app package installed. Otherwise hasGoogleMaps stays false and map mode is
             // hidden.
-            if (ServicesAvailability.INSTANCE.checkAvailability(this, ServicesVersion.MIN_VERSION) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
                     fl = true;
@@ -494,8 +486,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         hasGoogleMaps = fl;
         // Load settings if they aren't loaded yet
-        if (!settings.initialized) {
-            settings.loadSettings();
+        if (!settings.loaded) {
+            settings.load();
         }
         // Open Drawer (if needed)
             if (settings.showDrawerOnStart && !state.locked && savedInstanceState == null) {
@@ -534,15 +526,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Firebase Token update
         String token = MainFirebaseMessagingService.token;
         synchronized (MainFirebaseMessagingService.class) {
-            FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-                CompletionSource completionSource = new CompletionSource();
-                firebaseMessaging.f.execute(new DataBaseTask(firebaseMessaging, 28, completionSource));
-            completionSource.task.addSuccessListener(new SuccessListener());
+            FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+            firebaseMessaging.getToken().addOnSuccessListener(new SuccessListener());
         }
         // Request the user info
         PurchaseCallback purchaseCallback = new PurchaseCallback(2, this);
-        String login = settings.getUserLogin();
-        String password = settings.getUserPassword();
+        String login = settings.getAppId();
+        String password = settings.getAuthToken();
         boolean testMode = settings.isTestMode();
         // User info is requested on every create, not only on a cold start.
         api.getUserInfoByToken2(purchaseCallback, login, password, testMode);
@@ -613,9 +603,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         it.pendingTime = 0;
         it.save();
 
-        String login = this.settings.getUserLogin();
-        if (!settings.initialized) {
-            settings.loadSettings();
+        String login = this.settings.getAppId();
+        if (!settings.loaded) {
+            settings.load();
         }
 
         final String result = MapHelper.buildFinesUrl(login, this.settings.appVersion, MainFirebaseMessagingService.loadToken(), this.settings.isTestMode(), this);
@@ -678,8 +668,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onResume() {
         super.onResume();
         updateLayoutForUiMode();
-        if (!settings.initialized) {
-            settings.loadSettings();
+        if (!settings.loaded) {
+            settings.load();
         }
         // Without completed onboarding this activity finishes and hands over to
         // OnboardingActivity.
@@ -769,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case UI_HUD: {
                 // A brightness of 1 means full brightness and -1 hands control back to the system
                 // setting.
-                int brightness = settings.isMaxBrightness() ? 1 : -1;
+                int brightness = settings.isHudMaxBrightness() ? 1 : -1;
                 setScreenBrightness(brightness);
                 // HUD locks landscape. onBackPressed and the other modes restore
                 // SCREEN_ORIENTATION_FULL_USER.
@@ -841,61 +831,53 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int mapLogoVisibility = dpHeight > 425 ? VISIBLE : View.GONE;
             navigationView.getHeaderView(0).findViewById(R.id.logo_container).setVisibility(mapLogoVisibility);
             navMenu.findItem(R.id.menu_map_mode).setVisible(true);
-            btnDiscoverCancel.setVisibility(uiMode == UI_MAP && mapView.discoverMode ? VISIBLE : View.GONE);
+            btnDiscoverCancel.setVisibility(uiMode == UI_MAP && mapView.paused ? VISIBLE : View.GONE);
 
             if (uiMode == UI_MAP) {
                 if (MainApplication.visible) {
                     // Inflate the map layout and request the map once
                     synchronized (mapView) {
                         // On an inflate failure the labeled break skips the rest of the block and
-                        // leaves isInflated false, so the next layout update tries again.
-                        // isInflated is set only after the map request is issued, which means the
-                        // map is requested once per successful inflate.
+                        // leaves mapInitialized false, so the next layout update tries again.
+                        // mapInitialized is set only after the map request is issued, which means
+                        // the map is requested once per successful inflate.
                         inflate:
-                        if (!mapView.isInflated) {
+                        if (!mapView.mapInitialized) {
                             RelativeLayout layout;
                             try {
                                 mapView.inflater = (LayoutInflater) mapView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                layout = mapView.mapLayout = (RelativeLayout) mapView.inflater.inflate(R.layout.map_mode, mapView, false);
+                                layout = mapView.container = (RelativeLayout) mapView.inflater.inflate(R.layout.map_mode, mapView, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 break inflate;
                             }
-                            mapView.bottomGradient = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                            mapView.topGradient = (ImageView) mapView.mapLayout.findViewById(R.id.top_gradient);
-                            mapView.addView(mapView.mapLayout);
+                            mapView.overSpeedBackground = (ImageView) layout.findViewById(R.id.bottom_gradient);
+                            mapView.overSpeedIcon = (ImageView) mapView.container.findViewById(R.id.top_gradient);
+                            mapView.addView(mapView.container);
                             SupportMapFragment fragment = (SupportMapFragment) ((AppCompatActivity) mapView.getContext())
                                     .getSupportFragmentManager().findFragmentById(R.id.map);
                             mapView.mapFragment = fragment;
                             if (fragment != null) {
-                                // getMapAsync must run on the main thread. When the fragment
-                                // delegate is not created yet, mapView is queued in
-                                // pendingCallbacks instead.
-                                ThreadChecks.checkMainThread("getMapAsync must be called on the main thread.");
-                                MapFragmentDelegate fragmentDelegate = fragment.U;
-                                MapDelegate delegate = fragmentDelegate.delegate;
-                                if (delegate != null) {
-                                    delegate.getMapAsync(mapView);
-                                } else {
-                                    fragmentDelegate.pendingCallbacks.add(mapView);
-                                }
+                                // getMapAsync must run on the main thread. mapView gets the map
+                                // later, once mapInitialized is set below.
+                                fragment.getMapAsync(mapView);
                             }
-                            mapView.isInflated = true;
+                            mapView.mapInitialized = true;
                         }
                     }
 
                     // Update the map at most every 5 seconds after the last interaction
-                    if (new Date().getTime() - mapView.lastInteractionTime >= 5000L) {
-                        boolean discoverMode = mapView.discoverMode;
+                    if (new Date().getTime() - mapView.lastCameraMoveTime >= 5000L) {
+                        boolean discoverMode = mapView.paused;
                         // Discover mode is kept while the speed is below 3.0. At 3.0 or more it is
                         // left and the map snaps back to the car.
                         if (!discoverMode || !(state.location.speed < 3.0F)) {
                             if (discoverMode) {
-                                mapView.exitDiscoverMode();
-                                mapView.discoverMode = false;
+                                mapView.clearMarkers();
+                                mapView.paused = false;
                             }
-                            mapView.latitude = state.location.latitude;
-                            mapView.longitude = state.location.longitude;
+                            mapView.userLatitude = state.location.latitude;
+                            mapView.userLongitude = state.location.longitude;
                             mapView.bearing = state.location.bearing;
                             Activity context = (Activity) mapView.getContext();
                             // The multi-window and picture-in-picture checks exist only from API
@@ -903,16 +885,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             float scale = Build.VERSION.SDK_INT >= 24 && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F
                                     : 1.0F;
-                            int width = mapView.viewWidth;
-                            int height = mapView.viewHeight;
+                            int width = mapView.measuredWidth;
+                            int height = mapView.measuredHeight;
                             // The offset is 50 m in landscape and 75 m in portrait, then scaled.
                             // Portrait also turns the look-ahead 30° right of the heading.
                             // Example: a portrait full-screen view gives 75 m at bearing + 30. The
                             // same view in multi-window gives (int) 37.5 = 37 m.
                             int offsetMeters = (int) ((width > height ? 50 : 75) * scale);
                             int targetBearing = mapView.bearing + (width > height ? 0 : 30);
-                            double lat = mapView.latitude;
-                            double lon = mapView.longitude;
+                            double lat = mapView.userLatitude;
+                            double lon = mapView.userLongitude;
                             // Point ahead of the car at offsetMeters along targetBearing on a spherical Earth
                             double angularDistance = offsetMeters / 6.3727976E06;
                             double bearingRad = targetBearing * Math.PI / 180.0;
@@ -933,19 +915,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // φ1·sin φ2). It is added to the start longitude in radians before
                             // converting back to degrees.
                             double targetLonRad = Math.atan2(y, cosDist - Math.sin(targetLatRad) * sinLat2) + lon * Math.PI / 180.0;
-                            mapView.targetLatitude = targetLatRad * 180.0 / Math.PI;
-                            mapView.targetLongitude = targetLonRad * 180.0 / Math.PI;
+                            mapView.centerLatitude = targetLatRad * 180.0 / Math.PI;
+                            mapView.centerLongitude = targetLonRad * 180.0 / Math.PI;
                             // The view's lists are cleared and refilled from state on every pass,
                             // so the map always shows the latest snapshot and never keeps objects
                             // that state dropped.
-                            mapView.cams.clear();
-                            mapView.sections.clear();
-                            mapView.activeCams.clear();
-                            mapView.markers.clear();
-                            mapView.cams.addAll(state.cams);
-                            mapView.markers.addAll(state.markers);
-                            mapView.sections.addAll(state.sections);
-                            mapView.activeCams.addAll(state.activeCams);
+                            mapView.nearbyObjects.clear();
+                            mapView.bumps.clear();
+                            mapView.objects.clear();
+                            mapView.ambushHeats.clear();
+                            mapView.nearbyObjects.addAll(state.cams);
+                            mapView.ambushHeats.addAll(state.markers);
+                            mapView.bumps.addAll(state.bumps);
+                            mapView.objects.addAll(state.activeCams);
                             mapView.updateCamera();
                             mapView.updateMarkers();
                         }
@@ -956,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // Discover mode hides the overlays and returns early. The GPS line, badges, camera
                 // info, average speed and Pro/Lite setup below are not touched while it is on.
-                if (mapView.discoverMode) {
+                if (mapView.paused) {
                     getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
                     gpsStatusLine.setVisibility(View.GONE);
@@ -988,7 +970,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // line is overridden by an inaccurate GPS_ON or by GPS_LOW (orange), and GPS_OFF (red)
         // wins over all of them.
         if (state.isGpsReady()) {
-            if (settings.isGpsAccuracyShown()) {
+            if (settings.isGpsShowAlways()) {
                         gpsStatusLine.setVisibility(View.VISIBLE);
                         gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
 
@@ -1043,11 +1025,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         permissionsMenuView.setVisibility(View.GONE);
         helpMenuView.setVisibility(View.GONE);
 
-        if (GeoUtils.isPermissionsMissing(this, settings.needsExtraPermissions(), settings.usesLocationForBackground(), settings.usesBluetooth())) {
+        if (GeoUtils.isPermissionsMissing(this, settings.needsExtraPermissions(), settings.isAutoBackgroundStart(), settings.isAutoStartBluetooth())) {
             permissionsMenuView.setVisibility(VISIBLE);
             badgeLeft.setVisibility(VISIBLE);
         }
-        if (!settings.isHelpViewed()) {
+        if (!settings.isBadgeHidden()) {
             helpMenuView.setVisibility(VISIBLE);
             badgeLeft.setVisibility(VISIBLE);
         }
@@ -1071,7 +1053,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             onboardComputer.setVisibility(INVISIBLE);
 
             short dist = (short) GeoUtils.distance(activeObjects.get(0).getLatitude(), activeObjects.get(0).getLongitude(), state.location.latitude, state.location.longitude);
-            short[] camSpeeds = activeObjects.get(0).getSpeeds(settings.getSpeedUnit());
+            short[] camSpeeds = activeObjects.get(0).getSpeeds(settings.getRegion());
 
             camInfoContainer.setVisibility(VISIBLE);
 
@@ -1146,7 +1128,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The next-camera line shows only in speedometer and radar modes and needs at least two
         // active objects.
         if (activeObjects.size() > 1 && uiMode != UI_HUD && uiMode != UI_MAP) {
-            short[] camSpeeds = activeObjects.get(1).getSpeeds(settings.getSpeedUnit());
+            short[] camSpeeds = activeObjects.get(1).getSpeeds(settings.getRegion());
             camNextInfo.setVisibility(VISIBLE);
             camNextInfo.updateDisplay(activeObjects.get(1).getType(), camSpeeds[0], camSpeeds[1], state.isCamAhead(activeObjects.get(1).getId()));
         } else {
@@ -1196,10 +1178,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (uiMode == UI_SPEEDOMETER || uiMode == UI_HUD) {
             speedometer.setSpeed((short) FileUtil.roundSpeed(state.location.speed));
-            if (!settings.initialized) {
-                settings.loadSettings();
+            if (!settings.loaded) {
+                settings.load();
             }
-            speedometer.setColor((byte) settings.colorTheme);
+            speedometer.setColor((byte) settings.hudColor);
         }
         // Ambush heat is shown only from a level of 0.3 upward.
         if (settings.isAmbushHeatEnabled() && state.ambushHeat >= 0.3F) {
@@ -1211,7 +1193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ambushHeatMeter.setVisibility(View.GONE);
         }
         // Handle display of truck camera and bump information based on settings and data
-        if (settings.isTruckCamsEnabled() && state.nearestTruckCam > 0) {
+        if (settings.isNearestTruckCamAlertEnabled() && state.nearestTruckCam > 0) {
             if (nearestTruckCamIndicator.getVisibility() != VISIBLE) {
                 nearestTruckCamIndicator.setVisibility(VISIBLE);
             }
@@ -1221,7 +1203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // The bump indicator needs GPS_ON. The count falls back to 1 unless a bump is selected
         // from a non-empty list.
-        if (settings.isBumpsEnabled()
+        if (settings.isShowBumps()
                     && state.getNearestBumpDistance() > 0
                     && state.gpsStatus.equals("GPS_ON"))
         {
@@ -1235,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // Handle the display of the logo and name based on the Pro/Lite version
-        if (settings.isProVersion()) {
+        if (settings.isPro()) {
             if ("PRO".equals(drawerLayout.getTag())) return;
             drawerLayout.setTag("PRO");
 
@@ -1470,7 +1452,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Handle launch from SplashActivity
         if (
                 getIntent().getBooleanExtra("ColdStartFromSplashActivity", false)
-                        && settings.isSplashEnabled()
+                        && settings.isAutoBackgroundStart()
                         && !MainApplication.keepServiceRunning
         ) {
             intent.putExtra("ColdStartFromSplashActivity", false);
