@@ -2,6 +2,7 @@ package ui;
 
 import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.Statistics.OnboardComputer;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.core.view.GravityCompat;
  * The main screen's buttons, chosen by kind: 0 update the database, 1 and 10 vote the nearest
  * camera away or still there, 2 leave the map's discover mode, 3 open the Pro offer, 4 close
  * the HUD tutorial, 5 close the average-speed section, 6 add and 7 edit a camera, 8 open the
- * drawer, 9 leave HUD.
+ * drawer, 9 leave HUD, 11 (the onboard computer) start a new trip.
  */
 public final class ClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -67,6 +68,10 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 9:
                 activity.onBackPressed();
+                return;
+            case 11:
+                OnboardComputer.instance.resetTrip();
+                activity.onboardComputer.invalidate();
                 return;
         }
     }

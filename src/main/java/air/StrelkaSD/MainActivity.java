@@ -50,10 +50,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,6 +65,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -499,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         btnUpdate.setOnClickListener(new ClickListener(this, 0));
         btnAboutPro.setOnClickListener(new ClickListener(this, 3));
         hudTutorialStartButton.setOnClickListener(new ClickListener(this, 4));
-        onboardComputer.setOnboardComputerListener(new androidx.car.app.b_2(2, this));
+        onboardComputer.setOnboardComputerListener(new ClickListener(this, 11));
         averageSpeedSection.setOnClickListener(new ClickListener(this, 5));
         addButton.setOnClickListener(new ClickListener(this, 6));
         btnEdit.setOnClickListener(new ClickListener(this, 7));
@@ -1310,9 +1313,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /** Displays a Snackbar with a custom background color and message. */
     public final void showSnackbar(int backgroundColor, String snackbarText) {
-        // The bar attaches to the nearest CoordinatorLayout, or else the content FrameLayout,
-        // above the menu button.
-        Snackbar snackbar = Snackbar.make(menuButton, snackbarText, Snackbar.LENGTH_LONG);
+        // Find a CoordinatorLayout, or else the content FrameLayout, above the menu button
+        View view = this.menuButton;
+        ViewGroup parentGroup = null;
+        while (true) {
+            if (view instanceof CoordinatorLayout) {
+                parentGroup = (ViewGroup) view;
+                break;
+            }
+            if (view instanceof FrameLayout) {
+                if (view.getId() == android.R.id.content) {
+                    parentGroup = (ViewGroup) view;
+                    break;
+                }
+                parentGroup = (ViewGroup) view;
+            }
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                view = parent instanceof View ? (View) parent : null;
+            }
+            if (view == null) {
+                break;
+            }
+        }
+        // Reaching the root without any FrameLayout or CoordinatorLayout throws.
+        if (parentGroup == null) {
+            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        }
+        Snackbar snackbar = Snackbar.make(parentGroup, snackbarText, Snackbar.LENGTH_LONG);
         // Set the Snackbar background color:
         snackbar.getView().setBackgroundColor(backgroundColor);
         snackbar.show();
