@@ -20,6 +20,8 @@ import callbacks.PurchaseCallback;
 
 import belmelia.CameraTypes;
 
+import files.FileUtil;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
