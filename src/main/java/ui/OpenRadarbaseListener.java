@@ -27,7 +27,7 @@ public final class OpenRadarbaseListener implements View.OnClickListener {
         switch (kind) {
             case 2:
                 TripActivity activity = (TripActivity) target;
-                String baseUrl = activity.getString(AppSettings.getInstance().useBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base);
+                String baseUrl = activity.getString(AppSettings.getInstance().isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base);
                 MapHelper.openUrl(activity, baseUrl + "object/" + activity.selectedId, "camdb.example", true);
                 return;
         }
