@@ -15,6 +15,9 @@
  *                       subscriptionType, subscriptionExpiry, licenseType, licenseExpiry,
  *                       "data":{"objectsAdded":n,"votes":n}} (the account without password and token);
  *                       {"loggedIn":false} when the token is missing or unknown.
+ *   login               {appInfo, login, password} -> getSessionUser's result for the account whose
+ *                       userName or email is login, with its "token"; error 1 for no such account,
+ *                       2 for another password.
  *   getQuickLoginToken  (needs a user) -> result "<32 hex chars>", a fresh token on every call.
  *   getClientConstants  -> result {key: value, ...} from constants.json.
  *   addObjectCreation   {appInfo, data:{lat, lng, typeId, dir, dirType, distance, reverseDistance}}
@@ -27,8 +30,8 @@
  *                       -> result {"oid":id}; the keys given replace the object's.
  * Errors: -32700 parse error, -32600 invalid request (not 2.0, or headers missing), -32601 unknown
  * method, -32602 invalid params (also an unknown object id), 1 user not found (a method needs a user
- * and the token is missing or unknown, or a token is given and unknown). The client has no login
- * call: it sends its stored token to getSessionUser, so "password" in accounts.json is unused.
+ * and the token is missing or unknown, or a token is given and unknown), 2 wrong password (login).
+ * The client signs in once with login (ProfileLoginActivity), then sends the stored token.
  *
  * GET /files/database/<country> and /files/ambushes/<country>: the file files/<kind>/<country>,
  * with the changes made since start; 404 for any other name.
@@ -238,6 +241,19 @@ public final class ApiServer {
                 data.addProperty("objectsAdded", authors.values().stream().filter(a -> a == userId).count());
                 data.addProperty("votes", votes.keySet().stream().filter(k -> k.endsWith("/" + userId)).count());
                 result.add("data", data);
+                return result;
+            }
+            case "login": {
+                String login = params.get("login").getAsString();
+                JsonObject account = null;
+                for (JsonElement element : accounts) {
+                    JsonObject a = element.getAsJsonObject();
+                    if (a.get("userName").getAsString().equals(login) || a.get("email").getAsString().equals(login)) account = a;
+                }
+                if (account == null) throw new RpcError(1, "User not found");
+                if (!account.get("password").getAsString().equals(params.get("password").getAsString())) throw new RpcError(2, "Wrong password");
+                JsonObject result = call("getSessionUser", params, account, true).getAsJsonObject();
+                result.add("token", account.get("token"));
                 return result;
             }
             case "getQuickLoginToken": {

@@ -1,6 +1,7 @@
 package helpers;
 
 import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.WebViewActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,5 +86,13 @@ public final class MapHelper {
      */
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Opens url in the app's WebViewActivity under title; wideViewPort turns on the page's
+     * scripts, zoom and menu.
+     */
+    public static void openUrl(Context context, String url, String title, boolean wideViewPort) {
+        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url).putExtra("title", title).putExtra("wideViewPort", wideViewPort));
     }
 }

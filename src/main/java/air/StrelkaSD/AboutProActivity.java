@@ -19,21 +19,23 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import gc.q_2;
-import gc.w_2;
-import gc.y_2;
-import gc.z_2;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import billing.BillingHelper;
+import com.android.billingclient.api.BillingClient;
 
-import p8.o_2;
-import p8.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import files.FileUtil;
 
 import geo.GeoUtils;
 
-import r.k_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -45,7 +47,7 @@ import androidx.core.content.ContextCompat;
  */
 public class AboutProActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public Button closeButton;
     public Button downloadButton;
@@ -53,8 +55,8 @@ public class AboutProActivity extends AppCompatActivity {
     public TextView restorePurchaseText;
     public boolean waitingForPurchase;
     public ProgressDialog progressDialog = null;
-    public k_2 activeDialog;
-    public BillingHelper billingHelper;
+    public AlertDialog activeDialog;
+    public BillingClient billingHelper;
 
     public final AppSettings settings = AppSettings.getInstance();
     public final ApiClient apiClient = ApiClient.INSTANCE;
@@ -71,7 +73,7 @@ public class AboutProActivity extends AppCompatActivity {
      * Dismisses and clears the dialog only while the activity is alive. This avoids dismissing a
      * dialog that belongs to a finishing or destroyed activity.
      */
-    public final void dismissProgressDialog() {
+    public final void updateViews() {
         if (progressDialog != null) {
             if (!isFinishing() && !isDestroyed()) {
                 progressDialog.dismiss();
@@ -106,6 +108,14 @@ public class AboutProActivity extends AppCompatActivity {
         TaggedCallback callbackRadarbaseData = new TaggedCallback(0, this);
         apiClient.getUserInfoByToken(callbackRadarbaseData, settings.getAppId(), settings.getAuthToken(),
                 settings.isTestMode());
+    }
+
+    /**
+     * The store took no payment (it offers no purchase the app can verify): the offer is ready for
+     * the next tap. Pro comes only with the server's user info (onResume).
+     */
+    public final void showWaitingState() {
+        runOnUiThread(new ActivityRunnable(this, 0));
     }
 
     /**
@@ -171,26 +181,26 @@ public class AboutProActivity extends AppCompatActivity {
         if (apiClient.clientConstants != null
                 && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             String target = (String) apiClient.getConstant(key, "String");
-            billingListener.onStoreTargetUrl(target != null ? target : defaultTarget);
+            billingListener.openRadarPage(target != null ? target : defaultTarget);
         } else {
-            t_2 requestJson = new t_2();
-            requestJson.v("jsonrpc", "2.0");
+            JsonObject requestJson = new JsonObject();
+            requestJson.addProperty("jsonrpc", "2.0");
             // The request id is a random whole number from 0 to 1000 inclusive. For example,
             // 0.4567 * 1000 rounds to 457.
-            requestJson.u("id", Math.round(Math.random() * 1000.0));
-            requestJson.v("method", "getClientConstants");
-            o_2 serializer = new o_2();
-            String json = serializer.i(requestJson);
-            w_2 client = new w_2();
-            z_2 body = z_2.a(r6.e_2.z("application/json; charset=utf-8"), json);
-            y_2 builder = new y_2();
-            builder.d(FileUtil.getApiUrl(alternativeServer));
+            requestJson.addProperty("id", Math.round(Math.random() * 1000.0));
+            requestJson.addProperty("method", "getClientConstants");
+            Gson serializer = new Gson();
+            String json = serializer.toJson(requestJson);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
+            Request.Builder builder = new Request.Builder();
+            builder.url(FileUtil.getApiUrl(alternativeServer));
             // Headers are derived from the serialized body, so json must be built before this line
             // and left unchanged after it.
-            builder.c = q_2.f(GeoUtils.buildHeaders(json, userId, token, alternativeServer)).c();
-            builder.c("POST", body);
-            x.z_2 httpRequest = builder.a();
-            kc.h_2 call = new kc.h_2(client, httpRequest, false);
+            builder.headers(Headers.of(GeoUtils.buildHeaders(json, userId, token, alternativeServer)));
+            builder.method("POST", body);
+            Request httpRequest = builder.build();
+            Call call = client.newCall(httpRequest);
             StoreTargetCallback callback = new StoreTargetCallback();
             callback.client = apiClient;
             callback.listener = billingListener;
@@ -199,7 +209,7 @@ public class AboutProActivity extends AppCompatActivity {
             callback.defaultValue = defaultTarget;
             callback.serializer = serializer;
             callback.key = key;
-            call.e(callback);
+            call.enqueue(callback);
         }
     }
 
@@ -217,29 +227,29 @@ public class AboutProActivity extends AppCompatActivity {
         if (apiClient.clientConstants != null
                 && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             Boolean flag = (Boolean) apiClient.getConstant(key, "Boolean");
-            billingListener.onAlternativePaymentFlag(flag != null ? flag.booleanValue() : defaultFlag);
+            billingListener.onPurchaseVerified(flag != null ? flag.booleanValue() : defaultFlag);
         } else {
-            t_2 requestJson = new t_2();
-            requestJson.v("jsonrpc", "2.0");
-            requestJson.u("id", Math.round(Math.random() * 1000.0));
-            requestJson.v("method", "getClientConstants");
-            o_2 serializer = new o_2();
-            String json = serializer.i(requestJson);
-            w_2 client = new w_2();
-            z_2 body = z_2.a(r6.e_2.z("application/json; charset=utf-8"), json);
-            y_2 builder = new y_2();
-            builder.d(FileUtil.getApiUrl(alternativeServer));
-            builder.c = q_2.f(GeoUtils.buildHeaders(json, userId, token, alternativeServer)).c();
-            builder.c("POST", body);
-            x.z_2 httpRequest = builder.a();
-            kc.h_2 call = new kc.h_2(client, httpRequest, false);
+            JsonObject requestJson = new JsonObject();
+            requestJson.addProperty("jsonrpc", "2.0");
+            requestJson.addProperty("id", Math.round(Math.random() * 1000.0));
+            requestJson.addProperty("method", "getClientConstants");
+            Gson serializer = new Gson();
+            String json = serializer.toJson(requestJson);
+            OkHttpClient client = new OkHttpClient();
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
+            Request.Builder builder = new Request.Builder();
+            builder.url(FileUtil.getApiUrl(alternativeServer));
+            builder.headers(Headers.of(GeoUtils.buildHeaders(json, userId, token, alternativeServer)));
+            builder.method("POST", body);
+            Request httpRequest = builder.build();
+            Call call = client.newCall(httpRequest);
             ConstantFlagCallback callback = new ConstantFlagCallback();
             callback.client = apiClient;
             callback.listener = billingListener;
             callback.defaultValue = defaultFlag;
             callback.serializer = serializer;
             callback.key = key;
-            call.e(callback);
+            call.enqueue(callback);
         }
     }
 

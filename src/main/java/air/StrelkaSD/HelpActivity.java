@@ -17,11 +17,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
-import base.AppDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import base.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
 
@@ -42,7 +41,7 @@ public class HelpActivity extends AppCompatActivity {
 	public final AppSettings settings = AppSettings.getInstance();
 	public final ApiClient api = ApiClient.INSTANCE;
 	public int clickCount;
-	public AppDialog dialog;
+	public AlertDialog dialog;
 	public View appVersionItem;
 	public View appIdItem;
 	public View fcmTokenItem;
@@ -59,7 +58,7 @@ public class HelpActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 
-		final SupportActionBar actionBar = getSupportActionBar();
+		final ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.help_and_support));
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
 		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
@@ -302,13 +301,13 @@ public class HelpActivity extends AppCompatActivity {
 				}
 				break;
 			case "help_item_report_database_inaccuracies":
-				cq0 builder = new cq0(this);
-				builder.A(R.string.dialog_fix_database_title);
-				builder.s(R.string.dialog_fix_database_description);
-				builder.x(R.string.dialog_fix_database_positive_button, new ClickHandler(0, this));
-				builder.v(R.string.btn_later, null);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(R.string.dialog_fix_database_title);
+				builder.setMessage(R.string.dialog_fix_database_description);
+				builder.setPositiveButton(R.string.dialog_fix_database_positive_button, new ClickHandler(0, this));
+				builder.setNegativeButton(R.string.btn_later, null);
 				// Kept in the field so onStop can dismiss it.
-				dialog = builder.D();
+				dialog = builder.show();
 				break;
 			case "help_item_app_id":
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

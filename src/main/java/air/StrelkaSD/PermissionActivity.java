@@ -23,18 +23,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.cq0;
-
-import menucompat.MenuIconHelper;
-
 import geo.GeoUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import base.InfoDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
-import menu.GroupDividerMenu;
+import androidx.core.internal.view.SupportMenu;
 
 /**
  * Экран диагностики и получения системных разрешений.
@@ -44,7 +40,7 @@ public class PermissionActivity extends AppCompatActivity {
 
 	// Контроллеры и компоненты
 	public final AppSettings settings = AppSettings.getInstance();
-	public InfoDialog dialog;
+	public AlertDialog dialog;
 
 	// Цвета состояний
 	public int enabledColor;
@@ -188,7 +184,7 @@ public class PermissionActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_permission);
 
 		// The action bar may be absent, and then the title is not set.
-		if (getActionBarCompat() != null) getActionBarCompat().setTitle(getResources().getString(R.string.permissions_title));
+		if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
@@ -263,12 +259,11 @@ public class PermissionActivity extends AppCompatActivity {
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.permission_menu, menu);
 
-		// Group dividers are used when the menu type supports them. Otherwise, from Android P,
-		// menu icons are forced visible.
-		if (menu instanceof GroupDividerMenu) {
-			((GroupDividerMenu) menu).setGroupDividerEnabled(true);
+		// Group dividers are used when the menu type supports them, otherwise from Android P.
+		if (menu instanceof SupportMenu) {
+			((SupportMenu) menu).setGroupDividerEnabled(true);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			MenuIconHelper.setIconsVisible(menu, true);
+			menu.setGroupDividerEnabled(true);
 		}
 
 		return true;
@@ -316,13 +311,10 @@ public class PermissionActivity extends AppCompatActivity {
 
 			// The dialog is kept in a field so onStop can dismiss it. Opening another dialog
 			// replaces the reference.
-			dialog = new cq0(this).n();
+			dialog = new AlertDialog.Builder(this).create();
 			dialog.setTitle(title);
-			// The message goes into the controller, and also into its view when that view already
-			// exists, so the text appears whether or not the view has been built.
-			dialog.controller.message = message;
-			if (dialog.controller.messageView != null) dialog.controller.messageView.setText(message);
-			dialog.controller.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DiagnosticsDialogListener(this, 0));
+			dialog.setMessage(message);
+			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DiagnosticsDialogListener(this, 0));
 			dialog.show();
 
 			return true;
@@ -368,11 +360,10 @@ public class PermissionActivity extends AppCompatActivity {
 							"force_psds_injection: " + forcePsdsInjection + "\n\n" +
 							getString(R.string.diagnostics_need_to_reboot_device);
 
-			dialog = new cq0(this).n();
+			dialog = new AlertDialog.Builder(this).create();
 			dialog.setTitle(title);
-			dialog.controller.message = output;
-			if (dialog.controller.messageView != null) dialog.controller.messageView.setText(output);
-			dialog.controller.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DiagnosticsDialogListener(this, 1));
+			dialog.setMessage(output);
+			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DiagnosticsDialogListener(this, 1));
 			dialog.show();
 
 			return true;
@@ -443,5 +434,10 @@ public class PermissionActivity extends AppCompatActivity {
 		}
 	}
 
-	public static final int NO_ACTION = 0;
+	/** Re-reads every row after a return from the system settings (TaskRunnable kind 1). */
+	public final void proceed() {
+		updatePermissionViews();
+	}
+
+	public static final int REQUEST_CODE = 0;
 }

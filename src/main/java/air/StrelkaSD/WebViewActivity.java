@@ -6,7 +6,6 @@ import ui.WebViewClientHandler;
 import air.StrelkaHUDFREE.R;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,24 +16,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import base.HostActionBar;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import belmelia.ActionTask;
 
 import androidx.core.content.ContextCompat;
 
-import geo.GeoUtils;
-
 import helpers.MapHelper;
 
 import java.util.Objects;
 
-import menucompat.MenuDividers;
-
-import menus.GroupDividerMenu;
-
-import widgets.ToolbarWrapper;
+import androidx.core.internal.view.SupportMenu;
 
 /**
  * Веб-вью
@@ -78,28 +71,12 @@ public class WebViewActivity extends AppCompatActivity
             //Использовать false по умолчанию
             wideViewPort = getIntent().getBooleanExtra("wideViewPort", false);
         }
-        Objects.requireNonNull(getHostActionBar()).setTitle(title);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
         // Включение кнопки «домой» в тулбаре
-        HostActionBar actionBar = getHostActionBar();
-        ToolbarWrapper homeToolbar = (ToolbarWrapper) actionBar.decorToolbar;
-        int displayOptions = homeToolbar.displayOptions;
-        actionBar.homeAsUpSet = true;
-        // Clearing and then setting bit 4 sets only that bit and keeps the others. For example,
-        // 0b1010 becomes 0b1110. This is the bit tested below before the icon is shown.
-        homeToolbar.setDisplayOptions(displayOptions & ~4 | 4);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Кнопка «домой» в виде крестика
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) getHostActionBar().decorToolbar;
-        Drawable drawable = GeoUtils.getDrawable(toolbarWrapper.toolbar.getContext(), R.drawable.ic_close_24);
-        toolbarWrapper.navIcon = drawable;
-        if ((toolbarWrapper.displayOptions & 4) != 0)
-        {
-            // A null drawable falls back to the toolbar's default navigation icon.
-            toolbarWrapper.toolbar.setNavigationIcon(drawable != null ? drawable : toolbarWrapper.defaultNavIcon);
-        }
-        else
-        {
-            toolbarWrapper.toolbar.setNavigationIcon(null);
-        }
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_24);
         webView = findViewById(R.id.web_view);
         ProgressBar progressBar = findViewById(R.id.webview_progress_bar);
         this.progressBar = progressBar;
@@ -165,7 +142,7 @@ public class WebViewActivity extends AppCompatActivity
         }
         else if (item.getItemId() == R.id.action_zoom_reset_icon || item.getItemId() == R.id.action_zoom_reset_text)
         {
-            zoomPercent = (int) (Math.random() * 50 + 1);
+            zoomPercent = 100;
             zoomSeed = -1;
             webView.setInitialScale(zoomPercent);
             return true;
@@ -218,15 +195,15 @@ public class WebViewActivity extends AppCompatActivity
         if (wideViewPort)
         {
             getMenuInflater().inflate(R.menu.web_menu, menu);
-            // Group dividers come from GroupDividerMenu when the menu supports it, otherwise from
+            // Group dividers come from SupportMenu when the menu supports it, otherwise from
             // the platform API on P and later.
-            if (menu instanceof GroupDividerMenu)
+            if (menu instanceof SupportMenu)
             {
-                ((GroupDividerMenu) menu).setGroupDividerEnabled(true);
+                ((SupportMenu) menu).setGroupDividerEnabled(true);
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             {
-                MenuDividers.setGroupDividerEnabled(menu, true);
+                menu.setGroupDividerEnabled(true);
             }
             zoomOutItem = menu.findItem(R.id.action_zoom_out);
             zoomResetIconItem = menu.findItem(R.id.action_zoom_reset_icon);

@@ -2,7 +2,7 @@ package app.ui;
 
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.AboutProActivity;
-import air.StrelkaSD.ApiCallbacks.MapController;
+import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
 import air.StrelkaSD.Settings.AppSettings;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class AboutBillingListener implements ProductDetailsResponseListene
                 MapHelper.openUrl(aboutProActivity, string + str + "?appQuickLoginSupported=aHP");
                 return;
             }
-            aboutProActivity.apiClient.requestQuickLoginUrl(new MapController(aboutProActivity, string, str, activity), appSettings.getAppId(), appSettings.getAuthToken(), (boolean) appSettings.isTestMode());
+            aboutProActivity.apiClient.getQuickLoginToken(new ApiResponseHandler(aboutProActivity, str, activity, 7), appSettings.getAppId(), appSettings.getAuthToken(), (boolean) appSettings.isTestMode());
         }
     }
 

@@ -5,7 +5,7 @@ import air.StrelkaSD.ProfileActivity;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ProfileDialogRunnable implements Runnable {
     public final ProfileActivity activity;
@@ -31,11 +31,11 @@ public final class ProfileDialogRunnable implements Runnable {
         boolean z = ProfileActivity.INITIAL_STATE;
         ProfileActivity profileActivity = activity;
         profileActivity.getClass();
-        cq0 builder = new cq0(this.context, (int) R.style.AppCompatAlertDialogStyleRadarBase);
-        builder.B(this.title);
-        builder.u(this.message);
-        builder.w(this.buttonText, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.AppCompatAlertDialogStyleRadarBase);
+        builder.setTitle(this.title);
+        builder.setMessage(this.message);
+        builder.setNegativeButton(this.buttonText, null);
         // Each run replaces the reference held in activity.dialog.
-        profileActivity.dialog = builder.D();
+        profileActivity.dialog = builder.show();
     }
 }

@@ -5,7 +5,7 @@ import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.ProfileActivity;
 import air.StrelkaSD.RewardUpdateYandexActivity;
 import air.StrelkaSD.API.ProfileCallback;
-import air.StrelkaSD.DataBase.TaggedRunnable;
+import air.StrelkaSD.DataBase.DataBaseTask;
 
 import android.content.ClipData;
 import android.content.ContentProviderClient;
@@ -22,8 +22,8 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.profileinstaller.ProfileInstallReceiver;
+import u0.CoordinatorLayout;
+import profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.internal.ads.gy0;
 import com.google.android.gms.internal.ads.q6_2;
@@ -124,14 +124,14 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         switch (this.kind) {
             case 0: {
                 AboutProActivity aboutProActivity = (AboutProActivity)this.target;
-                int state = AboutProActivity.INITIAL_STATE;
+                int state = AboutProActivity.DEFAULT_INDEX;
                 aboutProActivity.updateViews();
                 return;
             }
             case 1:
                 break;
             default:
-                ProfileActivity.updateViews((ProfileActivity)this.target);
+                ((ProfileActivity)this.target).runOnUiThread(new ProfileRunnable((ProfileActivity)this.target, 1));
                 break;
         }
     }
@@ -344,16 +344,16 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
                 // The UI update is posted to the UI thread, and only while the profile screen is
                 // active.
                 if (ProfileActivity.isActive) {
-                    ((ProfileActivity)this.target).runOnUiThread(new TaggedRunnable(this, 4, userInfo));
+                    ((ProfileActivity)this.target).runOnUiThread(new DataBaseTask(this, 4, userInfo));
                 }
                 return;
             }
             case 0: 
         }
-        // Views refresh here before the new user data is stored. The later AboutProTask is what
+        // Views refresh here before the new user data is stored. The later ActivityRunnable is what
         // shows the result.
         AboutProActivity activity = (AboutProActivity)this.target;
-        int state = AboutProActivity.INITIAL_STATE;
+        int state = AboutProActivity.DEFAULT_INDEX;
         activity.updateViews();
         if (userInfo.success) {
             ((AboutProActivity)this.target).settings.setUserName(userInfo.userName);
@@ -371,7 +371,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
             return;
         }
         AboutProActivity aboutProActivity = (AboutProActivity)this.target;
-        aboutProActivity.runOnUiThread(new AboutProTask(aboutProActivity, 0));
+        aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 0));
     }
 
     @Override
@@ -514,12 +514,12 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         return (c1.j_2)TaggedCallback.selectBestMatch(fonts, style, new TaggedCallback(7, this));
     }
 
-    public final androidx.fragment.app.k0_2 getFragmentManager() {
-        return ((androidx.fragment.app.s_2)this.target).g;
+    public final fragment.k0_2 getFragmentManager() {
+        return ((fragment.s_2)this.target).g;
     }
 
     public final void markStateNotSaved() {
-        ((androidx.fragment.app.s_2)this.target).g.L();
+        ((fragment.s_2)this.target).g.L();
     }
 
     /**

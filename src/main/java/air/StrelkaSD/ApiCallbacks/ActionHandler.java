@@ -6,6 +6,7 @@ import app.ui.ProfileUiTask;
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.API.ProfileListener;
 import air.StrelkaSD.API.ResponseListener;
+import air.StrelkaSD.API.UserInfoListener;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.ProfileLoginActivity;
 
@@ -28,7 +29,7 @@ import com.google.android.gms.internal.ads.jt;
 import com.google.android.gms.internal.ads.q6_2;
 import com.google.android.gms.internal.ads.s6_2;
 import com.google.android.gms.internal.measurement.c0_2;
-import com.google.android.gms.tasks.Task;
+import async.Task;
 
 import insets.InsetsBuilderImpl;
 import insets.InsetsCompat;
@@ -97,7 +98,7 @@ import callback.ResultCallback;
  * One class serves many unrelated callback roles; type picks the role, and what primary and
  * secondary hold depends on the constructor used.
  */
-public final class ActionHandler implements ResponseListener, ProfileListener, OnApplyInsetsListener, q6_2, ResultCallback, c0_2, SuccessStep, InstanceFactory {
+public final class ActionHandler implements ResponseListener, ProfileListener, UserInfoListener, OnApplyInsetsListener, q6_2, ResultCallback, c0_2, SuccessStep, InstanceFactory {
     public final int type;
     public Object primary;
     public Object secondary;
@@ -310,7 +311,7 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
             ReportPersistence.deleteFiles(FileStore.safeList(((File) store.priorityReportsDir).listFiles()));
             ReportPersistence.deleteFiles(FileStore.safeList(((File) store.nativeReportsDir).listFiles()));
             ((CrashController) secondary).unsentReportsTask.setResult(null);
-            return MapHelper.completedTask(null);
+            return TaskResult.completedTask(null);
         }
     }
 
@@ -473,8 +474,8 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
     }
 
     public int resolveVersion(Context context, ApiClient helper) {
-        BitmapUtils.checkNotNull(context);
-        BitmapUtils.checkNotNull(helper);
+        java.util.Objects.requireNonNull(context);
+        java.util.Objects.requireNonNull(helper);
         int version = helper.getMinVersion();
         // -1 marks a version not yet checked; a cached result, including a non-zero one, is
         // returned without asking again.
@@ -500,6 +501,8 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
 
     @Override
     public void applyState(UserInfo userInfo) {
+        // The account's token (login reply) signs the later requests.
+        ((ProfileLoginActivity) secondary).prefs.authToken = userInfo.data.get("token").getAsString();
         ((ProfileLoginActivity) secondary).prefs.setUserId(userInfo.userId);
         ((ProfileLoginActivity) secondary).prefs.setUserName(userInfo.userName);
         ((ProfileLoginActivity) secondary).prefs.setEmail(userInfo.email);
@@ -512,5 +515,17 @@ public final class ActionHandler implements ResponseListener, ProfileListener, O
         if (ProfileLoginActivity.closeOnSuccess) {
             ((ProfileLoginActivity) secondary).finish();
         }
+    }
+
+    /** A sign-in reply (ApiCallback kind 1): the user goes to applyState. */
+    @Override
+    public void onUserInfo(UserInfo userInfo) {
+        applyState(userInfo);
+    }
+
+    /** A refused sign-in: the server's error code goes to showLoginError. */
+    @Override
+    public void onError(int code) {
+        showLoginError(code);
     }
 }

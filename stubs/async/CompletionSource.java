@@ -1,0 +1,7 @@
+// Compile-only stand-in for Google Play services' TaskCompletionSource (invented name); no app job reaches it.
+package async;
+
+public class CompletionSource {
+    public void setResult(Object result) {
+    }
+}
