@@ -57,7 +57,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     public Trip trip;
     public long tripId;
     public GoogleMap map;
-    public final CamDatabase database = CamDatabase.instance;
+    public final CamDatabase database = CamDatabase.INSTANCE;
     public Double mapLat = null, mapLon = null;
     public Float mapZoom = null;
     public TextView startText, endText;
@@ -168,7 +168,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // reports it as deleted, and the marker gets the default icon and no tag.
                 if (activeObject != null)
                 {
-                    String camType = CameraTypes.getName(this, activeObject.getType());
+                    String camType = CameraTypes.getLabel(this, activeObject.getType());
                     String camDescription = camType + "\n";
                     // A camera speed of 0 means the camera has no speed control, so no speed line
                     // is shown.
@@ -226,7 +226,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                         destWidth = 65;
                         destHeight = 65;
                     }
-                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconRes(this, activeObject.getType()));
+                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconId(this, activeObject.getType()));
                     tripCamIcon = BitmapUtils.toBitmap(tripCamIconRaw);
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);
