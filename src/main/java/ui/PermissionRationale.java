@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 public final class PermissionRationale {
 
     public static boolean shouldShowLocationRationale(Activity activity) {
-        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        return PermissionHelper.shouldShowRationale(activity);
     }
 
     public static boolean shouldShowNotificationRationale(Activity activity) {
