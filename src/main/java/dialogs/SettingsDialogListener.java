@@ -1,0 +1,5 @@
+package dialogs;
+
+/** The type of SettingsActivity.dialogListener, which nothing sets. */
+public interface SettingsDialogListener {
+}
