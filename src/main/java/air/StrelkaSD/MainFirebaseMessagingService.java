@@ -1,7 +1,16 @@
 package air.StrelkaSD;
 
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import air.StrelkaHUDFREE.R;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import app.ui.NotificationChannels;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -14,6 +23,8 @@ import java.util.Objects;
  * Receives push callbacks and keeps the push token in a static cache backed by SharedPreferences.
  */
 public class MainFirebaseMessagingService extends FirebaseMessagingService {
+
+    public static final int FINES_NOTIFICATION_ID = 30;
 
     @Override
     public final void onNewToken(final String fcmToken) {
@@ -42,6 +53,18 @@ public class MainFirebaseMessagingService extends FirebaseMessagingService {
         alarmScheduler.lastRunTime = 0L;
         alarmScheduler.reset();
         alarmScheduler.flush();
+
+        // A fines message gets a notification whose tap opens the fines page from the main screen.
+        if ("fines".equals(remMessage.getData().get("type"))) {
+            Intent intent = new Intent(this, MainActivity.class).putExtra("type", "fines").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent open = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationManagerCompat.from(this).notify(FINES_NOTIFICATION_ID, new NotificationCompat.Builder(this, NotificationChannels.HUD_CHANNEL_ID)
+                    .setSmallIcon(android.R.drawable.ic_dialog_info)
+                    .setContentTitle(getString(R.string.menu_fines))
+                    .setContentIntent(open)
+                    .setAutoCancel(true)
+                    .build());
+        }
     }
 
     /**
