@@ -8,7 +8,6 @@ import listeners.SettingsItemClickListener;
 import app.ui.SettingsSwitchListener;
 
 import air.StrelkaHUDFREE.R;
-import air.StrelkaSD.DataBase.CamDatabase;
 import air.StrelkaSD.Settings.AlertMode;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Settings.Navigators;
@@ -24,12 +23,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
-import dialogs.OnChoiceListener;
-import dialogs.OnConfirmListener;
-import dialogs.OnOptionSelectedListener;
-import dialogs.OnValueSelectedListener;
 import dialogs.SettingsChangeHandler;
 import dialogs.SettingsClickHandler;
 import dialogs.SettingsDialogListener;
@@ -40,8 +35,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import androidx.appcompat.app.AppCompatActivity;
-import ui.MessageDialog;
-import ui.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.core.content.ContextCompat;
 
@@ -52,7 +46,7 @@ import helpers.MapHelper;
  * actions go to listener objects selected by number. The view fields are null until onCreate has
  * run.
  */
-public class SettingsActivity extends AppCompatActivity implements OnOptionSelectedListener, OnValueSelectedListener, OnChoiceListener, OnConfirmListener {
+public class SettingsActivity extends AppCompatActivity {
 
     public ItemMenuDescriptionView notificationsModeItem;
     public ImageView notificationsModeIcon;
@@ -116,11 +110,10 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
     public ItemMenuDescriptionView carAutoItem;
 
     /**
-     * Both are shared instances, so changes made through them are seen outside this activity too.
+     * A shared instance, so changes made through it are seen outside this activity too.
      */
     public final AppSettings settings = AppSettings.getInstance();
-    public final CamDatabase database = CamDatabase.INSTANCE;
-    public MessageDialog alertDialog;
+    public AlertDialog alertDialog;
     public SettingsDialogListener dialogListener;
     public SettingsChangeHandler changeHandler;
     public SettingsClickHandler clickHandler;
@@ -361,16 +354,16 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
      * passed on to the confirm button's listener.
      */
     public final void showBackgroundGpsDialog(int permissionRequestCode) {
-        cq0 dialog = new cq0(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
-        dialog.A(R.string.dialog_gps_background_not_granted_title);
-        dialog.s(R.string.dialog_gps_background_not_granted_description);
-        dialog.x(R.string.btn_give_permission, new SettingsDialogClickListener(this, permissionRequestCode, 1));
-        dialog.v(R.string.btn_later, new SettingsDialogCancelListener(this, 5));
+        dialog.setTitle(R.string.dialog_gps_background_not_granted_title);
+        dialog.setMessage(R.string.dialog_gps_background_not_granted_description);
+        dialog.setPositiveButton(R.string.btn_give_permission, new SettingsDialogClickListener(this, permissionRequestCode, 1));
+        dialog.setNegativeButton(R.string.btn_later, new SettingsDialogCancelListener(this, 5));
 
         // The dialog is kept in alertDialog so onStop can dismiss it. The confirm listener
         // receives permissionRequestCode with code 1, and the cancel listener receives code 5.
-        alertDialog = dialog.D();
+        alertDialog = dialog.show();
     }
 
 
@@ -386,7 +379,7 @@ public class SettingsActivity extends AppCompatActivity implements OnOptionSelec
         // Every findViewById below depends on this layout being set first.
         setContentView(R.layout.activity_settings);
 
-        TitleBar actionBar = getTitleBar();
+        ActionBar actionBar = getSupportActionBar();
         // requireNonNull makes a missing title bar fail here with NullPointerException instead of
         // at a later use.
         Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.settings));

@@ -12,14 +12,13 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import alerts.AlertsView;
 import alerts.AlertsPresenter;
 
 import subscriptions.SubscriptionsHelper;
 
 import java.util.Objects;
 
-import base.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -28,7 +27,7 @@ import androidx.core.content.ContextCompat;
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
  * start and resume.
  */
-public class SettingsAlertsActivity extends AppCompatActivity implements AlertsView {
+public class SettingsAlertsActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -51,14 +50,14 @@ public class SettingsAlertsActivity extends AppCompatActivity implements AlertsV
     public ItemMenuDescriptionView testAlertItem2;
     public ItemMenuDescriptionView testAlertItem3;
 
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_alerts);
-        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));

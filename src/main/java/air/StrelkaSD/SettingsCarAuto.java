@@ -13,15 +13,13 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import ui.NotificationUtils;
-
 import geo.GeoUtils;
 
 import api.ApiCallback;
 
 import java.util.Objects;
 
-import base.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -37,14 +35,14 @@ public class SettingsCarAuto extends AppCompatActivity {
     public final ApiCallback scheduler = new ApiCallback(1);
     public Switch notificationsSwitch;
     public ItemMenuDescriptionView testNotificationItem;
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_car_auto);
-        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings));
 
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
@@ -73,7 +71,7 @@ public class SettingsCarAuto extends AppCompatActivity {
                     Toast.makeText(SettingsCarAuto.this,
                             getString(R.string.permissions_successfully_granted), Toast.LENGTH_SHORT).show();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                        && !NotificationUtils.isPermissionGranted(SettingsCarAuto.this)) {
+                        && !GeoUtils.hasNotificationPermission(SettingsCarAuto.this)) {
                     GeoUtils.requestOrOpenSettings(SettingsCarAuto.this, 108);
                 }
             }

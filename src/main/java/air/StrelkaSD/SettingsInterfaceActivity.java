@@ -14,12 +14,11 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.AppAlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -34,7 +33,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
     public final AppSettings settings = AppSettings.getInstance();
     public ItemMenuDescriptionView[] slotItems;
     public TextView[] slotTexts;
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
     public Switch drawRaysSwitch;
     public Switch onboardMenuAutoOpenSwitch;
     public Switch maxBrightnessSwitch;
@@ -44,7 +43,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_interface);
-        getTitleBar().setTitle(getResources().getString(R.string.settings_interface));
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings_interface));
 
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
@@ -134,7 +133,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
      * can dismiss it.
      */
     public final void showSlotPicker(int _slot) {
-        final cq0 builder = new cq0(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Converts the stored slot value to an index by a name round trip. This index is passed at
         // 374 together with the labels built from getAll(9).
@@ -145,19 +144,19 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         // calls.
         switch (_slot) {
             case 0: {
-                builder.B(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             }
             case 1: {
-                builder.B(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             }
             case 2: {
-                builder.B(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             }
             case 3: {
-                builder.B(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
             }
         }
@@ -171,15 +170,15 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
                     OnboardSlots.getName(OnboardSlots.getAll(9)[i])), "string",
                     getPackageName())));
 
-        builder.z(items.toArray(new String[0]), currentSlot);
+        builder.setSingleChoiceItems(items.toArray(new String[0]), currentSlot, null);
         // The listener receives the slot number, so the choice is applied to the slot this dialog
         // was opened for.
-        builder.y(getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(
+        builder.setPositiveButton(getResources().getString(R.string.btn_ok), new SettingsDialogClickListener(
                 this, _slot, 2));
-        builder.w(getResources().getString(R.string.btn_cancel), null);
+        builder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
         // Opening another picker overwrites the reference, and only the latest dialog is dismissed
         // in onStop.
-        dialog = builder.n();
+        dialog = builder.create();
         dialog.show();
     }
 }

@@ -14,13 +14,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import handlers.CamTypeClickListener;
+import listeners.CamTypeClickListener;
 
 import java.util.ArrayList;
 
-import base.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import base.TitleBar;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.core.content.ContextCompat;
 import belmelia.CameraTypes;
@@ -43,14 +43,14 @@ public class SettingsNotificationsMode extends AppCompatActivity {
     public Switch alwaysSwitch;
     public ItemMenuDescriptionView presetsItem;
 
-    public AppAlertDialog dialog;
+    public AlertDialog dialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_notification_mode);
 
-        final TitleBar actionBar = getTitleBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setTitle(getResources().getString(R.string.settings_notification_mode));
 

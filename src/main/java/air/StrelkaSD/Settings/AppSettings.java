@@ -2,6 +2,9 @@ package air.StrelkaSD.Settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+
+import belmelia.CameraTypes;
 
 import java.util.Map;
 import java.util.UUID;
@@ -55,6 +58,10 @@ public final class AppSettings {
     // Main settings screen. Rows locked without the licence default to off.
     public boolean voiceEnabled = true;
     public boolean requestAudioFocus = true;
+    /** The audio stream alerts play on (AudioManager.STREAM_*). */
+    public int soundChannel = AudioManager.STREAM_MUSIC;
+    /** Percent added to the GPS speed. */
+    public int speedCalibration = 0;
     /** Sensitivity: 0 max, 1 normal, 2 min (only highlighted camera types stand out). */
     public int alertFilterMode = 1;
     public boolean showPopup = false;
@@ -134,6 +141,8 @@ public final class AppSettings {
         carNotificationsEnabled = p.getBoolean("carNotificationsEnabled", carNotificationsEnabled);
         voiceEnabled = p.getBoolean("voiceEnabled", voiceEnabled);
         requestAudioFocus = p.getBoolean("requestAudioFocus", requestAudioFocus);
+        soundChannel = p.getInt("soundChannel", soundChannel);
+        speedCalibration = p.getInt("speedCalibration", speedCalibration);
         alertFilterMode = p.getInt("alertFilterMode", alertFilterMode);
         showPopup = p.getBoolean("showPopup", showPopup);
         showPopupButton = p.getBoolean("showPopupButton", showPopupButton);
@@ -200,6 +209,8 @@ public final class AppSettings {
         e.putBoolean("carNotificationsEnabled", carNotificationsEnabled);
         e.putBoolean("voiceEnabled", voiceEnabled);
         e.putBoolean("requestAudioFocus", requestAudioFocus);
+        e.putInt("soundChannel", soundChannel);
+        e.putInt("speedCalibration", speedCalibration);
         e.putInt("alertFilterMode", alertFilterMode);
         e.putBoolean("showPopup", showPopup);
         e.putBoolean("showPopupButton", showPopupButton);
@@ -293,6 +304,11 @@ public final class AppSettings {
     /** Stores the mode at once. */
     public void setAlertMode(int type, AlertMode mode) {
         prefs().edit().putString("alertMode" + type, mode.name()).apply();
+    }
+
+    /** The camera and object type codes that have their own alert mode. */
+    public int[] getBelmeLia() {
+        return CameraTypes.typeIds;
     }
 
     /** True while no type has a mode other than AlertMode.always. */

@@ -1,0 +1,98 @@
+package app.ui;
+
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.SettingsActivity;
+
+import android.widget.CompoundButton;
+
+import geo.GeoUtils;
+
+/**
+ * The settings screen's switches by code: 0 background start, 1 voice, 2 audio focus, 3 home
+ * screen after the start, 4 GPS status always, 5 network location, 6 GPS, 7 bumps, 8 only severe
+ * bumps, 9 large bumps, 10 navigator in split screen, 11 database auto-update, 12 ambushes
+ * auto-update, 13 ambush heat, 14 test server, 15 popup button. A touch is stored at once. A
+ * change made in code (the screen's refresh, the state restored after recreation, where every
+ * row's switch shares one id) is no setting: the screen shows the stored values again.
+ */
+public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingsActivity activity;
+    public final int code;
+
+    public SettingsCheckListener(SettingsActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (!compoundButton.isPressed()) {
+            activity.refreshSettingsViews();
+            return;
+        }
+        AppSettings settings = activity.settings;
+        if (!settings.loaded)
+            settings.load();
+        switch (code) {
+            case 0:
+                // Starting in the background needs location all the time. Without it the dialog
+                // asks for it and the switch stays off (SettingsDelayedAction 0 turns it on).
+                if (z && !GeoUtils.hasBackgroundLocation(activity)) {
+                    activity.showBackgroundGpsDialog(102);
+                    compoundButton.setChecked(false);
+                    return;
+                }
+                settings.autoBackgroundStart = z;
+                break;
+            case 1:
+                settings.voiceEnabled = z;
+                break;
+            case 2:
+                settings.requestAudioFocus = z;
+                break;
+            case 3:
+                settings.showDrawerOnStart = z;
+                break;
+            case 4:
+                settings.gpsShowAlways = z;
+                break;
+            case 5:
+                settings.gpsUseNetwork = z;
+                break;
+            case 6:
+                settings.gpsUseGps = z;
+                break;
+            case 7:
+                settings.showBumps = z;
+                break;
+            case 8:
+                settings.onlyCriticalBumps = z;
+                break;
+            case 9:
+                settings.showBumpsLarge = z;
+                break;
+            case 10:
+                settings.launchInNewTask = z;
+                break;
+            case 11:
+                settings.autoUpdateEnabled = z;
+                break;
+            case 12:
+                settings.ambushesAutoUpdate = z;
+                break;
+            case 13:
+                settings.ambushHeatEnabled = z;
+                break;
+            case 14:
+                settings.useTestServer = z;
+                break;
+            default:
+                settings.showPopupButton = z;
+        }
+        settings.save();
+        // The two bump rows below follow the bumps switch.
+        if (code == 7)
+            activity.refreshSettingsViews();
+    }
+}
