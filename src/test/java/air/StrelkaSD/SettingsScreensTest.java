@@ -24,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 
+import model.PairedDevice;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,27 @@ public class SettingsScreensTest {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         press(controller.get().voiceSwitch);
         assertFalse(recreate(controller).voiceSwitch.isChecked());
+    }
+
+    @Test
+    public void bluetoothRowListsTheSavedDevicesAndStoresTheTicks() {
+        PairedDevice device = new PairedDevice();
+        device.name = "Car kit";
+        device.enabled = true;
+        AppSettings settings = AppSettings.getInstance();
+        settings.load();
+        settings.deviceStore.devices.add(device);
+        settings.deviceStore.saveDevices();
+        AppSettings.instance = null;
+        Robolectric.setupActivity(SettingsActivity.class).bluetoothDevicesItem.performClick();
+        assertEquals("Car kit", dialog().getListView().getAdapter().getItem(0));
+        // The list ticks its rows as it lays them out.
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog().getListView().performItemClick(null, 0, 0);
+
+        settings = new AppSettings();
+        settings.load();
+        assertFalse(((PairedDevice) settings.deviceStore.devices.get(0)).enabled);
     }
 
     @Test
