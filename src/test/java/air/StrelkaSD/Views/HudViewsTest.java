@@ -3,7 +3,10 @@ package air.StrelkaSD.Views;
 import static org.junit.Assert.assertEquals;
 
 import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.OnboardSlots;
+import air.StrelkaSD.Statistics.OnboardComputer;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,9 +16,12 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import files.FileUtil;
+
 import geo.GeoUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import model.ActiveObject;
@@ -97,6 +103,30 @@ public class HudViewsTest {
         bump.setCount(3);
         assertEquals(context.getString(R.string.indicator_bump) + " x3", bump.caption);
         assertEquals("120 " + context.getString(R.string.meters_short), bump.value);
+    }
+
+    @Test
+    public void onboardComputerShowsTheChosenSlots() {
+        AppSettings.appContext = context;
+        MainApplication.appContext = context;
+        AppSettings settings = AppSettings.getInstance();
+        settings.load();
+        settings.onboardSlots = new OnboardSlots[]{OnboardSlots.distance, OnboardSlots.none, OnboardSlots.max_speed, OnboardSlots.movement_time};
+        OnboardComputer.instance.pathLength = 12345;
+        OnboardComputer.instance.maxSpeed = 30f;
+        OnboardComputer.instance.movementTime = 3900;
+
+        OnboardComputerView onboard = new OnboardComputerView(context, null);
+        onboard.layout(0, 0, 400, 80);
+        final List<String> texts = new ArrayList<>();
+        onboard.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertEquals(Arrays.asList(context.getString(R.string.slot_distance), "12.3", context.getString(R.string.slot_max_speed), String.valueOf(FileUtil.roundSpeed(30f)),
+                context.getString(R.string.slot_movement_time), "1:05"), texts);
     }
 
     @Test
