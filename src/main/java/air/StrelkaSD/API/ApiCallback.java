@@ -2,14 +2,15 @@ package air.StrelkaSD.API;
 
 import android.util.Log;
 
-import http.HttpResponse;
-import http.ResponseBody;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import json.Gson;
-import json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import model.UserInfo;
 
@@ -18,7 +19,7 @@ import model.UserInfo;
  * onError call.
  */
 public final class ApiCallback
-  implements ResponseCallback
+  implements Callback
 {
   public final int kind;
   public final UserInfoListener listener;
@@ -32,9 +33,10 @@ public final class ApiCallback
   }
   
   @Override
-  public final void onResponse(HttpResponse paramResponse)
+  public final void onResponse(Call paramCall, Response paramResponse)
+    throws IOException
   {
-    ResponseBody body = paramResponse.body;
+    ResponseBody body = paramResponse.body();
     int currentKind = this.kind;
     Gson parser = this.gson;
     UserInfoListener callback = this.listener;
@@ -45,7 +47,7 @@ public final class ApiCallback
     case 0: 
       if ((paramResponse.isSuccessful()) && (body != null))
       {
-        JsonObject json = (JsonObject)parser.b(body.string());
+        JsonObject json = parser.fromJson(body.string(), JsonObject.class);
         if ((json != null) && (json.get("result") != null))
         {
           if (json.get("result").getAsJsonObject().get("loggedIn").getAsBoolean())
@@ -76,7 +78,7 @@ public final class ApiCallback
     case 1: 
       if ((paramResponse.isSuccessful()) && (body != null))
       {
-        JsonObject json = (JsonObject)parser.b(body.string());
+        JsonObject json = parser.fromJson(body.string(), JsonObject.class);
         // Kinds other than 0 pass the server's error code through. The value -1 is used only for
         // an unsuccessful HTTP response or a missing body.
         if (json.get("result") != null)
@@ -98,7 +100,7 @@ public final class ApiCallback
     default: 
       if ((paramResponse.isSuccessful()) && (body != null))
       {
-        JsonObject json = (JsonObject)parser.b(body.string());
+        JsonObject json = parser.fromJson(body.string(), JsonObject.class);
         if (json.get("result") != null)
         {
           callback.onUserInfo(new UserInfo(json));
@@ -119,7 +121,7 @@ public final class ApiCallback
   }
   
   @Override
-  public final void onFailure(IOException paramIOException)
+  public final void onFailure(Call paramCall, IOException paramIOException)
   {
     // Transport failures always report -1, whatever the kind.
     int currentKind = this.kind;

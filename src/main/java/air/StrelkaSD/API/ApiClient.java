@@ -18,10 +18,12 @@ import belmelia.DownloadTask;
 
 import geo.GeoUtils;
 
-import gc.q_2;
-import gc.w_2;
-import gc.y_2;
-import gc.z_2;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import helpers.MapHelper;
 
@@ -35,17 +37,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import p8.o_2;
-import p8.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import files.FileUtil;
 
-public final class ApiClient {
+public final class ApiClient implements ApiTask {
 
     public static final ApiClient INSTANCE = new ApiClient();
 
-    public DownloadTask pendingTask;
-    public ApiResponseHandler callback;
+    public DownloadTask updateTask;
+    public ApiResponseHandler pendingCallback;
     public DataBaseCallback database;
 
     public final FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
@@ -53,10 +56,10 @@ public final class ApiClient {
     public long lastLevelInputFetch = 0;
     public long lastAmbushFetch = 0; // time of the last ambush request, in milliseconds
 
-    public t_2 constantsCache     = null;     // null until loaded
-    public t_2 roadParamsCache    = null;     // null until loaded
+    public JsonObject clientConstants = null;     // null until loaded
+    public JsonObject roadParamsCache    = null;     // null until loaded
 
-    public long lastCheck     = 0;
+    public long clientConstantsTime = 0;
     public long lastCheckInit = 0;
 
     public final Handler mainHandler = new Handler();
@@ -69,7 +72,7 @@ public final class ApiClient {
 
     public final Handler pendingHandler = new Handler();
 
-    public long lastUpdate = 0;
+    public long lastAddObjectTime = 0;
     public boolean isBusy = false;
 
     public final SyncRunnable syncRunnable = new SyncRunnable(this, 1);
@@ -105,13 +108,13 @@ public final class ApiClient {
         }
     }
 
-    public static t_2 buildAppInfo() {
-        t_2 appInfo = new t_2();
-        appInfo.v("appName", "HUD Speed LITE");
-        appInfo.v("appVersion", "72.3");
-        appInfo.v("os", "Android");
-        appInfo.v("osVersion", Build.VERSION.CODENAME);
-        appInfo.v("manufacturer", Build.MANUFACTURER);
+    public static JsonObject buildAppInfo() {
+        JsonObject appInfo = new JsonObject();
+        appInfo.addProperty("appName", "HUD Speed LITE");
+        appInfo.addProperty("appVersion", "72.3");
+        appInfo.addProperty("os", "Android");
+        appInfo.addProperty("osVersion", Build.VERSION.CODENAME);
+        appInfo.addProperty("manufacturer", Build.MANUFACTURER);
         return appInfo;
     }
 
@@ -126,29 +129,36 @@ public final class ApiClient {
             return;
         }
 
-        t_2 params = new t_2();
-        t_2 appInfo = buildAppInfo();
-        params.b.put("appInfo", appInfo);
-        t_2 json = new t_2();
-        json.v("jsonrpc", "2.0");
+        JsonObject params = new JsonObject();
+        JsonObject appInfo = buildAppInfo();
+        params.add("appInfo", appInfo);
+        JsonObject json = new JsonObject();
+        json.addProperty("jsonrpc", "2.0");
         // Math.round(Math.random() * 1000) gives an id from 0 to 1000 inclusive, so ids can
         // repeat.
-        json.u("id", Math.round(Math.random() * 1000));
-        json.v("method", "getSessionUser");
-        json.b.put("params", params);
-        o_2 gson = new o_2();
-        String body = gson.i(json);
-        w_2 client = new w_2();
-        z_2 rBody = z_2.a(r6.e_2.z("application/json; charset=utf-8"), body);
-        y_2 request = new y_2();
-        request.d(FileUtil.getApiUrl(AUTHME));
+        json.addProperty("id", Math.round(Math.random() * 1000));
+        json.addProperty("method", "getSessionUser");
+        json.add("params", params);
+        Gson gson = new Gson();
+        String body = gson.toJson(json);
+        OkHttpClient client = new OkHttpClient();
+        RequestBody rBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
+        Request.Builder request = new Request.Builder();
+        request.url(FileUtil.getApiUrl(AUTHME));
         // The headers are computed from the exact body string, so the body must be serialized
         // before this and sent unchanged.
-        q_2 headers = q_2.f(GeoUtils.buildHeaders(body, salt, TOKEN, AUTHME));
-        request.c = headers.c();
-        request.c("POST", rBody);
-        kc.h_2 task = new kc.h_2(client, request.a(), false);
-        task.e(new ApiCallback(callback, gson, 0));
+        Headers headers = Headers.of(GeoUtils.buildHeaders(body, salt, TOKEN, AUTHME));
+        request.headers(headers);
+        request.method("POST", rBody);
+        Call task = client.newCall(request.build());
+        task.enqueue(new ApiCallback(callback, gson, 0));
+    }
+
+    /**
+     * The same getSessionUser request for a ProfileCallback (AboutProActivity, ProfileActivity).
+     */
+    public final void getUserInfoByToken(ProfileCallback callback, String uuid, String token, boolean test) {
+        getUserInfoByToken2(callback, uuid, token, test);
     }
 
     /**
@@ -160,43 +170,43 @@ public final class ApiClient {
             return;
         }
 
-        t_2 json = new t_2();
-        json.v("jsonrpc", "2.0");
-        json.u("id", Math.round(Math.random() * 1000));
-        json.v("method", "getQuickLoginToken");
-        o_2 gson = new o_2();
-        String body = gson.i(json);
-        w_2 client = new w_2();
-        z_2 rBody = z_2.a(r6.e_2.z("application/json; charset=utf-8"), body);
-        y_2 request = new y_2();
-        request.d(FileUtil.getApiUrl(useTest));
-        q_2 headers = q_2.f(GeoUtils.buildHeaders(body, userToken, cvToken, useTest));
-        request.c = headers.c();
-        request.c("POST", rBody);
-        kc.h_2 task = new kc.h_2(client, request.a(), false);
-        task.e(new ApiResponseHandler(this, callback, gson, 1));
+        JsonObject json = new JsonObject();
+        json.addProperty("jsonrpc", "2.0");
+        json.addProperty("id", Math.round(Math.random() * 1000));
+        json.addProperty("method", "getQuickLoginToken");
+        Gson gson = new Gson();
+        String body = gson.toJson(json);
+        OkHttpClient client = new OkHttpClient();
+        RequestBody rBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
+        Request.Builder request = new Request.Builder();
+        request.url(FileUtil.getApiUrl(useTest));
+        Headers headers = Headers.of(GeoUtils.buildHeaders(body, userToken, cvToken, useTest));
+        request.headers(headers);
+        request.method("POST", rBody);
+        Call task = client.newCall(request.build());
+        task.enqueue(new ApiResponseHandler(this, callback, gson, 1));
     }
 
     /**
-     * constantsCache must already be loaded, because it is dereferenced without a null check.
+     * clientConstants must already be loaded, because it is dereferenced without a null check.
      * Returns a String or Boolean, or null when the key is missing or the type doesn't match.
      */
-    public final Object getConstantFromCache2(String keyName, String constantType) {
-        if (constantsCache.w(keyName) == null) {
+    public final Object getConstant(String keyName, String constantType) {
+        if (clientConstants.get(keyName) == null) {
             Log.e("HUD_Speed", "API: getConstantFromCache() error: Constant not found");
             return null;
         }
         Object output;
         if (constantType.equals("String")) {
             try {
-                output = constantsCache.w(keyName).s();
+                output = clientConstants.get(keyName).getAsString();
                 return output;
             } catch (UnsupportedOperationException | IllegalStateException e) {
                 Log.e("HUD_Speed", "API: getClientConstants() error: Constant is not a string value");
             }
         } else if (constantType.equals("Boolean")) {
             try {
-                output = constantsCache.w(keyName).b();
+                output = clientConstants.get(keyName).getAsBoolean();
                 return output;
             } catch (UnsupportedOperationException | IllegalStateException e) {
                 Log.e("HUD_Speed", "API: getConstantFromCache() error: Constant is not a boolean value");
@@ -217,12 +227,12 @@ public final class ApiClient {
         RoadApiParams paramsObject = new RoadApiParams();
 
         try {
-            paramsObject.allowed = roadParamsCache.w("allowed").b();
-            paramsObject.accelerationThreshold = roadParamsCache.w("constants").g().w("accelerationThreshold").f();
-            paramsObject.speedThreshold = roadParamsCache.w("constants").g().w("speedThreshold").f();
-            paramsObject.rotationThreshold = roadParamsCache.w("constants").g().w("rotationThreshold").f();
-            paramsObject.stabilizationTimeout = roadParamsCache.w("constants").g().w("stabilizationTimeout").f();
-            paramsObject.sendEventRate = roadParamsCache.w("constants").g().w("sendEventRate").f();
+            paramsObject.allowed = roadParamsCache.get("allowed").getAsBoolean();
+            paramsObject.accelerationThreshold = roadParamsCache.get("constants").getAsJsonObject().get("accelerationThreshold").getAsFloat();
+            paramsObject.speedThreshold = roadParamsCache.get("constants").getAsJsonObject().get("speedThreshold").getAsFloat();
+            paramsObject.rotationThreshold = roadParamsCache.get("constants").getAsJsonObject().get("rotationThreshold").getAsFloat();
+            paramsObject.stabilizationTimeout = roadParamsCache.get("constants").getAsJsonObject().get("stabilizationTimeout").getAsFloat();
+            paramsObject.sendEventRate = roadParamsCache.get("constants").getAsJsonObject().get("sendEventRate").getAsFloat();
         } catch (UnsupportedOperationException | ClassCastException | IllegalStateException | NullPointerException e) {
             Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + e.getMessage());
             return null;
@@ -245,22 +255,22 @@ public final class ApiClient {
         + ";" + nulls + ";" + maxone + ";" + GeoUtils.format(rotX, 1) + ";" + GeoUtils.format(rotY, 1) + ";" + GeoUtils.format(rotZ, 1) + ";" + GeoUtils.format(accelX, 1) + ";" + GeoUtils.format(accelY, 1) + ";" + GeoUtils.format(accelZ, 1) + ";" + GeoUtils.format(userSpeed, 1) + ";" + GeoUtils.format(direction, 1) + ";" + uuid;
 
         // Отправляем POST запрос на сервер
-        w_2 client = new w_2();
+        OkHttpClient client = new OkHttpClient();
         // Plain text, because the payload is one semicolon-separated line. It starts with "6",
         // then the fields in fixed order. lat/lng use 5 decimals and the other floats 1, e.g.
         // "6;100;55.75580;37.61730;4.0;...".
-        z_2 rBody = z_2.a(r6.e_2.z("text/plain; charset=utf-8"), data);
-        y_2 request = new y_2();
+        RequestBody rBody = RequestBody.create(MediaType.get("text/plain; charset=utf-8"), data);
+        Request.Builder request = new Request.Builder();
         boolean statusTest = allowTestUrl;
-        request.d(
+        request.url(
             "https://roads.api.example/api/input"
         );
         // The headers are computed over the same data string, with an empty third argument.
-        q_2 headers = q_2.f(GeoUtils.buildHeaders(data, userToken, "", allowTestUrl));
-        request.c = headers.c();
-        request.c("POST", rBody);
-        kc.h_2 task = new kc.h_2(client, request.a(), false);
-        task.e(new RoadInputCallback(this, 1, data));
+        Headers headers = Headers.of(GeoUtils.buildHeaders(data, userToken, "", allowTestUrl));
+        request.headers(headers);
+        request.method("POST", rBody);
+        Call task = client.newCall(request.build());
+        task.enqueue(new RoadInputCallback(this, 1, data));
     }
 
     /**
@@ -282,11 +292,11 @@ public final class ApiClient {
 
         String endpoint = FileUtil.getAmbushesUrl(token, forceSend);
 
-        w_2 client = new w_2();
-        y_2 request = new y_2();
-        request.d(endpoint);
-        kc.h_2 task = new kc.h_2(client, request.a(), false);
-        task.e(new AmbushesCallback(this, 0));
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder request = new Request.Builder();
+        request.url(endpoint);
+        Call task = client.newCall(request.build());
+        task.enqueue(new AmbushesCallback(this, 0));
     }
 
     /**
@@ -314,85 +324,85 @@ public final class ApiClient {
 
         AmbushChange object = syncQueue.get(0);
         byte  type     = object.type;
-        String jString = new o_2().h(object, object.getClass());
+        String jString = new Gson().toJson(object, object.getClass());
 
         // record the last synced object for crash reports
         analytics.setCustomKey("Last synced object", jString);
 
-        t_2 json = new t_2();
-        json.v("jsonrpc", "2.0");
-        json.u("id", Math.round(Math.random() * 1000));
-        t_2 params = new t_2();
-        t_2 appInfo = buildAppInfo();
-        params.b.put("appInfo", appInfo);
-        t_2 data = new t_2();
+        JsonObject json = new JsonObject();
+        json.addProperty("jsonrpc", "2.0");
+        json.addProperty("id", Math.round(Math.random() * 1000));
+        JsonObject params = new JsonObject();
+        JsonObject appInfo = buildAppInfo();
+        params.add("appInfo", appInfo);
+        JsonObject data = new JsonObject();
         // Type codes: 1 create, 2/3 vote up/down, 4 type, 5 speed controls, 6 type plus speed, 7
         // direction.
         switch (type) {
             case 1:
-                json.v("method", "addObjectCreation");
-                data.u("distance",        object.target.getDistance());
-                data.u("reverseDistance", object.target.getReverseDistance());
-                data.u("dir",             object.target.getDirection());
-                data.u("dirType",         object.target.getDirType());
-                data.u("lat",             object.target.getLatitude());
-                data.u("lng",             object.target.getLongitude());
-                data.u("typeId",          object.target.getType());
+                json.addProperty("method", "addObjectCreation");
+                data.addProperty("distance",        object.target.getDistance());
+                data.addProperty("reverseDistance", object.target.getReverseDistance());
+                data.addProperty("dir",             object.target.getDirection());
+                data.addProperty("dirType",         object.target.getDirType());
+                data.addProperty("lat",             object.target.getLatitude());
+                data.addProperty("lng",             object.target.getLongitude());
+                data.addProperty("typeId",          object.target.getType());
                 break;
 
             case 2:
                 // vote: upvote
-                json.v("method", "vote");
-                params.u("targetId",   object.target.getId());
-                params.v("targetType", "object");
-                params.v("voteAction", "add");
-                params.u("voteType",   1);
+                json.addProperty("method", "vote");
+                params.addProperty("targetId",   object.target.getId());
+                params.addProperty("targetType", "object");
+                params.addProperty("voteAction", "add");
+                params.addProperty("voteType",   1);
                 break;
 
             case 3:
                 // vote: downvote
-                json.v("method", "vote");
-                params.u("targetId",   object.target.getId());
-                params.v("targetType", "object");
-                params.v("voteAction", "add");
-                params.u("voteType",   -1);
+                json.addProperty("method", "vote");
+                params.addProperty("targetId",   object.target.getId());
+                params.addProperty("targetType", "object");
+                params.addProperty("voteAction", "add");
+                params.addProperty("voteType",   -1);
                 break;
 
             case 4:
                 // object: type
-                json.v("method", "addObjectUpdate");
-                params.u("oid",    object.target.getId());
-                data.u("typeId",   object.target.getType());
+                json.addProperty("method", "addObjectUpdate");
+                params.addProperty("oid",    object.target.getId());
+                data.addProperty("typeId",   object.target.getType());
                 break;
 
             case 5: {
 
                 // object: speed
-                params.u("oid",    object.target.getId());
-                json.v("method", "addObjectUpdate");
+                params.addProperty("oid",    object.target.getId());
+                json.addProperty("method", "addObjectUpdate");
                 // An empty list is still sent, as an empty speedControls array rather than being
                 // left out.
                 if (object.target.getSpeedControls().size() > 0) {
-                    p8.q_2 controlsArray = new p8.q_2();
+                    JsonArray controlsArray = new JsonArray();
                     for (SpeedControl c : (ArrayList<SpeedControl>) object.target.getSpeedControls()) {
-                        t_2 controlObject = new t_2();
-                        controlObject.u("speed", c.getSpeed());
+                        JsonObject controlObject = new JsonObject();
+                        controlObject.addProperty("speed", c.getSpeed());
                         // Only speedType 1 maps to "current". Every other value becomes "average".
-                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
+                        controlObject.addProperty("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
-                            p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
-                            if (c.isTruck()) vehiclesArray.t("truck");
-                            if (c.isBike()) vehiclesArray.t("bike");
-                            if (c.isCar()) vehiclesArray.t("car");
-                            controlObject.b.put("vehicleTypes", vehiclesArray);
+                            JsonArray vehiclesArray = new JsonArray();        // Новый вектор
+                            if (c.isTruck()) vehiclesArray.add("truck");
+                            if (c.isBike()) vehiclesArray.add("bike");
+                            if (c.isCar()) vehiclesArray.add("car");
+                            controlObject.add("vehicleTypes", vehiclesArray);
                         }
-                        controlsArray.b.add(controlObject);
+                        controlsArray.add(controlObject);
                     }
-                    data.b.put("speedControls", controlsArray);
+                    data.add("speedControls", controlsArray);
                 } else {
-                    p8.q_2 controlsArray = new p8.q_2();        // Новый вектор
-                    data.b.put("speedControls", controlsArray);
+                    JsonArray controlsArray = new JsonArray();        // Новый вектор
+                    data.add("speedControls", controlsArray);
                 }
                 break;
             }
@@ -400,61 +410,61 @@ public final class ApiClient {
             case 6: {
 
                 // object: type + speed
-                params.u("oid",    object.target.getId());
-                json.v("method", "addObjectUpdate");
-                data.u("typeId",   object.target.getType());
+                params.addProperty("oid",    object.target.getId());
+                json.addProperty("method", "addObjectUpdate");
+                data.addProperty("typeId",   object.target.getType());
                 if (object.target.getSpeedControls().size() > 0) {
-                    p8.q_2 controlsArray = new p8.q_2();
+                    JsonArray controlsArray = new JsonArray();
                     for (SpeedControl c : (ArrayList<SpeedControl>) object.target.getSpeedControls()) {
-                        t_2 controlObject = new t_2();
-                        controlObject.u("speed", c.getSpeed());
-                        controlObject.v("speedType", c.getType() == 1 ? "current" : "average");
+                        JsonObject controlObject = new JsonObject();
+                        controlObject.addProperty("speed", c.getSpeed());
+                        controlObject.addProperty("speedType", c.getType() == 1 ? "current" : "average");
 
                         if (c.hasVehicleTypes()) {
-                            p8.q_2 vehiclesArray = new p8.q_2();        // Новый вектор
-                            if (c.isTruck()) vehiclesArray.t("truck");
-                            if (c.isBike()) vehiclesArray.t("bike");
-                            if (c.isCar()) vehiclesArray.t("car");
-                            controlObject.b.put("vehicleTypes", vehiclesArray);
+                            JsonArray vehiclesArray = new JsonArray();        // Новый вектор
+                            if (c.isTruck()) vehiclesArray.add("truck");
+                            if (c.isBike()) vehiclesArray.add("bike");
+                            if (c.isCar()) vehiclesArray.add("car");
+                            controlObject.add("vehicleTypes", vehiclesArray);
                         }
-                        controlsArray.b.add(controlObject);
+                        controlsArray.add(controlObject);
                     }
-                    data.b.put("speedControls", controlsArray);
+                    data.add("speedControls", controlsArray);
                 } else {
-                    p8.q_2 controlsArray = new p8.q_2();        // Новый вектор
-                    data.b.put("speedControls", controlsArray);
+                    JsonArray controlsArray = new JsonArray();        // Новый вектор
+                    data.add("speedControls", controlsArray);
                 }
                 break;
             }
 
             case 7:
                 // object: direction
-                json.v("method", "addObjectUpdate");
-                params.u("oid",    object.target.getId());
-                data.u("dirType", object.target.getDirType());
+                json.addProperty("method", "addObjectUpdate");
+                params.addProperty("oid",    object.target.getId());
+                data.addProperty("dirType", object.target.getDirType());
                 break;
             // An unknown type is dropped from the queue without a request, and syncing moves on.
             default:
                 removeSyncedAndContinue();
                 return;
         }
-        if (data.b.e > 0) params.b.put("data", data);
-        json.b.put("params", params);
+        if (data.size() > 0) params.add("data", data);
+        json.add("params", params);
 
-        o_2 gson = new o_2();
-        String body = gson.i(json);
+        Gson gson = new Gson();
+        String body = gson.toJson(json);
         // В запросе на добавление и изменение объектов нужно передавать user токен
         Map<String, String> headersMap = GeoUtils.buildHeaders(body, object.uuid, object.authToken, object.isTest);
 
-        w_2 client = new w_2();
-        z_2 rBody = z_2.a(r6.e_2.z("application/json; charset=utf-8"), body);
-        q_2 headers = q_2.f(headersMap);
-        y_2 request = new y_2();
-        request.d(FileUtil.getApiUrl(object.isTest));
-        request.c = headers.c();
-        request.c("POST", rBody);
-        kc.h_2 task = new kc.h_2(client, request.a(), false);
-        task.e(new ApiResponseHandler(this, object, gson, 5));
+        OkHttpClient client = new OkHttpClient();
+        RequestBody rBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
+        Headers headers = Headers.of(headersMap);
+        Request.Builder request = new Request.Builder();
+        request.url(FileUtil.getApiUrl(object.isTest));
+        request.headers(headers);
+        request.method("POST", rBody);
+        Call task = client.newCall(request.build());
+        task.enqueue(new ApiResponseHandler(this, object, gson, 5));
     }
 
     /**
@@ -468,6 +478,12 @@ public final class ApiClient {
         ApiStorage.saveSyncQueue(syncQueue);
         SyncRunnable runnable = new SyncRunnable(this, 0);
         queueHandler.postDelayed(runnable, 250);
+    }
+
+    /** TaskRunnable kind 0: the next tile. */
+    @Override
+    public final void execute() {
+        downloadNextTile();
     }
 
     public final void downloadNextTile() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import model.AmbushChange;
 
-import p8.o_2;
+import com.google.gson.Gson;
 
 import files.FileUtil;
 
@@ -50,8 +50,8 @@ abstract public class ApiStorage {
         File   dir      = context.getFilesDir();
         File   file     = new File(dir, "sync_queue_objects.json");
 
-        o_2 gson = new o_2();
-        String jString = gson.h(syncQueue, new SyncQueueWriteType().b);
+        Gson gson = new Gson();
+        String jString = gson.toJson(syncQueue, new API_IO$1().getType());
         FileUtil.writeText(file, jString);
     }
 
@@ -67,10 +67,10 @@ abstract public class ApiStorage {
         ArrayList<AmbushChange> output = new ArrayList<>();
 
         if (file.exists()) {
-            o_2 gson = new o_2();
+            Gson gson = new Gson();
             try {
                 String jString = FileUtil.readText(file);
-                output = (ArrayList<AmbushChange>) gson.d(jString, new SyncQueueReadType().b);
+                output = (ArrayList<AmbushChange>) gson.fromJson(jString, new API_IO$2().getType());
             } catch (Exception e) {
                 Log.e("HUD_Speed", "API IO: ... jsonString is corrupted... " + e.getMessage());
             }

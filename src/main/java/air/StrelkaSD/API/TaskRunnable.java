@@ -16,9 +16,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 
-import androidx.lifecycle.h0_2;
-import androidx.work.CoroutineWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import lifecycle.h0_2;
+import work.CoroutineWorker;
+import workers.ConstraintTrackingWorker;
 
 import checks.NullChecks;
 
@@ -318,7 +318,7 @@ public final class TaskRunnable
       }
     case 6: 
       {
-        androidx.activity.m_2 executor = (androidx.activity.m_2)this.target;
+        component.m_2 executor = (component.m_2)this.target;
         NullChecks.checkParameterNotNull(executor, "this$0");
         // The pending runnable runs at most once. If run() throws, c is not cleared.
         Runnable pending = executor.c;
@@ -330,7 +330,7 @@ public final class TaskRunnable
         return;
       }
     case 7: 
-      androidx.activity.s_2.a((androidx.activity.s_2)this.target);
+      component.s_2.a((component.s_2)this.target);
       return;
     case 9: 
       {
@@ -424,11 +424,11 @@ public final class TaskRunnable
         if (owner.c == 0)
         {
           owner.d = true;
-          owner.g.c(androidx.lifecycle.m_2.ON_PAUSE);
+          owner.g.c(lifecycle.m_2.ON_PAUSE);
         }
         if ((owner.b == 0) && (owner.d))
         {
-          owner.g.c(androidx.lifecycle.m_2.ON_STOP);
+          owner.g.c(lifecycle.m_2.ON_STOP);
           owner.e = true;
         }
         return;
@@ -460,7 +460,7 @@ public final class TaskRunnable
       {
         ObservableHolder holder = (ObservableHolder)this.target;
         holder.getClass();
-        androidx.car.app.b_2 action = new androidx.car.app.b_2(11, holder);
+        carapp.b_2 action = new carapp.b_2(11, holder);
         ((TaskExecutor)holder.executor).execute(action);
         return;
       }

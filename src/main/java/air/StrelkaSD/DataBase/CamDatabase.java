@@ -47,11 +47,13 @@ import java.util.Iterator;
 
 import model.ActiveObject;
 import model.AmbushChange;
+import model.CamChange;
 import model.DeletedCam;
 import model.IdChange;
 
-import p8.o_2;
-import p8.p_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 import radar.AppFlags;
 
@@ -79,6 +81,20 @@ public final class CamDatabase implements DataBaseCallback {
     public float maxDistance = 0.0f;
     public float minDistance = 0.0f;
     public boolean isReady = false;
+
+    /**
+     * The cameras with a change of the user's in the sync queue, which the server has not
+     * confirmed yet (MainActivity dims them).
+     */
+    public final Iterable<CamChange> changes = () -> {
+        ArrayList<CamChange> list = new ArrayList<>();
+        for (AmbushChange queued : new ArrayList<>(api.syncQueue)) {
+            CamChange change = new CamChange();
+            change.camId = queued.target.getId();
+            list.add(change);
+        }
+        return list.iterator();
+    };
 
     public CamDatabase() {
         // Gives the shared ApiClient a back reference to this database; each new CamDatabase
@@ -119,7 +135,7 @@ public final class CamDatabase implements DataBaseCallback {
         this.deletedCams.add(deletedCam);
         synchronized (this) {
             // The whole list is rewritten to deleted_cams.json on every call.
-            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new o_2().h(this.deletedCams, new TypeToken<ArrayList<DeletedCam>>() {}.b));
+            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new Gson().toJson(this.deletedCams, new DataBase$6().getType()));
         }
         EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
@@ -152,10 +168,10 @@ public final class CamDatabase implements DataBaseCallback {
                     } else {
                         apiClient.lastAddObjectTime = SystemTime.now();
                         AmbushChange ambushChange = new AmbushChange((byte) 1, activeObject, str, str2, booleanValue);
-                        ArrayList pendingRequests = apiClient.pendingRequests;
+                        ArrayList pendingRequests = apiClient.syncQueue;
                         pendingRequests.add(ambushChange);
-                        ApiStorage.saveRequests(pendingRequests);
-                        apiClient.sendPendingRequests();
+                        ApiStorage.saveSyncQueue(pendingRequests);
+                        apiClient.startSyncIfIdle();
                     }
                 }
             }
@@ -178,20 +194,20 @@ public final class CamDatabase implements DataBaseCallback {
             apiClient.getClass();
             if (camById.getId() >= 0) {
                 AmbushChange ambushChange = new AmbushChange((byte) 2, camById, str, str2, booleanValue);
-                ArrayList pendingRequests = apiClient.pendingRequests;
+                ArrayList pendingRequests = apiClient.syncQueue;
                 pendingRequests.add(ambushChange);
-                ApiStorage.saveRequests(pendingRequests);
-                apiClient.sendPendingRequests();
+                ApiStorage.saveSyncQueue(pendingRequests);
+                apiClient.startSyncIfIdle();
             }
         } else {
             boolean booleanValue = bool;
             apiClient.getClass();
             if (camById.getId() >= 0) {
                 AmbushChange ambushChange = new AmbushChange((byte) 3, camById, str, str2, booleanValue);
-                ArrayList pendingRequests = apiClient.pendingRequests;
+                ArrayList pendingRequests = apiClient.syncQueue;
                 pendingRequests.add(ambushChange);
-                ApiStorage.saveRequests(pendingRequests);
-                apiClient.sendPendingRequests();
+                ApiStorage.saveSyncQueue(pendingRequests);
+                apiClient.startSyncIfIdle();
             }
         }
     }
@@ -540,11 +556,13 @@ public final class CamDatabase implements DataBaseCallback {
      * readCamsFile one bad chunk loses only that chunk.
      */
     public static ArrayList parseCamsJson(String str) {
-        p_2 gsonBuilder = new p_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         TypeToken typeToken = new TypeToken<ActiveObject>() {};
-        gsonBuilder.b(new AmbushTypeAdapter(), typeToken.b);
+        gsonBuilder.registerTypeAdapter(typeToken.getType(), new AmbushTypeAdapter());
         try {
-            return (ArrayList) gsonBuilder.a().d(str, new TypeToken<ArrayList<ActiveObject>>() {}.b);
+            // The text is one JSON object, the header's keys and the records: these are its
+            // "objects" array.
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$1().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -556,11 +574,11 @@ public final class CamDatabase implements DataBaseCallback {
      * AmbushTypeAdapter.
      */
     public static ArrayList fromJsonString(String str) {
-        p_2 gsonBuilder = new p_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         TypeToken typeToken = new TypeToken<ActiveObject>() {};
-        gsonBuilder.b(new CamTypeAdapter(), typeToken.b);
+        gsonBuilder.registerTypeAdapter(typeToken.getType(), new CamTypeAdapter());
         try {
-            return (ArrayList) gsonBuilder.a().d(str, new TypeToken<ArrayList<ActiveObject>>() {}.b);
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$2().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -571,7 +589,7 @@ public final class CamDatabase implements DataBaseCallback {
      * Rewrites the whole user_cams.json from userCams on every call.
      */
     public final synchronized void saveUserCams() {
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new o_2().h(this.userCams, new TypeToken<ArrayList<ActiveObject>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new Gson().toJson(this.userCams, new DataBase$7().getType()));
     }
 
     public final void changeCamId(int i, int i2) {
@@ -583,7 +601,7 @@ public final class CamDatabase implements DataBaseCallback {
         }
         this.idChanges.add(new IdChange(i, i2));
         saveUserCams();
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new o_2().h(this.idChanges, new TypeToken<ArrayList<IdChange>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new Gson().toJson(this.idChanges, new DataBase$9().getType()));
     }
 
     public final void updateDataBase(String str, Boolean bool) {

@@ -19,12 +19,11 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
-import androidx.activity.h0_2;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import component.h0_2;
+import profileinstaller.ProfileInstallerInitializer;
+import workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.b5_2;
 import com.google.android.gms.internal.measurement.m1_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -36,7 +35,7 @@ import h2.g_2;
 
 import i3.s_2;
 
-import i8.y_2;
+import com.google.android.gms.tasks.Task;
 
 import j2.k_2;
 import j2.l_2;
@@ -61,9 +60,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
-import p8.o_2;
+import com.google.gson.Gson;
 
-import pb.d0_2;
+import files.FileUtil;
 
 import r.r_2;
 
@@ -110,18 +109,18 @@ public final class DataBaseTask implements Runnable {
         Context context = MainApplication.appContext;
         // The main file is prepared first when absent, so loadCameras always has a file to read.
         if (!new File(context.getFilesDir(), MapHelper.getDatabaseFileName(fileName)).exists()) {
-            CamDatabase.prepareDatabaseFile(fileName);
+            CamDatabase.copyAssetToFiles(fileName);
         }
         database.loadCameras(fileName);
         File file = new File(MainApplication.appContext.getFilesDir(), "user_cams.json");
         if (file.exists()) {
-            String userCamsJson = d0_2.o(file);
+            String userCamsJson = FileUtil.readText(file);
             ArrayList userCams = new ArrayList();
-            o_2 gson = new o_2();
+            Gson gson = new Gson();
             try {
                 // A corrupt file is logged and leaves an empty list; a missing file leaves
                 // userCams untouched.
-                Object parsed = gson.d(userCamsJson, new DataBase$3().b);
+                Object parsed = gson.fromJson(userCamsJson, new DataBase$3().getType());
                 userCams = (ArrayList) parsed;
             } catch (Exception e2) {
                 Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted... " + e2.getMessage());
@@ -135,11 +134,11 @@ public final class DataBaseTask implements Runnable {
         }
         File file2 = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
         if (file2.exists()) {
-            String deletedCamsJson = d0_2.o(file2);
+            String deletedCamsJson = FileUtil.readText(file2);
             ArrayList deletedCams = new ArrayList();
-            o_2 gson2 = new o_2();
+            Gson gson2 = new Gson();
             try {
-                Object parsed2 = gson2.d(deletedCamsJson, new DataBase$4().b);
+                Object parsed2 = gson2.fromJson(deletedCamsJson, new DataBase$4().getType());
                 deletedCams = (ArrayList) parsed2;
             } catch (Exception e3) {
                 Log.e("HUD_Speed", "... jsonString is corrupted... " + e3.getMessage());
@@ -153,10 +152,10 @@ public final class DataBaseTask implements Runnable {
         }
         File file3 = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
         if (file3.exists()) {
-            o_2 gson3 = new o_2();
+            Gson gson3 = new Gson();
             try {
                 // On a parse failure idChanges keeps whatever value it had before.
-                Object parsed3 = gson3.d(d0_2.o(file3), new DataBase$8().b);
+                Object parsed3 = gson3.fromJson(FileUtil.readText(file3), new DataBase$8().getType());
                 database.idChanges = (ArrayList) parsed3;
             } catch (Exception e4) {
                 Log.e("HUD_Speed", "... jsonString is corrupted... " + e4.getMessage());
@@ -286,12 +285,12 @@ public final class DataBaseTask implements Runnable {
                             // between records) is dropped and "]}" added so the chunk is valid
                             // JSON.
                             if (sb.length() > 25000) {
-                                cams.addAll(line.equals("]}") ? CamDatabase.parseCams(header + sb) : CamDatabase.parseCams(header + sb.substring(0, sb.length() - 1) + "]}"));
+                                cams.addAll(line.equals("]}") ? CamDatabase.parseCamsJson(header + sb) : CamDatabase.parseCamsJson(header + sb.substring(0, sb.length() - 1) + "]}"));
                                 sb.setLength(0);
                             }
                         }
                         if (sb.length() > 0) {
-                            cams.addAll(CamDatabase.parseCams(header + sb));
+                            cams.addAll(CamDatabase.parseCamsJson(header + sb));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -305,15 +304,15 @@ public final class DataBaseTask implements Runnable {
                             }
                         }
                     }
-                    database.loadedCams.addAll(cams);
+                    database.cachedList.addAll(cams);
                 }
                 // 111320 m is one degree of longitude at the equator, and 3.14 stands in for pi.
                 // At latitude 0: 111320 * 0.088 = 9796 m. At 60 degrees, cos is about 0.5, giving
                 // about 4902 m. The int cast truncates.
-                database.longitudeStepMeters = (int) (Math.cos((database.currentLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
+                database.loadCount = (int) (Math.cos((database.lastLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
                 // Cleared only after all files and the step are done.
-                database.isLoadingFiles = false;
-                database.loadedCams.size();
+                database.isReady = false;
+                database.cachedList.size();
                 return;
             }
             case 2: {
@@ -352,10 +351,10 @@ public final class DataBaseTask implements Runnable {
                 return;
             }
             case 3: {
-                b5_2 holder = (b5_2) this.target;
+                ProfileActivity holder = (ProfileActivity) this.target;
                 Context context = (Context) this.argument;
-                ((ProfileActivity) holder.c).startActivity(new Intent(context, (Class<?>) OnboardingActivity.class));
-                ((ProfileActivity) holder.c).finish();
+                holder.startActivity(new Intent(context, (Class<?>) OnboardingActivity.class));
+                holder.finish();
                 return;
             }
             case 4: {
@@ -369,11 +368,11 @@ public final class DataBaseTask implements Runnable {
                 return;
             }
             case 5: {
-                androidx.activity.q_2 activity = (androidx.activity.q_2) this.target;
+                component.q_2 activity = (component.q_2) this.target;
                 h0_2 dispatcher = (h0_2) this.argument;
                 h_2.k(activity, "this$0");
                 h_2.k(dispatcher, "$dispatcher");
-                androidx.activity.q_2._access$addObserverForBackInvoker(activity, dispatcher);
+                component.q_2._access$addObserverForBackInvoker(activity, dispatcher);
                 return;
             }
             case 6: {
@@ -576,11 +575,11 @@ public final class DataBaseTask implements Runnable {
             case 28: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 z5.h_2 completionSource = (z5.h_2) this.argument;
-                y_2 store = FirebaseMessaging.k;
+                Task<String> store = firebaseMessaging.getToken();
                 firebaseMessaging.getClass();
                 // The completion source gets either the result or the exception, never neither.
                 try {
-                    completionSource.b(firebaseMessaging.a());
+                    store.addOnSuccessListener(completionSource::b);
                     return;
                 } catch (Exception e6) {
                     completionSource.a(e6);
