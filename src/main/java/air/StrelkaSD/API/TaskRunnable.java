@@ -1,6 +1,5 @@
 package air.StrelkaSD.API;
 
-import app.ui.PeriodicTask;
 import app.ui.RewardedAdLoadListener;
 
 import air.StrelkaHUDFREE.R;
@@ -311,8 +310,8 @@ public final class TaskRunnable
       }
     case 5: 
       {
-        // Same as kind 4, but the view is reached through the PeriodicTask.
-        SpeedometerView view = (SpeedometerView)((PeriodicTask)this.target).speedometerView;
+        // Same as kind 4: PeriodicTask is the receivers' timer and holds no view.
+        SpeedometerView view = (SpeedometerView)this.target;
         view.speedText.setText(String.valueOf(view.speed));
         return;
       }
