@@ -476,4 +476,7 @@ public abstract class CameraTypes {
             5, 1, 15, 11, 12, 13, 3, 18, 10, 106, 105, 104, 108, 107, 103, 14, 16, 17, 171, 172,
             4, 41, 42, 43, 2, 707, 709, 706, 702, 703, 710, 711, 62, 61, 63, 7, 701, 65, 64, 704, 705
     };
+
+    /** CamDatabase's name for typeIds. */
+    public static final int[] supportedTypes = typeIds;
 }

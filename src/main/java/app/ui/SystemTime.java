@@ -8,4 +8,9 @@ public final class SystemTime {
     public static long now() {
         return System.currentTimeMillis();
     }
+
+    /** CamDatabase's name for now(). */
+    public static long currentTime() {
+        return now();
+    }
 }

@@ -47,6 +47,9 @@ public final class ApiClient implements ApiTask {
 
     public static final ApiClient INSTANCE = new ApiClient();
 
+    public DownloadTask pendingTask;
+    public ApiResponseHandler callback;
+    /** The database download in progress, and what it installs into (CamDatabase.updateDataBase). */
     public DownloadTask updateTask;
     public ApiResponseHandler pendingCallback;
     public DataBaseCallback database;
@@ -57,9 +60,11 @@ public final class ApiClient implements ApiTask {
     public long lastAmbushFetch = 0; // time of the last ambush request, in milliseconds
 
     public JsonObject clientConstants = null;     // null until loaded
+    /** When clientConstants was loaded. */
+    public long clientConstantsTime = 0;
     public JsonObject roadParamsCache    = null;     // null until loaded
 
-    public long clientConstantsTime = 0;
+    public long lastCheck     = 0;
     public long lastCheckInit = 0;
 
     public final Handler mainHandler = new Handler();
@@ -72,12 +77,16 @@ public final class ApiClient implements ApiTask {
 
     public final Handler pendingHandler = new Handler();
 
+    public long lastUpdate = 0;
+    /** When addUserCam last queued an upload (or was turned away by the throttle). */
     public long lastAddObjectTime = 0;
     public boolean isBusy = false;
 
     public final SyncRunnable syncRunnable = new SyncRunnable(this, 1);
 
     public final ArrayList<AmbushChange> syncQueue;
+    /** CamDatabase's name for syncQueue. */
+    public final ArrayList<AmbushChange> pendingRequests;
 
     /**
      * Runs once, when INSTANCE is created. It reloads the persisted queue, resumes sending if
@@ -86,6 +95,7 @@ public final class ApiClient implements ApiTask {
      */
     public ApiClient() { // loads data from storage
         syncQueue = ApiStorage.loadSyncQueue();
+        pendingRequests = syncQueue;
         // A queue left over from the previous run starts sending straight away.
         if (syncQueue.size() > 0) startSyncIfIdle();
 
@@ -188,10 +198,10 @@ public final class ApiClient implements ApiTask {
     }
 
     /**
-     * clientConstants must already be loaded, because it is dereferenced without a null check.
+     * constantsCache must already be loaded, because it is dereferenced without a null check.
      * Returns a String or Boolean, or null when the key is missing or the type doesn't match.
      */
-    public final Object getConstant(String keyName, String constantType) {
+    public final Object getConstantFromCache2(String keyName, String constantType) {
         if (clientConstants.get(keyName) == null) {
             Log.e("HUD_Speed", "API: getConstantFromCache() error: Constant not found");
             return null;
@@ -216,6 +226,11 @@ public final class ApiClient implements ApiTask {
 
         Log.e("HUD_Speed", "API: getConstantFromCache() error: unknown constantType = " + constantType);
         return null;
+    }
+
+    /** AboutProActivity's name for getConstantFromCache2. */
+    public final Object getConstant(String keyName, String constantType) {
+        return getConstantFromCache2(keyName, constantType);
     }
 
     /**
@@ -312,6 +327,11 @@ public final class ApiClient implements ApiTask {
         }
         isSyncing = true;
         syncNextObject();
+    }
+
+    /** CamDatabase's name for startSyncIfIdle. */
+    public final void sendPendingRequests() {
+        startSyncIfIdle();
     }
 
     /**

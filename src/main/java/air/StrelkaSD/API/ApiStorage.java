@@ -55,6 +55,11 @@ abstract public class ApiStorage {
         FileUtil.writeText(file, jString);
     }
 
+    /** CamDatabase's name for saveSyncQueue. */
+    static public void saveRequests(ArrayList<AmbushChange> syncQueue) {
+        saveSyncQueue(syncQueue);
+    }
+
     /**
      * A missing, unreadable or null-parsing file yields an empty list.
      */

@@ -75,6 +75,8 @@ public final class CamDatabase implements DataBaseCallback {
     public ArrayList idChanges = new ArrayList();
     public final ApiClient api = ApiClient.INSTANCE;
     public final ArrayList cachedList = new ArrayList();
+    /** DataBaseTask's name for cachedList. */
+    public final ArrayList loadedCams = cachedList;
     public float lastLatitude = 0.0f;
     public float lastLongitude = 0.0f;
     public int loadCount = 0;
@@ -154,24 +156,24 @@ public final class CamDatabase implements DataBaseCallback {
                 if (!AppFlags.INSTANCE.speedActivated) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
-                    long elapsed = SystemTime.now() - apiClient.lastAddObjectTime;
+                    long elapsed = SystemTime.currentTime() - apiClient.lastAddObjectTime;
                     boolean emptyText = str2.equals("");
                     int delay = 180000;
                     // Uploads are throttled to 600000 ms (10 min) since the last one when str2 is
                     // empty, and to 180000 ms (3 min) otherwise. With text, a try 60000 ms after
                     // the last upload logs 120000 ms remaining.
                     if (elapsed < (emptyText ? 600000 : 180000)) {
-                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.now() - apiClient.lastAddObjectTime)).toString());
+                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.currentTime() - apiClient.lastAddObjectTime)).toString());
                         // A throttled attempt also stamps lastAddObjectTime, so it pushes back the
                         // next allowed upload.
                         apiClient.lastAddObjectTime = new Date().getTime();
                     } else {
-                        apiClient.lastAddObjectTime = SystemTime.now();
+                        apiClient.lastAddObjectTime = SystemTime.currentTime();
                         AmbushChange ambushChange = new AmbushChange((byte) 1, activeObject, str, str2, booleanValue);
-                        ArrayList pendingRequests = apiClient.syncQueue;
+                        ArrayList pendingRequests = apiClient.pendingRequests;
                         pendingRequests.add(ambushChange);
-                        ApiStorage.saveSyncQueue(pendingRequests);
-                        apiClient.startSyncIfIdle();
+                        ApiStorage.saveRequests(pendingRequests);
+                        apiClient.sendPendingRequests();
                     }
                 }
             }
@@ -194,20 +196,20 @@ public final class CamDatabase implements DataBaseCallback {
             apiClient.getClass();
             if (camById.getId() >= 0) {
                 AmbushChange ambushChange = new AmbushChange((byte) 2, camById, str, str2, booleanValue);
-                ArrayList pendingRequests = apiClient.syncQueue;
+                ArrayList pendingRequests = apiClient.pendingRequests;
                 pendingRequests.add(ambushChange);
-                ApiStorage.saveSyncQueue(pendingRequests);
-                apiClient.startSyncIfIdle();
+                ApiStorage.saveRequests(pendingRequests);
+                apiClient.sendPendingRequests();
             }
         } else {
             boolean booleanValue = bool;
             apiClient.getClass();
             if (camById.getId() >= 0) {
                 AmbushChange ambushChange = new AmbushChange((byte) 3, camById, str, str2, booleanValue);
-                ArrayList pendingRequests = apiClient.syncQueue;
+                ArrayList pendingRequests = apiClient.pendingRequests;
                 pendingRequests.add(ambushChange);
-                ApiStorage.saveSyncQueue(pendingRequests);
-                apiClient.startSyncIfIdle();
+                ApiStorage.saveRequests(pendingRequests);
+                apiClient.sendPendingRequests();
             }
         }
     }
@@ -320,7 +322,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs2 = Math.abs(activeObject.getLongitude() - d2);
                     if (abs2 <= f3 && !isCameraDeleted(activeObject.getId()).booleanValue() && GeoUtils.distance(activeObject.getLatitude(), activeObject.getLongitude(), d, d2) <= i) {
                         short s = activeObject.getType();
-                        int[] iArr = CameraTypes.typeIds;
+                        int[] iArr = CameraTypes.supportedTypes;
                         int i2 = 0;
                         while (true) {
                             // Only the first 41 entries of supportedTypes are checked; a type
@@ -375,7 +377,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs3 = Math.abs(activeObject2.getLongitude() - d2);
                     if (abs3 <= f3 && !isCameraDeleted(activeObject2.getId()).booleanValue() && GeoUtils.distance(activeObject2.getLatitude(), activeObject2.getLongitude(), d, d2) <= i) {
                         short s2 = activeObject2.getType();
-                        int[] iArr2 = CameraTypes.typeIds;
+                        int[] iArr2 = CameraTypes.supportedTypes;
                         int i3 = 0;
                         while (true) {
                             if (i3 >= 41) {
@@ -439,6 +441,11 @@ public final class CamDatabase implements DataBaseCallback {
         // the old list finish on the old list.
         this.cameras = readCamsFile(MapHelper.getDatabaseFileName(str));
         this.cameras.size();
+    }
+
+    /** DataBaseTask's name for copyAssetToFiles. */
+    public static void prepareDatabaseFile(String str) {
+        copyAssetToFiles(str);
     }
 
     public static void copyAssetToFiles(String str) {
@@ -567,6 +574,11 @@ public final class CamDatabase implements DataBaseCallback {
             Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
         }
+    }
+
+    /** DataBaseTask's name for parseCamsJson. */
+    public static ArrayList parseCams(String str) {
+        return parseCamsJson(str);
     }
 
     /**

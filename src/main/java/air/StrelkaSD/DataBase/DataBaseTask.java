@@ -62,7 +62,7 @@ import java.util.concurrent.Future;
 
 import com.google.gson.Gson;
 
-import files.FileUtil;
+import pb.d0_2;
 
 import r.r_2;
 
@@ -109,12 +109,12 @@ public final class DataBaseTask implements Runnable {
         Context context = MainApplication.appContext;
         // The main file is prepared first when absent, so loadCameras always has a file to read.
         if (!new File(context.getFilesDir(), MapHelper.getDatabaseFileName(fileName)).exists()) {
-            CamDatabase.copyAssetToFiles(fileName);
+            CamDatabase.prepareDatabaseFile(fileName);
         }
         database.loadCameras(fileName);
         File file = new File(MainApplication.appContext.getFilesDir(), "user_cams.json");
         if (file.exists()) {
-            String userCamsJson = FileUtil.readText(file);
+            String userCamsJson = d0_2.o(file);
             ArrayList userCams = new ArrayList();
             Gson gson = new Gson();
             try {
@@ -134,7 +134,7 @@ public final class DataBaseTask implements Runnable {
         }
         File file2 = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
         if (file2.exists()) {
-            String deletedCamsJson = FileUtil.readText(file2);
+            String deletedCamsJson = d0_2.o(file2);
             ArrayList deletedCams = new ArrayList();
             Gson gson2 = new Gson();
             try {
@@ -155,7 +155,7 @@ public final class DataBaseTask implements Runnable {
             Gson gson3 = new Gson();
             try {
                 // On a parse failure idChanges keeps whatever value it had before.
-                Object parsed3 = gson3.fromJson(FileUtil.readText(file3), new DataBase$8().getType());
+                Object parsed3 = gson3.fromJson(d0_2.o(file3), new DataBase$8().getType());
                 database.idChanges = (ArrayList) parsed3;
             } catch (Exception e4) {
                 Log.e("HUD_Speed", "... jsonString is corrupted... " + e4.getMessage());
@@ -285,12 +285,12 @@ public final class DataBaseTask implements Runnable {
                             // between records) is dropped and "]}" added so the chunk is valid
                             // JSON.
                             if (sb.length() > 25000) {
-                                cams.addAll(line.equals("]}") ? CamDatabase.parseCamsJson(header + sb) : CamDatabase.parseCamsJson(header + sb.substring(0, sb.length() - 1) + "]}"));
+                                cams.addAll(line.equals("]}") ? CamDatabase.parseCams(header + sb) : CamDatabase.parseCams(header + sb.substring(0, sb.length() - 1) + "]}"));
                                 sb.setLength(0);
                             }
                         }
                         if (sb.length() > 0) {
-                            cams.addAll(CamDatabase.parseCamsJson(header + sb));
+                            cams.addAll(CamDatabase.parseCams(header + sb));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -304,7 +304,7 @@ public final class DataBaseTask implements Runnable {
                             }
                         }
                     }
-                    database.cachedList.addAll(cams);
+                    database.loadedCams.addAll(cams);
                 }
                 // 111320 m is one degree of longitude at the equator, and 3.14 stands in for pi.
                 // At latitude 0: 111320 * 0.088 = 9796 m. At 60 degrees, cos is about 0.5, giving
@@ -312,7 +312,7 @@ public final class DataBaseTask implements Runnable {
                 database.loadCount = (int) (Math.cos((database.lastLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
                 // Cleared only after all files and the step are done.
                 database.isReady = false;
-                database.cachedList.size();
+                database.loadedCams.size();
                 return;
             }
             case 2: {
