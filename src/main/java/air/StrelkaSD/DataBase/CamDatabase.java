@@ -65,6 +65,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class CamDatabase implements DataBaseCallback {
     public static final CamDatabase INSTANCE = new CamDatabase();
+    /** TripActivity's name for INSTANCE. */
+    public static final CamDatabase instance = INSTANCE;
     public Boolean isLoading = false;
     public Boolean isSyncing = false;
     public ArrayList cameras = new ArrayList();
@@ -407,6 +409,11 @@ public final class CamDatabase implements DataBaseCallback {
         }
         System.currentTimeMillis();
         return arrayList;
+    }
+
+    /** MapView's name for getCamsInRadius. */
+    public final ArrayList getNearbyObjects(double d, double d2, int i, float f, boolean z) {
+        return getCamsInRadius(d, d2, i, f, z);
     }
 
     public final boolean isIdChanged(int i) {

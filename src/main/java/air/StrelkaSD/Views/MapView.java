@@ -625,7 +625,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
 
             nearbyObjects.clear();
             // Replaces the nearby list with objects around the center point within searchRadius.
-            nearbyObjects.addAll(objectDatabase.getCamsInRadius(centerLatitude, centerLongitude, searchRadius, -3.0f, false));
+            nearbyObjects.addAll(objectDatabase.getNearbyObjects(centerLatitude, centerLongitude, searchRadius, -3.0f, false));
             nearbyObjects.size();
             // Too many objects are shown as a single cluster marker
             if (nearbyObjects.size() < 250) {
