@@ -47,11 +47,13 @@ import java.util.Iterator;
 
 import model.ActiveObject;
 import model.AmbushChange;
+import model.CamChange;
 import model.DeletedCam;
 import model.IdChange;
 
-import p8.o_2;
-import p8.p_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 import radar.AppFlags;
 
@@ -63,6 +65,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class CamDatabase implements DataBaseCallback {
     public static final CamDatabase INSTANCE = new CamDatabase();
+    /** TripActivity's name for INSTANCE. */
+    public static final CamDatabase instance = INSTANCE;
     public Boolean isLoading = false;
     public Boolean isSyncing = false;
     public ArrayList cameras = new ArrayList();
@@ -73,12 +77,28 @@ public final class CamDatabase implements DataBaseCallback {
     public ArrayList idChanges = new ArrayList();
     public final ApiClient api = ApiClient.INSTANCE;
     public final ArrayList cachedList = new ArrayList();
+    /** DataBaseTask's name for cachedList. */
+    public final ArrayList loadedCams = cachedList;
     public float lastLatitude = 0.0f;
     public float lastLongitude = 0.0f;
     public int loadCount = 0;
     public float maxDistance = 0.0f;
     public float minDistance = 0.0f;
     public boolean isReady = false;
+
+    /**
+     * The cameras with a change of the user's in the sync queue, which the server has not
+     * confirmed yet (MainActivity dims them).
+     */
+    public final Iterable<CamChange> changes = () -> {
+        ArrayList<CamChange> list = new ArrayList<>();
+        for (AmbushChange queued : new ArrayList<>(api.syncQueue)) {
+            CamChange change = new CamChange();
+            change.camId = queued.target.getId();
+            list.add(change);
+        }
+        return list.iterator();
+    };
 
     public CamDatabase() {
         // Gives the shared ApiClient a back reference to this database; each new CamDatabase
@@ -119,7 +139,7 @@ public final class CamDatabase implements DataBaseCallback {
         this.deletedCams.add(deletedCam);
         synchronized (this) {
             // The whole list is rewritten to deleted_cams.json on every call.
-            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new o_2().h(this.deletedCams, new TypeToken<ArrayList<DeletedCam>>() {}.b));
+            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new Gson().toJson(this.deletedCams, new DataBase$6().getType()));
         }
         EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
@@ -138,19 +158,19 @@ public final class CamDatabase implements DataBaseCallback {
                 if (!AppFlags.INSTANCE.speedActivated) {
                     Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
                 } else {
-                    long elapsed = SystemTime.now() - apiClient.lastAddObjectTime;
+                    long elapsed = SystemTime.currentTime() - apiClient.lastAddObjectTime;
                     boolean emptyText = str2.equals("");
                     int delay = 180000;
                     // Uploads are throttled to 600000 ms (10 min) since the last one when str2 is
                     // empty, and to 180000 ms (3 min) otherwise. With text, a try 60000 ms after
                     // the last upload logs 120000 ms remaining.
                     if (elapsed < (emptyText ? 600000 : 180000)) {
-                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.now() - apiClient.lastAddObjectTime)).toString());
+                        Log.e("HUD_Speed", new StringBuilder("API: addObject skipped, ADD_OBJECT_TIME_DELAY: ").append((emptyText ? 600000 : delay) - (SystemTime.currentTime() - apiClient.lastAddObjectTime)).toString());
                         // A throttled attempt also stamps lastAddObjectTime, so it pushes back the
                         // next allowed upload.
                         apiClient.lastAddObjectTime = new Date().getTime();
                     } else {
-                        apiClient.lastAddObjectTime = SystemTime.now();
+                        apiClient.lastAddObjectTime = SystemTime.currentTime();
                         AmbushChange ambushChange = new AmbushChange((byte) 1, activeObject, str, str2, booleanValue);
                         ArrayList pendingRequests = apiClient.pendingRequests;
                         pendingRequests.add(ambushChange);
@@ -304,7 +324,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs2 = Math.abs(activeObject.getLongitude() - d2);
                     if (abs2 <= f3 && !isCameraDeleted(activeObject.getId()).booleanValue() && GeoUtils.distance(activeObject.getLatitude(), activeObject.getLongitude(), d, d2) <= i) {
                         short s = activeObject.getType();
-                        int[] iArr = CameraTypes.typeIds;
+                        int[] iArr = CameraTypes.supportedTypes;
                         int i2 = 0;
                         while (true) {
                             // Only the first 41 entries of supportedTypes are checked; a type
@@ -359,7 +379,7 @@ public final class CamDatabase implements DataBaseCallback {
                     double abs3 = Math.abs(activeObject2.getLongitude() - d2);
                     if (abs3 <= f3 && !isCameraDeleted(activeObject2.getId()).booleanValue() && GeoUtils.distance(activeObject2.getLatitude(), activeObject2.getLongitude(), d, d2) <= i) {
                         short s2 = activeObject2.getType();
-                        int[] iArr2 = CameraTypes.typeIds;
+                        int[] iArr2 = CameraTypes.supportedTypes;
                         int i3 = 0;
                         while (true) {
                             if (i3 >= 41) {
@@ -389,6 +409,11 @@ public final class CamDatabase implements DataBaseCallback {
         }
         System.currentTimeMillis();
         return arrayList;
+    }
+
+    /** MapView's name for getCamsInRadius. */
+    public final ArrayList getNearbyObjects(double d, double d2, int i, float f, boolean z) {
+        return getCamsInRadius(d, d2, i, f, z);
     }
 
     public final boolean isIdChanged(int i) {
@@ -423,6 +448,11 @@ public final class CamDatabase implements DataBaseCallback {
         // the old list finish on the old list.
         this.cameras = readCamsFile(MapHelper.getDatabaseFileName(str));
         this.cameras.size();
+    }
+
+    /** DataBaseTask's name for copyAssetToFiles. */
+    public static void prepareDatabaseFile(String str) {
+        copyAssetToFiles(str);
     }
 
     public static void copyAssetToFiles(String str) {
@@ -540,15 +570,22 @@ public final class CamDatabase implements DataBaseCallback {
      * readCamsFile one bad chunk loses only that chunk.
      */
     public static ArrayList parseCamsJson(String str) {
-        p_2 gsonBuilder = new p_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         TypeToken typeToken = new TypeToken<ActiveObject>() {};
-        gsonBuilder.b(new AmbushTypeAdapter(), typeToken.b);
+        gsonBuilder.registerTypeAdapter(typeToken.getType(), new AmbushTypeAdapter());
         try {
-            return (ArrayList) gsonBuilder.a().d(str, new TypeToken<ArrayList<ActiveObject>>() {}.b);
+            // The text is one JSON object, the header's keys and the records: these are its
+            // "objects" array.
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$1().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
         }
+    }
+
+    /** DataBaseTask's name for parseCamsJson. */
+    public static ArrayList parseCams(String str) {
+        return parseCamsJson(str);
     }
 
     /**
@@ -556,11 +593,11 @@ public final class CamDatabase implements DataBaseCallback {
      * AmbushTypeAdapter.
      */
     public static ArrayList fromJsonString(String str) {
-        p_2 gsonBuilder = new p_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         TypeToken typeToken = new TypeToken<ActiveObject>() {};
-        gsonBuilder.b(new CamTypeAdapter(), typeToken.b);
+        gsonBuilder.registerTypeAdapter(typeToken.getType(), new CamTypeAdapter());
         try {
-            return (ArrayList) gsonBuilder.a().d(str, new TypeToken<ArrayList<ActiveObject>>() {}.b);
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$2().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -571,7 +608,7 @@ public final class CamDatabase implements DataBaseCallback {
      * Rewrites the whole user_cams.json from userCams on every call.
      */
     public final synchronized void saveUserCams() {
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new o_2().h(this.userCams, new TypeToken<ArrayList<ActiveObject>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new Gson().toJson(this.userCams, new DataBase$7().getType()));
     }
 
     public final void changeCamId(int i, int i2) {
@@ -583,7 +620,7 @@ public final class CamDatabase implements DataBaseCallback {
         }
         this.idChanges.add(new IdChange(i, i2));
         saveUserCams();
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new o_2().h(this.idChanges, new TypeToken<ArrayList<IdChange>>() {}.b));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new Gson().toJson(this.idChanges, new DataBase$9().getType()));
     }
 
     public final void updateDataBase(String str, Boolean bool) {
