@@ -1,5 +1,8 @@
 package callbacks;
 
+import air.StrelkaSD.API.UserInfoCallback;
+import air.StrelkaSD.Settings.AppSettings;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -9,11 +12,14 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import model.UserInfo;
+
 /**
- * A callback whose job is chosen by kind. Kind 4 (target: TripActivity) is the trip map's
+ * A callback whose job is chosen by kind. Kind 2 (target: MainActivity) takes the server's user
+ * info when the main screen is created. Kind 4 (target: TripActivity) is the trip map's
  * info-window adapter.
  */
-public final class PurchaseCallback implements GoogleMap.InfoWindowAdapter {
+public final class PurchaseCallback implements GoogleMap.InfoWindowAdapter, UserInfoCallback {
     public final int kind;
     public final Object target;
 
@@ -47,5 +53,27 @@ public final class PurchaseCallback implements GoogleMap.InfoWindowAdapter {
         layout.addView(title);
         layout.addView(snippet);
         return layout;
+    }
+
+    /**
+     * A signed-in user is stored with its Pro licence and subscription, so the licence checks
+     * read what the server says; a signed-out answer forgets the user. An error keeps what is
+     * stored.
+     */
+    @Override
+    public void onUserInfo(UserInfo userInfo) {
+        AppSettings settings = AppSettings.getInstance();
+        if (userInfo.success) {
+            settings.setUserName(userInfo.userName);
+            settings.setUserId(userInfo.userId);
+            settings.setProStatus(userInfo.proType, userInfo.proExpiry);
+            settings.setSubscription(userInfo.subscriptionType, userInfo.subscriptionExpiry);
+        } else {
+            settings.clearUser();
+        }
+    }
+
+    @Override
+    public void onError(int code) {
     }
 }
