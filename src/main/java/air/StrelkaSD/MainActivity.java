@@ -111,7 +111,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import com.google.android.gms.common.GoogleApiAvailability;
+import playservices.ServicesAvailability;
+import playservices.ServicesVersion;
 
 /**
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Map mode needs the availability check to return 0, SDK M or newer, and the Google
             // Maps app package installed. Otherwise hasGoogleMaps stays false and map mode is
             // hidden.
-            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ServicesAvailability.INSTANCE.checkAvailability(this, ServicesVersion.MIN_VERSION) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
                     fl = true;
