@@ -75,7 +75,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays

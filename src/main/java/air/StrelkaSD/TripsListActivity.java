@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.car.app.b_2;
+import listeners.TripClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +40,7 @@ public class TripsListActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
-        getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
+        getSupportActionBar().setTitle(getResources().getString(R.string.trips_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();
@@ -55,13 +55,13 @@ public class TripsListActivity extends AppCompatActivity
     public final void setupRecyclerView()
     {
         tripsRecyclerView = findViewById(R.id.trips_recycler_view);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         TripsAdapter adapter = new TripsAdapter();
         adapter.trips = trips;
         tripsAdapter = adapter;
         tripsRecyclerView.setLayoutManager(layoutManager);
         tripsRecyclerView.setAdapter(tripsAdapter);
-        tripsAdapter.clickListener = new b_2(4, this);
+        tripsAdapter.clickListener = new TripClickListener(this);
     }
 
     @Override
