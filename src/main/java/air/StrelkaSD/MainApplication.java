@@ -34,6 +34,17 @@ public class MainApplication extends Application implements Application.Activity
     public int startedActivityCount = 0;
     public static boolean visible;
 
+    /**
+     * The context is there as soon as the base is attached: Robolectric creates the manifest's
+     * receivers (whose fields reach CamDatabase and its files) before onCreate.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = this;
+        AppSettings.appContext = this;
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();
