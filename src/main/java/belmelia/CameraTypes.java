@@ -477,6 +477,16 @@ public abstract class CameraTypes {
             4, 41, 42, 43, 2, 707, 709, 706, 702, 703, 710, 711, 62, 61, 63, 7, 701, 65, 64, 704, 705
     };
 
+    /** TripActivity's name for getIconId. */
+    public static int getIconRes(final Context context, final int typeId) {
+        return getIconId(context, typeId);
+    }
+
+    /** TripActivity's and SettingsNotificationsMode's name for getLabel. */
+    public static String getName(final Context context, final int typeId) {
+        return getLabel(context, typeId);
+    }
+
     /** CamDatabase's name for typeIds. */
     public static final int[] supportedTypes = typeIds;
 }

@@ -1,6 +1,7 @@
 package listeners;
 
 import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.CamEditorActivity;
 import air.StrelkaSD.Settings.AlertMode;
 import air.StrelkaSD.SettingsNotificationsMode;
 
@@ -13,8 +14,7 @@ import belmelia.CameraTypes;
 
 /**
  * A camera type row. Kind 2: the alert mode picker for type code value on the alert modes screen;
- * a pick is stored at once. Kind 1 (row value of the camera editor selects its type) comes with
- * CamEditorActivity into the build.
+ * a pick is stored at once. Kind 1: row value of the camera editor selects its type.
  */
 public final class CamTypeClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
@@ -35,6 +35,12 @@ public final class CamTypeClickListener implements View.OnClickListener, DialogI
 
     @Override
     public void onClick(View view) {
+        if (kind == 1) {
+            CamEditorActivity editor = (CamEditorActivity) activity;
+            editor.camType = editor.camTypeIds[value];
+            editor.updateViews();
+            return;
+        }
         SettingsNotificationsMode screen = (SettingsNotificationsMode) activity;
         String[] items = new String[modeNames.length];
         for (int i = 0; i < items.length; i++)

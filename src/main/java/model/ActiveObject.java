@@ -41,6 +41,11 @@ public class ActiveObject extends MapObject {
         type = (short) camType;
     }
 
+    /** CamEditorClickListener's name for getType. */
+    public int getCamType() {
+        return type;
+    }
+
     public int getDirection() {
         return direction;
     }

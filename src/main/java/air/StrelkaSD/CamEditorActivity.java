@@ -186,7 +186,7 @@ public class CamEditorActivity extends AppCompatActivity {
         TextView warningText = (TextView) findViewById(R.id.text_only_local_mode);
         LinearLayout warningLine = (LinearLayout) findViewById(R.id.local_mode_horizontal_border);
 
-        boolean isActive = settings.isPro();
+        boolean isActive = settings.isProActive();
         // The local-mode warning is visible only while pro is not active.
         warningText.setVisibility(isActive ? View.GONE : View.VISIBLE);
         // The border copies the text's visibility, so it must be set after the text.

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -75,7 +76,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
@@ -168,7 +169,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // reports it as deleted, and the marker gets the default icon and no tag.
                 if (activeObject != null)
                 {
-                    String camType = CameraTypes.getLabel(this, activeObject.getType());
+                    String camType = CameraTypes.getName(this, activeObject.getType());
                     String camDescription = camType + "\n";
                     // A camera speed of 0 means the camera has no speed control, so no speed line
                     // is shown.
@@ -226,7 +227,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                         destWidth = 65;
                         destHeight = 65;
                     }
-                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconId(this, activeObject.getType()));
+                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconRes(this, activeObject.getType()));
                     tripCamIcon = BitmapUtils.toBitmap(tripCamIconRaw);
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);
@@ -324,5 +325,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // marker is clicked.
         selectedId = -1;
         updateButtonVisibility();
+    }
+
+    /** The action bar, under this screen's name for getSupportActionBar. */
+    public final ActionBar getHostActionBar()
+    {
+        return getSupportActionBar();
     }
 }

@@ -14,6 +14,7 @@ import listeners.TripClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -40,7 +41,7 @@ public class TripsListActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
-        getSupportActionBar().setTitle(getResources().getString(R.string.trips_history));
+        getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();
@@ -116,5 +117,11 @@ public class TripsListActivity extends AppCompatActivity
         {
             return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** The action bar, under this screen's name for getSupportActionBar. */
+    public final ActionBar getHostActionBar()
+    {
+        return getSupportActionBar();
     }
 }

@@ -103,15 +103,15 @@ implements View.OnClickListener {
                     speedControl.setSpeed(activity.speedLimit);
                     speedControl.setType(speedType);
                     activeObject.addSpeedControl(speedControl);
-                    CamDatabase.INSTANCE.addUserCam(activeObject, settings.getAppId(), settings.getAuthToken(), settings.isTestMode(), loggedIn);
+                    CamDatabase.INSTANCE.addUserCam(activeObject, settings.getAccountId(), settings.getAccountToken(), settings.getProFlag(), loggedIn);
                 } else if (camType != activity.initialCamType || activity.speedLimit != activity.initialSpeed || activity.dirType != activity.initialDirType) {
                     CamDatabase database = CamDatabase.INSTANCE;
                     int dirType = activity.dirType;
                     int speedControlIndex = activity.initialSpeedControlId;
                     int speedLimit = activity.speedLimit;
-                    String accountId = settings.getAppId();
-                    String accountToken = settings.getAuthToken();
-                    Boolean proFlag = settings.isTestMode();
+                    String accountId = settings.getAccountId();
+                    String accountToken = settings.getAccountToken();
+                    Boolean proFlag = settings.getProFlag();
                     // The id is remapped first, so the user-cam lookup and every later step use
                     // the current id.
                     if (database.isIdChanged(cameraId)) {
@@ -132,7 +132,7 @@ implements View.OnClickListener {
                                 activeObject = (ActiveObject) iterator.next();
                             } while (activeObject.getId() != cameraId);
                             boolean camTypeChanged;
-                            if (activeObject.getType() != camType) {
+                            if (activeObject.getCamType() != camType) {
                                 activeObject.setCamType(camType);
                                 camTypeChanged = true;
                             } else {
@@ -191,7 +191,7 @@ implements View.OnClickListener {
                             // with a login alone, then is added to the user cams.
                             ActiveObject activeObject = database.getCamById(cameraId);
                             boolean camTypeChanged;
-                            if (activeObject.getType() != camType) {
+                            if (activeObject.getCamType() != camType) {
                                 activeObject.setCamType(camType);
                                 camTypeChanged = true;
                             } else {

@@ -444,6 +444,11 @@ public final class AppSettings {
         return useTestServer;
     }
 
+    /** CamEditorClickListener's name for isTestMode (the server flag of its uploads). */
+    public Boolean getProFlag() {
+        return isTestMode();
+    }
+
     // ---- Navigator, autostart and permissions
 
     public String getNavigatorKey() {
@@ -496,9 +501,19 @@ public final class AppSettings {
         return appId;
     }
 
+    /** CamEditorClickListener's name for getAppId. */
+    public String getAccountId() {
+        return getAppId();
+    }
+
     public String getAuthToken() {
         if (!loaded) load();
         return authToken;
+    }
+
+    /** CamEditorClickListener's name for getAuthToken. */
+    public String getAccountToken() {
+        return getAuthToken();
     }
 
     public String getQuickToken() {
@@ -578,5 +593,10 @@ public final class AppSettings {
         long now = System.currentTimeMillis();
         return !proType.equals("") && (proExpiry == 0 || proExpiry > now)
                 || !subscriptionType.equals("") && (subscriptionExpiry == 0 || subscriptionExpiry > now);
+    }
+
+    /** CamEditorActivity's name for isPro. */
+    public boolean isProActive() {
+        return isPro();
     }
 }
