@@ -33,4 +33,13 @@ public final class FirebaseMessaging {
         source.setResult(token);
         return source.getTask();
     }
+
+    /** The token store under the name DataBaseTask kind 28 reads; nothing is kept in it here. */
+    public static i8.y_2 k;
+
+    /** The token, at once (DataBaseTask kind 28's blocking read). */
+    public synchronized String a() {
+        getToken();
+        return token;
+    }
 }

@@ -473,8 +473,27 @@ public final class ApiClient implements ApiTask {
 
         Gson gson = new Gson();
         String body = gson.toJson(json);
+        Map<String, String> headersMap = new HashMap<>();
+        headersMap.put("content-type", "application/json; charset=utf-8");
+        headersMap.put("User-Agent", "HUD Speed/LITE/72.3");
+        headersMap.put("x-uuid", object.uuid);
+        // The salt id must match the salt chosen for vT below: "1" for test, "4" otherwise.
+        headersMap.put("x-salt-id", object.isTest ? "1" : "4");
+
+        // x-cv-token is the hash of body + uuid + salt, so body must be the exact string that is
+        // posted.
+        String vT = body + object.uuid + (object.isTest ? "TEST_SALT_PLACEHOLDER" : "SALT_PLACEHOLDER");
+
+        headersMap.put("x-cv-token", MapHelper.hash(vT));
+
         // В запросе на добавление и изменение объектов нужно передавать user токен
-        Map<String, String> headersMap = GeoUtils.buildHeaders(body, object.uuid, object.authToken, object.isTest);
+        String testToken = object.authToken;
+
+        // The auth headers are added only for a non-null, non-empty token.
+        if (testToken != null && !testToken.equals("")) {
+            headersMap.put("x-auth-fp", MapHelper.getFingerprint());
+            headersMap.put("x-auth-token", object.authToken);
+        }
 
         OkHttpClient client = new OkHttpClient();
         RequestBody rBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);

@@ -16,8 +16,8 @@ import android.os.Build;
 import android.os.Handler;
 
 import lifecycle.h0_2;
-import work.CoroutineWorker;
-import workers.ConstraintTrackingWorker;
+import androidx.work.CoroutineWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import checks.NullChecks;
 
@@ -290,9 +290,9 @@ public final class TaskRunnable
     case 2: 
       {
         RewardUpdateYandexActivity activity = (RewardUpdateYandexActivity)this.target;
-        activity.showAdButton.setText(R.string.btn_preparing_for_update);
+        activity.updateButton.setText(R.string.btn_preparing_for_update);
         // Disabled while the ad loads, so a tap cannot start a second load.
-        activity.showAdButton.setEnabled(false);
+        activity.updateButton.setEnabled(false);
         activity.showProgress();
         (activity.rewardedAdLoader = new RewardedAdLoader(activity)).setAdLoadListener(new RewardedAdLoadListener(activity));
         // The ad unit id comes from a string resource.
@@ -300,7 +300,7 @@ public final class TaskRunnable
         return;
       }
     case 3: 
-      ((MapView)this.target).updateMarkers();
+      ((MapView)this.target).refreshMap();
       return;
     case 4: 
       {

@@ -85,6 +85,10 @@ public final class CamDatabase implements DataBaseCallback {
     public float maxDistance = 0.0f;
     public float minDistance = 0.0f;
     public boolean isReady = false;
+    /** DataBaseTask kind 1's tile state: the latitude it works at, the longitude step it derives (m), and its running flag. */
+    public float currentLatitude = 0.0f;
+    public int longitudeStepMeters = 0;
+    public boolean isLoadingFiles = false;
 
     /**
      * The cameras with a change of the user's in the sync queue, which the server has not

@@ -20,8 +20,8 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import component.h0_2;
-import profileinstaller.ProfileInstallerInitializer;
-import workers.ConstraintTrackingWorker;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.m1_2;
@@ -35,7 +35,7 @@ import h2.g_2;
 
 import i3.s_2;
 
-import com.google.android.gms.tasks.Task;
+import i8.y_2;
 
 import j2.k_2;
 import j2.l_2;
@@ -74,7 +74,7 @@ import xa.h_2;
 import y2.p_2;
 
 import z2.c0_2;
-import helpers.MapHelper;
+import z2.g0_2;
 import z2.i0_2;
 import z2.v_2;
 
@@ -108,7 +108,7 @@ public final class DataBaseTask implements Runnable {
         database.getClass();
         Context context = MainApplication.appContext;
         // The main file is prepared first when absent, so loadCameras always has a file to read.
-        if (!new File(context.getFilesDir(), MapHelper.getDatabaseFileName(fileName)).exists()) {
+        if (!new File(context.getFilesDir(), g0_2.A(fileName)).exists()) {
             CamDatabase.prepareDatabaseFile(fileName);
         }
         database.loadCameras(fileName);
@@ -309,9 +309,9 @@ public final class DataBaseTask implements Runnable {
                 // 111320 m is one degree of longitude at the equator, and 3.14 stands in for pi.
                 // At latitude 0: 111320 * 0.088 = 9796 m. At 60 degrees, cos is about 0.5, giving
                 // about 4902 m. The int cast truncates.
-                database.loadCount = (int) (Math.cos((database.lastLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
+                database.longitudeStepMeters = (int) (Math.cos((database.currentLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
                 // Cleared only after all files and the step are done.
-                database.isReady = false;
+                database.isLoadingFiles = false;
                 database.loadedCams.size();
                 return;
             }
@@ -575,11 +575,11 @@ public final class DataBaseTask implements Runnable {
             case 28: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 z5.h_2 completionSource = (z5.h_2) this.argument;
-                Task<String> store = firebaseMessaging.getToken();
+                y_2 store = FirebaseMessaging.k;
                 firebaseMessaging.getClass();
                 // The completion source gets either the result or the exception, never neither.
                 try {
-                    store.addOnSuccessListener(completionSource::b);
+                    completionSource.b(firebaseMessaging.a());
                     return;
                 } catch (Exception e6) {
                     completionSource.a(e6);

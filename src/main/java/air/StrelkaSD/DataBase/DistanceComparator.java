@@ -1,13 +1,13 @@
 package air.StrelkaSD.DataBase;
 
-import geo.GeoUtils;
+import f5.a_2;
 
 import model.ActiveObject;
 
 import java.util.Comparator;
 
 /**
- * Orders ActiveObjects by GeoUtils.distance against the fixed origin, smallest first; equal
+ * Orders ActiveObjects by a_2.G's integer result against the fixed origin, smallest first; equal
  * results compare as equal.
  */
 public final class DistanceComparator implements Comparator {
@@ -25,6 +25,6 @@ public final class DistanceComparator implements Comparator {
         double originLongitude = this.longitude;
         ActiveObject activeObject = (ActiveObject) obj;
         ActiveObject activeObject2 = (ActiveObject) obj2;
-        return Integer.compare(GeoUtils.distance(activeObject.getLatitude(), activeObject.getLongitude(), originLatitude, originLongitude), GeoUtils.distance(activeObject2.getLatitude(), activeObject2.getLongitude(), originLatitude, originLongitude));
+        return Integer.compare(a_2.G(activeObject.getLatitude(), activeObject.getLongitude(), originLatitude, originLongitude), a_2.G(activeObject2.getLatitude(), activeObject2.getLongitude(), originLatitude, originLongitude));
     }
 }

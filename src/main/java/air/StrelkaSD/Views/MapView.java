@@ -434,6 +434,11 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
         controller.moveCamera(cameraUpdate);
     }
 
+    /** TaskRunnable kind 3's name for updateMarkers. */
+    public final void refreshMap() {
+        updateMarkers();
+    }
+
     /**
      * Two modes. Live mode adds only markers not yet shown, and rebuilds everything when the lists
      * drift apart. Paused mode clears the map on every call and draws database objects, or a

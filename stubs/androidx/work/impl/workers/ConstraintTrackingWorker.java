@@ -1,5 +1,5 @@
-// Compile-only stand-in for WorkManager's ConstraintTrackingWorker (invented name, not on the class path); no app job reaches it.
-package workers;
+// Compile-only stand-in for WorkManager's ConstraintTrackingWorker (WorkManager is not on the class path); no app job reaches it.
+package androidx.work.impl.workers;
 
 public class ConstraintTrackingWorker {
     public futures.SettableFuture future;
