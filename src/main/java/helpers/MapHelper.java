@@ -9,6 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
 import geo.GeoUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -51,6 +56,20 @@ public final class MapHelper {
      */
     public static String getFingerprint() {
         return hash(Build.FINGERPRINT);
+    }
+
+    /**
+     * A camera move to position (the map's CameraUpdateFactory, under the name the map code uses).
+     */
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return CameraUpdateFactory.newCameraPosition(position);
+    }
+
+    /**
+     * A camera move to target at zoom, keeping tilt and bearing.
+     */
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return CameraUpdateFactory.newLatLngZoom(target, zoom);
     }
 
     /**

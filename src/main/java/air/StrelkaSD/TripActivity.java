@@ -36,6 +36,8 @@ import model.TripEvent;
 
 import geo.GeoUtils;
 
+import helpers.MapHelper;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -121,6 +123,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         camsDetectedText.setText(getString(R.string.trip_cams_detected) +": "+trip.getCamsDetected());
         overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) +": "+trip.getOverSpeedingCount());
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        // Requesting the map away from the main thread fails here, before the fragment is touched.
+        BitmapUtils.checkMainThread("getMapAsync must be called on the main thread.");
         // Карта уже создана - запрашиваем её сразу, иначе ждём создания
         mapFragment.getMapAsync(this);
         // selectedId is still -1 here, so the button starts hidden.
@@ -135,7 +139,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Listeners are attached before any marker is added, so clicks and the load event reach
         // this activity.
         map.setOnMarkerClickListener(TripActivity.this);
-        map.setOnMapLoadedCallback(TripActivity.this);
+        map.setOnMapLoadedListener(TripActivity.this);
         MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
         TripActivity.this.map.setMapStyle(mapStyle);
         LatLng tripLatLng = new LatLng(0.000000, 0.000000);
@@ -231,11 +235,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(tripRealLatLng);
-                    markerOptions.title(camTitle);
-                    markerOptions.icon(markerIcon);
-                    markerOptions.snippet(trip_object_speed);
-                    markerOptions.draggable(false);
+                    markerOptions.b = tripRealLatLng;
+                    markerOptions.title = camTitle;
+                    markerOptions.e = markerIcon;
+                    markerOptions.snippet = trip_object_speed;
+                    markerOptions.draggable = false;
                     Marker marker = TripActivity.this.map.addMarker(markerOptions);
                     if (marker != null)
                     {
@@ -247,9 +251,9 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 else
                 {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(tripRealLatLng);
-                    markerOptions.title(camTitle);
-                    markerOptions.snippet(trip_object_speed);
+                    markerOptions.b = tripRealLatLng;
+                    markerOptions.title = camTitle;
+                    markerOptions.snippet = trip_object_speed;
                     TripActivity.this.map.addMarker(markerOptions);
                 }
             }
@@ -257,11 +261,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             // zoom 12.
             if (mapLat != null && mapLon != null && mapZoom != null)
             {
-                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
+                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
             }
             else
             {
-                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(tripRealLatLng, 12.0F));
+                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(tripRealLatLng, 12.0F));
             }
             PurchaseCallback purchaseCallback = new PurchaseCallback(4, this);
             // Передача обработчика карте

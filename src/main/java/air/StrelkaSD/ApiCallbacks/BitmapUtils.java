@@ -3,9 +3,10 @@ package air.StrelkaSD.ApiCallbacks;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 
 /**
- * Drawable-to-bitmap helper for the map markers.
+ * Helpers for the map code: drawable to bitmap, and the main-thread check before a map request.
  */
 public final class BitmapUtils {
 
@@ -19,5 +20,14 @@ public final class BitmapUtils {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * Throws IllegalStateException with message unless called on the main thread.
+     */
+    public static void checkMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException(message);
+        }
     }
 }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.CameraUpdate;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
@@ -54,6 +53,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import mapmodel.CameraPositionBuilder;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -344,7 +344,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
         this.map = map;
 
         map.setOnMarkerClickListener(this);
-        map.setOnMapLoadedCallback(this);
+        map.setOnMapLoadedListener(this);
         map.setOnCameraMoveStartedListener(this);
         map.setOnCameraIdleListener(this);
 
@@ -412,6 +412,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
         // point.
         if (this.userLatitude != 0.0 & this.userLongitude != 0.0) {
             LatLng target = new LatLng(this.centerLatitude, this.centerLongitude);
+            CameraPositionBuilder builder = new CameraPositionBuilder();
+            builder.a = target;
             float zoom;
             // Uses the sizes stored by onMeasure. Before the first measure both are 0, which gives
             // the landscape zoom.
@@ -420,16 +422,22 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
             } else {
                 zoom = 16.0f;
             }
-            float cameraBearing = this.bearing;
+            builder.b = zoom;
+            float cameraBearing = builder.d = this.bearing;
+            builder.c = 90.0f;
             CameraPosition position = new CameraPosition(target, zoom, 90.0f, cameraBearing);
             controller = this.map;
-            cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
+            cameraUpdate = MapHelper.newCameraPosition(position);
         } else {
             // No user position yet: show a wide default view
             LatLng target = new LatLng(55.0, 37.0);
-            CameraPosition position = new CameraPosition(target, 3.0f, 0.0f, 0.0f);
+            CameraPositionBuilder builder = new CameraPositionBuilder();
+            builder.a = target;
+            builder.b = 3.0f;
+            builder.d = 0.0f;
+            CameraPosition position = new CameraPosition(target, 3.0f, builder.c, 0.0f);
             controller = this.map;
-            cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
+            cameraUpdate = MapHelper.newCameraPosition(position);
         }
         controller.moveCamera(cameraUpdate);
     }
@@ -485,16 +493,17 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                     BitmapDescriptor bitmap;
                     GoogleMap map = this.map;
                     MarkerOptions options = new MarkerOptions();
-                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
+                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
                     short cameraType = object.getType();
                     bitmap = this.getObjectMarker(CameraTypes.getIconId(this.getContext(), cameraType));
-                    options.icon(bitmap);
-                    options.anchor(0.5f, 0.5f);
+                    options.e = bitmap;
+                    options.f = 0.5f;
+                    options.g = 0.5f;
 
                     // 0.25 instead of 1.0 when filter mode 2 applies to an object that is not kind
                     // 3 or 4 and whose type is not a camera type, or whenever its alert mode is
                     // never.
-                    options.alpha(this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getConfig(object.getType()).primaryFlag || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f);
+                    options.n = this.settings.getAlertFilterMode() == 2 && object.getKind() != 3 && object.getKind() != 4 && !CameraTypes.getConfig(object.getType()).primaryFlag || this.settings.getAlertMode(object.getType()) == AlertMode.never ? 0.25f : 1.0f;
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
@@ -515,9 +524,10 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                     }
                     bitmap = this.activeObjectMarkerCache.get((int) cameraType);
                     MarkerOptions options = new MarkerOptions();
-                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
-                    options.icon(bitmap);
-                    options.anchor(0.5f, 0.5f);
+                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
+                    options.e = bitmap;
+                    options.f = 0.5f;
+                    options.g = 0.5f;
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
@@ -532,9 +542,10 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                     this.shownAmbushHeats.add(loop);
                     final GoogleMap controller = this.map;
                     final MarkerOptions options2 = new MarkerOptions();
-                    options2.position(new LatLng(loop.latitude, loop.longitude));
-                    options2.icon(this.getMarkerForAmbushHeat());
-                    options2.anchor(0.5f, 0.5f);
+                    options2.b = new LatLng(loop.latitude, loop.longitude);
+                    options2.e = this.getMarkerForAmbushHeat();
+                    options2.f = 0.5f;
+                    options2.g = 0.5f;
                     controller.addMarker(options2);
                 }
             }
@@ -587,9 +598,10 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                     }
                     bitmap = this.bumpMarkerCache.get((int) severity);
                     MarkerOptions options = new MarkerOptions();
-                    options.position(new LatLng(bump.latitude, bump.longitude));
-                    options.icon(bitmap);
-                    options.anchor(0.5f, 0.5f);
+                    options.b = new LatLng(bump.latitude, bump.longitude);
+                    options.e = bitmap;
+                    options.f = 0.5f;
+                    options.g = 0.5f;
                     map.addMarker(options);
                 }
             }
@@ -598,9 +610,10 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
             if ((this.userMarker == null) && (this.userLatitude != 0.0 & this.userLongitude != 0.0)) {
                 final GoogleMap controller = this.map;
                 final MarkerOptions options3 = new MarkerOptions();
-                options3.position(new LatLng(this.userLatitude, this.userLongitude));
-                options3.icon(this.getMarkerForUserPosition());
-                options3.anchor(0.5f, 0.0f);
+                options3.b = new LatLng(this.userLatitude, this.userLongitude);
+                options3.e = this.getMarkerForUserPosition();
+                options3.f = 0.5f;
+                options3.g = 0.0f;
                 this.userMarker = controller.addMarker(options3);
             } else if (this.userMarker != null) {
                 LatLng position = new LatLng(this.userLatitude, this.userLongitude);
@@ -633,25 +646,27 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                     BitmapDescriptor bitmap;
                     GoogleMap map = this.map;
                     MarkerOptions options = new MarkerOptions();
-                    options.position(new LatLng(object.getLatitude(), object.getLongitude()));
+                    options.b = new LatLng(object.getLatitude(), object.getLongitude());
                     short cameraType = object.getType();
                     bitmap = this.getObjectMarker(CameraTypes.getIconId(this.getContext(), cameraType));
-                    options.icon(bitmap);
-                    options.anchor(0.5f, 0.5f);
+                    options.e = bitmap;
+                    options.f = 0.5f;
+                    options.g = 0.5f;
                     Marker marker = map.addMarker(options);
                     marker.setTag(object.getId());
                 }
             } else {
                 GoogleMap mapController = this.map;
                 MarkerOptions options1 = new MarkerOptions();
-                options1.position(new LatLng(this.centerLatitude, this.centerLongitude));
+                options1.b = new LatLng(this.centerLatitude, this.centerLongitude);
                 // Count shown on the cluster marker. Example: 312 nearby objects give one marker
                 // labelled "312" at the center point.
                 final int clearMapObjects = this.nearbyObjects.size();
                 View markerView = this.inflater.inflate(R.layout.map_marker_cluster, this, false);
                 ((TextView) markerView.findViewById(R.id.cluster_size)).setText(String.valueOf(clearMapObjects));
-                options1.icon(viewToBitmapDescriptor(markerView));
-                options1.anchor(0.5f, 0.5f);
+                options1.e = viewToBitmapDescriptor(markerView);
+                options1.f = 0.5f;
+                options1.g = 0.5f;
                 clusterMarker = mapController.addMarker(options1);
             }
 

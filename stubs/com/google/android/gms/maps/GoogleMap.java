@@ -114,8 +114,11 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
-    /** The placeholder has no tiles to wait for: the callback runs on the main thread's next turn. */
-    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+    /**
+     * The placeholder has no tiles to wait for: the callback runs on the main thread's next turn.
+     * (Named as the code calls it.)
+     */
+    public void setOnMapLoadedListener(OnMapLoadedCallback callback) {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
         }

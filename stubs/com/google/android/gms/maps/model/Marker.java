@@ -19,7 +19,7 @@ public final class Marker {
     /** The stand-in map's own constructor: the marker sits in shownOn and is drawn by surface. */
     public Marker(MarkerOptions options, List<Marker> shownOn, View surface) {
         this.options = options;
-        this.position = options.position;
+        this.position = options.b;
         this.shownOn = shownOn;
         this.surface = surface;
     }
@@ -62,21 +62,21 @@ public final class Marker {
      * without an image.
      */
     public void draw(Canvas canvas, Point at, Paint paint) {
-        paint.setAlpha((int) (options.alpha * 255));
-        if (options.icon == null) {
+        paint.setAlpha((int) (options.n * 255));
+        if (options.e == null) {
             canvas.drawCircle(at.x, at.y, 12, paint);
         } else {
-            canvas.drawBitmap(options.icon.bitmap, at.x - options.anchorU * options.icon.bitmap.getWidth(), at.y - options.anchorV * options.icon.bitmap.getHeight(), paint);
+            canvas.drawBitmap(options.e.bitmap, at.x - options.f * options.e.bitmap.getWidth(), at.y - options.g * options.e.bitmap.getHeight(), paint);
         }
     }
 
     /** The stand-in map's hit test: whether (x, y) falls on the marker drawn at point at. */
     public boolean contains(Point at, float x, float y) {
-        if (options.icon == null) {
+        if (options.e == null) {
             return Math.hypot(x - at.x, y - at.y) <= 12;
         }
-        float left = at.x - options.anchorU * options.icon.bitmap.getWidth();
-        float top = at.y - options.anchorV * options.icon.bitmap.getHeight();
-        return x >= left && x < left + options.icon.bitmap.getWidth() && y >= top && y < top + options.icon.bitmap.getHeight();
+        float left = at.x - options.f * options.e.bitmap.getWidth();
+        float top = at.y - options.g * options.e.bitmap.getHeight();
+        return x >= left && x < left + options.e.bitmap.getWidth() && y >= top && y < top + options.e.bitmap.getHeight();
     }
 }
