@@ -862,8 +862,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     .getSupportFragmentManager().findFragmentById(R.id.map);
                             mapView.mapFragment = fragment;
                             if (fragment != null) {
-                                // getMapAsync must run on the main thread. mapView gets the map
-                                // later, once mapInitialized is set below.
+                                // getMapAsync must run on the main thread. When the fragment
+                                // delegate is not created yet, mapView is queued in
+                                // pendingCallbacks instead.
                                 fragment.getMapAsync(mapView);
                             }
                             mapView.mapInitialized = true;
