@@ -259,7 +259,8 @@ public class PermissionActivity extends AppCompatActivity {
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.permission_menu, menu);
 
-		// Group dividers are used when the menu type supports them, otherwise from Android P.
+		// Group dividers are used when the menu type supports them. Otherwise, from Android P,
+		// menu icons are forced visible.
 		if (menu instanceof SupportMenu) {
 			((SupportMenu) menu).setGroupDividerEnabled(true);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -313,6 +314,8 @@ public class PermissionActivity extends AppCompatActivity {
 			// replaces the reference.
 			dialog = new AlertDialog.Builder(this).create();
 			dialog.setTitle(title);
+			// The message goes into the controller, and also into its view when that view already
+			// exists, so the text appears whether or not the view has been built.
 			dialog.setMessage(message);
 			dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DiagnosticsDialogListener(this, 0));
 			dialog.show();

@@ -106,8 +106,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 userData.getAsJsonObject("data").get("objectsAdded").getAsInt(), userData.getAsJsonObject("data").get("votes").getAsInt()));
     }
 
-    /** After the server's answer is shown: back to the top of the screen. */
+    /** After the server's answer: the user it stored is shown, from the top of the screen. */
     public static void onUserDataLoaded(ProfileActivity activity) {
+        updateViews(activity);
         new ProfileScrollRunnable(activity, 0).run();
     }
 

@@ -195,7 +195,7 @@ public class WebViewActivity extends AppCompatActivity
         if (wideViewPort)
         {
             getMenuInflater().inflate(R.menu.web_menu, menu);
-            // Group dividers come from SupportMenu when the menu supports it, otherwise from
+            // Group dividers come from GroupDividerMenu when the menu supports it, otherwise from
             // the platform API on P and later.
             if (menu instanceof SupportMenu)
             {

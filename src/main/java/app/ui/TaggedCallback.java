@@ -350,7 +350,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
             }
             case 0: 
         }
-        // Views refresh here before the new user data is stored. The later ActivityRunnable is what
+        // Views refresh here before the new user data is stored. The later AboutProTask is what
         // shows the result.
         AboutProActivity activity = (AboutProActivity)this.target;
         int state = AboutProActivity.DEFAULT_INDEX;
