@@ -121,6 +121,8 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     svcIntent.putExtra("startFromReceiver", true);
                     ContextCompat.startForegroundService(context, svcIntent);
                     MainApplication.keepServiceRunning = true;
+                    // The radar that this device started ends with its disconnect.
+                    AppFlags.INSTANCE.stopOnDisconnect = true;
 
                     // navigatorKeys[0] is NAVIGATOR_NONE, which means no navigator is launched.
                     if (!settings.getNavigatorKey().equals(Navigators.navigatorKeys[0])) {
