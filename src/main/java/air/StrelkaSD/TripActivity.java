@@ -57,7 +57,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     public Trip trip;
     public long tripId;
     public GoogleMap map;
-    public final CamDatabase database = CamDatabase.INSTANCE;
+    public final CamDatabase database = CamDatabase.instance;
     public Double mapLat = null, mapLon = null;
     public Float mapZoom = null;
     public TextView startText, endText;
@@ -75,7 +75,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays

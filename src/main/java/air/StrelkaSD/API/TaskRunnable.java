@@ -1,6 +1,5 @@
 package air.StrelkaSD.API;
 
-import app.ui.PeriodicTask;
 import app.ui.RewardedAdLoadListener;
 
 import air.StrelkaHUDFREE.R;
@@ -16,9 +15,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 
-import androidx.lifecycle.h0_2;
-import androidx.work.CoroutineWorker;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import lifecycle.h0_2;
+import work.CoroutineWorker;
+import workers.ConstraintTrackingWorker;
 
 import checks.NullChecks;
 
@@ -311,14 +310,14 @@ public final class TaskRunnable
       }
     case 5: 
       {
-        // Same as kind 4, but the view is reached through the PeriodicTask.
-        SpeedometerView view = (SpeedometerView)((PeriodicTask)this.target).speedometerView;
+        // Same as kind 4: PeriodicTask is the receivers' timer and holds no view.
+        SpeedometerView view = (SpeedometerView)this.target;
         view.speedText.setText(String.valueOf(view.speed));
         return;
       }
     case 6: 
       {
-        androidx.activity.m_2 executor = (androidx.activity.m_2)this.target;
+        component.m_2 executor = (component.m_2)this.target;
         NullChecks.checkParameterNotNull(executor, "this$0");
         // The pending runnable runs at most once. If run() throws, c is not cleared.
         Runnable pending = executor.c;
@@ -330,7 +329,7 @@ public final class TaskRunnable
         return;
       }
     case 7: 
-      androidx.activity.s_2.a((androidx.activity.s_2)this.target);
+      component.s_2.a((component.s_2)this.target);
       return;
     case 9: 
       {
@@ -424,11 +423,11 @@ public final class TaskRunnable
         if (owner.c == 0)
         {
           owner.d = true;
-          owner.g.c(androidx.lifecycle.m_2.ON_PAUSE);
+          owner.g.c(lifecycle.m_2.ON_PAUSE);
         }
         if ((owner.b == 0) && (owner.d))
         {
-          owner.g.c(androidx.lifecycle.m_2.ON_STOP);
+          owner.g.c(lifecycle.m_2.ON_STOP);
           owner.e = true;
         }
         return;
@@ -460,7 +459,7 @@ public final class TaskRunnable
       {
         ObservableHolder holder = (ObservableHolder)this.target;
         holder.getClass();
-        androidx.car.app.b_2 action = new androidx.car.app.b_2(11, holder);
+        carapp.b_2 action = new carapp.b_2(11, holder);
         ((TaskExecutor)holder.executor).execute(action);
         return;
       }
