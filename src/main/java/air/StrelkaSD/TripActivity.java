@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -35,6 +36,8 @@ import model.Trip;
 import model.TripEvent;
 
 import geo.GeoUtils;
+
+import helpers.MapHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -75,7 +78,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
@@ -121,6 +124,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         camsDetectedText.setText(getString(R.string.trip_cams_detected) +": "+trip.getCamsDetected());
         overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) +": "+trip.getOverSpeedingCount());
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        // Requesting the map away from the main thread fails here, before the fragment is touched.
+        BitmapUtils.checkMainThread("getMapAsync must be called on the main thread.");
         // Карта уже создана - запрашиваем её сразу, иначе ждём создания
         mapFragment.getMapAsync(this);
         // selectedId is still -1 here, so the button starts hidden.
@@ -135,7 +140,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Listeners are attached before any marker is added, so clicks and the load event reach
         // this activity.
         map.setOnMarkerClickListener(TripActivity.this);
-        map.setOnMapLoadedCallback(TripActivity.this);
+        map.setOnMapLoadedListener(TripActivity.this);
         MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
         TripActivity.this.map.setMapStyle(mapStyle);
         LatLng tripLatLng = new LatLng(0.000000, 0.000000);
@@ -168,7 +173,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // reports it as deleted, and the marker gets the default icon and no tag.
                 if (activeObject != null)
                 {
-                    String camType = CameraTypes.getLabel(this, activeObject.getType());
+                    String camType = CameraTypes.getName(this, activeObject.getType());
                     String camDescription = camType + "\n";
                     // A camera speed of 0 means the camera has no speed control, so no speed line
                     // is shown.
@@ -226,16 +231,16 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                         destWidth = 65;
                         destHeight = 65;
                     }
-                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconId(this, activeObject.getType()));
+                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconRes(this, activeObject.getType()));
                     tripCamIcon = BitmapUtils.toBitmap(tripCamIconRaw);
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(tripRealLatLng);
-                    markerOptions.title(camTitle);
-                    markerOptions.icon(markerIcon);
-                    markerOptions.snippet(trip_object_speed);
-                    markerOptions.draggable(false);
+                    markerOptions.b = tripRealLatLng;
+                    markerOptions.title = camTitle;
+                    markerOptions.e = markerIcon;
+                    markerOptions.snippet = trip_object_speed;
+                    markerOptions.draggable = false;
                     Marker marker = TripActivity.this.map.addMarker(markerOptions);
                     if (marker != null)
                     {
@@ -247,9 +252,9 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 else
                 {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(tripRealLatLng);
-                    markerOptions.title(camTitle);
-                    markerOptions.snippet(trip_object_speed);
+                    markerOptions.b = tripRealLatLng;
+                    markerOptions.title = camTitle;
+                    markerOptions.snippet = trip_object_speed;
                     TripActivity.this.map.addMarker(markerOptions);
                 }
             }
@@ -257,11 +262,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             // zoom 12.
             if (mapLat != null && mapLon != null && mapZoom != null)
             {
-                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
+                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(new LatLng(mapLat, mapLon), mapZoom));
             }
             else
             {
-                TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(tripRealLatLng, 12.0F));
+                TripActivity.this.map.moveCamera(MapHelper.newLatLngZoom(tripRealLatLng, 12.0F));
             }
             PurchaseCallback purchaseCallback = new PurchaseCallback(4, this);
             // Передача обработчика карте
@@ -324,5 +329,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // marker is clicked.
         selectedId = -1;
         updateButtonVisibility();
+    }
+
+    /** The action bar, under this screen's name for getSupportActionBar. */
+    public final ActionBar getHostActionBar()
+    {
+        return getSupportActionBar();
     }
 }
