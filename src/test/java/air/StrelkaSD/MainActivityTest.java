@@ -1,0 +1,186 @@
+package air.StrelkaSD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.Settings.AppSettings;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.DataBase.CamDatabase;
+
+import events.RadarUpdateEvent;
+
+import model.AmbushChange;
+
+import model.ActiveObject;
+import model.SpeedControl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import radar.AppFlags;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final AppFlags state = AppFlags.INSTANCE;
+    private final String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    @Before
+    public void setUp() {
+        AppSettings.instance = null;
+        AppSettings settings = AppSettings.getInstance();
+        settings.onboardingCompleted = true;
+        settings.save();
+        state.locked = false;
+        state.gpsStatus = "GPS_OFF";
+        state.accurate = false;
+        state.activeCams.clear();
+        CamDatabase.INSTANCE.cameras.clear();
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void select(MainActivity activity, int itemId) {
+        activity.onNavigationItemSelected(activity.navMenu.findItem(itemId));
+    }
+
+    @Test
+    public void eachDrawerModeShowsItsViews() {
+        MainActivity activity = start();
+        select(activity, R.id.menu_radar);
+        assertEquals(View.VISIBLE, activity.radarView.getVisibility());
+        assertEquals(View.GONE, activity.speedometer.getVisibility());
+
+        select(activity, R.id.menu_hud);
+        assertEquals(View.VISIBLE, activity.speedometer.getVisibility());
+        assertEquals(-1f, activity.speedometer.getScaleY(), 0);
+        assertEquals(View.VISIBLE, activity.hudTutorial.getVisibility());
+        assertEquals(View.VISIBLE, activity.btnHudOff.getVisibility());
+
+        select(activity, R.id.menu_map_mode);
+        assertEquals(View.VISIBLE, activity.mapView.getVisibility());
+        assertEquals(View.GONE, activity.speedometer.getVisibility());
+
+        select(activity, R.id.menu_speedometer);
+        assertEquals(View.VISIBLE, activity.speedometer.getVisibility());
+        assertEquals(1f, activity.speedometer.getScaleY(), 0);
+        assertEquals(View.GONE, activity.mapView.getVisibility());
+    }
+
+    @Test
+    public void theModeIsRestoredOnTheNextStart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        select(controller.get(), R.id.menu_radar);
+        controller.pause().stop().destroy();
+
+        MainActivity activity = start();
+        assertEquals(1, activity.uiMode);
+        assertEquals(View.VISIBLE, activity.radarView.getVisibility());
+    }
+
+    @Test
+    public void backLeavesHud() {
+        MainActivity activity = start();
+        select(activity, R.id.menu_hud);
+        activity.onBackPressed();
+
+        assertEquals(0, activity.uiMode);
+        assertEquals(0, activity.getSharedPreferences("main_activity", Context.MODE_PRIVATE).getInt("uiMode", -1));
+        assertEquals(1f, activity.speedometer.getScaleY(), 0);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void grantedLocationStartsTheRadarService() {
+        MainActivity activity = start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(location);
+        activity.onRequestPermissionsResult(100, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MainService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void coarseOnlyAsksForPreciseLocation() {
+        MainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(100, location, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+
+        TextView title = activity.alertDialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.dialog_gps_precise_title), title.getText().toString());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aFixShowsOnTheHudViews() {
+        MainActivity activity = start();
+        select(activity, R.id.menu_hud);
+        fix(camera(1001, 55.751f, 37.60f, 60));
+
+        assertEquals("72", activity.speedometer.speedText.getText().toString());
+        assertEquals(View.VISIBLE, activity.camInfoContainer.getVisibility());
+        assertEquals("60", activity.camInfoContainer.speedText.getText().toString());
+    }
+
+    @Test
+    public void aVoteIsQueuedAndHidesTheButtonsForThatCamera() {
+        MainActivity activity = start();
+        ActiveObject cam = camera(1001, 55.751f, 37.60f, 60);
+        CamDatabase.INSTANCE.cameras.add(cam);
+        fix(cam);
+        assertEquals(View.VISIBLE, activity.activeCamButtons.getVisibility());
+
+        int queued = ApiClient.INSTANCE.syncQueue.size();
+        activity.likeButton.performClick();
+        AmbushChange vote = ApiClient.INSTANCE.syncQueue.get(queued);
+        assertEquals(2, vote.type);
+        assertEquals(1001, vote.target.getId());
+
+        EventBus.getDefault().post(new RadarUpdateEvent());
+        assertEquals(View.VISIBLE, activity.mainButtons.getVisibility());
+    }
+
+    /** An accurate fix at 55.75, 37.60 at 20 m/s, with cam active. */
+    private void fix(ActiveObject cam) {
+        state.gpsStatus = "GPS_ON";
+        state.accurate = true;
+        state.location.latitude = 55.75f;
+        state.location.longitude = 37.60f;
+        state.location.speed = 20f;
+        state.activeCams.add(cam);
+        EventBus.getDefault().post(new RadarUpdateEvent());
+    }
+
+    private static ActiveObject camera(int id, float latitude, float longitude, int limit) {
+        ActiveObject cam = new ActiveObject();
+        cam.setId(id);
+        cam.setLatitude(latitude);
+        cam.setLongitude(longitude);
+        cam.setCamType(1);
+        SpeedControl control = new SpeedControl();
+        control.setSpeed(limit);
+        control.setType(1);
+        cam.addSpeedControl(control);
+        return cam;
+    }
+}
