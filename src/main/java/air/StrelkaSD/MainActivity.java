@@ -38,6 +38,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import events.CamCountEvent;
@@ -95,6 +96,8 @@ import files.FileUtil;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import messagebar.MessageBar;
 
 import androidx.core.content.ContextCompat;
 
@@ -1342,10 +1345,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (parentGroup == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Snackbar snackbar = Snackbar.make(parentGroup, snackbarText, Snackbar.LENGTH_LONG);
+        Context context = parentGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        TypedArray array = context.obtainStyledAttributes(MessageBar.contentStyleAttrs);
+        int backgroundResId = array.getResourceId(0, -1);
+        int textColorResId = array.getResourceId(1, -1);
+        array.recycle();
+        // The mtrl layout is used only when the theme defines both style attributes. Otherwise the
+        // design layout is used.
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(backgroundResId != -1 && textColorResId != -1
+                ? R.layout.mtrl_layout_snackbar_include
+                : R.layout.design_layout_snackbar_include, parentGroup, false);
+        MessageBar messageBar = new MessageBar(context, parentGroup, contentLayout, contentLayout);
+        ((SnackbarContentLayout) messageBar.view.getChildAt(0)).getMessageView().setText(snackbarText);
+        messageBar.duration = 0;
         // Set the Snackbar background color:
-        snackbar.getView().setBackgroundColor(backgroundColor);
-        snackbar.show();
+        messageBar.view.setBackgroundColor(backgroundColor);
+
+        // Material's snackbar manager queues the bar and times it out (longer where accessibility
+        // asks for it).
+        messageBar.show();
     }
 
     public final void openCamEditor(Boolean isAdd) {

@@ -2,6 +2,7 @@ package air.StrelkaSD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREE.R;
@@ -12,12 +13,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.DataBase.CamDatabase;
 
+import events.CamCountEvent;
 import events.RadarUpdateEvent;
 
 import model.AmbushChange;
@@ -26,6 +29,7 @@ import model.ActiveObject;
 import model.SpeedControl;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +55,22 @@ public class MainActivityTest {
         state.locked = false;
         state.gpsStatus = "GPS_OFF";
         state.accurate = false;
+        state.location.speed = 0;
         state.activeCams.clear();
         CamDatabase.INSTANCE.cameras.clear();
     }
 
-    private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> controller;
+
+    /** The screen started as the app starts it; it stops after the test. */
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
     }
 
     private static void select(MainActivity activity, int itemId) {
@@ -88,9 +102,8 @@ public class MainActivityTest {
 
     @Test
     public void theModeIsRestoredOnTheNextStart() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        select(controller.get(), R.id.menu_radar);
-        controller.pause().stop().destroy();
+        select(start(), R.id.menu_radar);
+        stop();
 
         MainActivity activity = start();
         assertEquals(1, activity.uiMode);
@@ -128,7 +141,7 @@ public class MainActivityTest {
 
         TextView title = activity.alertDialog.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.dialog_gps_precise_title), title.getText().toString());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
@@ -158,6 +171,18 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new RadarUpdateEvent());
         assertEquals(View.VISIBLE, activity.mainButtons.getVisibility());
+    }
+
+    @Test
+    public void aFinishedUpdateClosesItsDialogAndSaysSo() {
+        MainActivity activity = start();
+        activity.showDataBaseProgressDialog();
+        EventBus.getDefault().post(new CamCountEvent(10, 0, (byte) 2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.databaseProgressDialog);
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.snackbar_database_updated), message.getText().toString());
     }
 
     /** An accurate fix at 55.75, 37.60 at 20 m/s, with cam active. */
