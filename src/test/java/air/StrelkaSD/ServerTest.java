@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import events.CamCountEvent;
 
+import java.io.IOException;
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,13 +77,23 @@ public abstract class ServerTest {
         restartServer();
     }
 
-    /** A new stand-in, with the data files as they were at start, for one that was stopped. */
+    /**
+     * A new stand-in, with the data files as they were at start, for one that was stopped. The port
+     * is fixed (the url resources name it), so a run elsewhere on this host that holds it is waited
+     * out for up to a minute.
+     */
     public void restartServer() {
-        try {
-            server = new ApiServer(8765);
-            server.start();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        for (long end = System.currentTimeMillis() + 60000; ; ) {
+            try {
+                server = new ApiServer(8765);
+                server.start();
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw new RuntimeException(e);
+                sleep();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -104,11 +116,15 @@ public abstract class ServerTest {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

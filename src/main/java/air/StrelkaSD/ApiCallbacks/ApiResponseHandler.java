@@ -68,7 +68,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
      */
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        JsonObject json;
+        final JsonObject json;
         try {
             json = read(response);
         } finally {
@@ -89,14 +89,17 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
             onFailure(call, new IOException("HTTP " + response.code()));
             return;
         }
-        if (json.has("result")) {
-            if (object.type == 1) {
-                ((CamDatabase) api.database).changeCamId(object.target.getId(), json.getAsJsonObject("result").get("oid").getAsInt());
+        // The queue is changed on its handler's thread, where the app adds to it, not on this one.
+        api.queueHandler.post(() -> {
+            if (json.has("result")) {
+                if (object.type == 1) {
+                    ((CamDatabase) api.database).changeCamId(object.target.getId(), json.getAsJsonObject("result").get("oid").getAsInt());
+                }
+            } else {
+                Log.e("HUD_Speed", "API: sync error: " + json.get("error"));
             }
-        } else {
-            Log.e("HUD_Speed", "API: sync error: " + json.get("error"));
-        }
-        api.removeSyncedAndContinue();
+            api.removeSyncedAndContinue();
+        });
     }
 
     /**
@@ -111,8 +114,10 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
             return;
         }
         ApiClient api = (ApiClient) target;
-        api.isSyncing = false;
-        api.queueHandler.postDelayed(api.syncRunnable, 60000);
+        api.queueHandler.post(() -> {
+            api.isSyncing = false;
+            api.queueHandler.postDelayed(api.syncRunnable, 60000);
+        });
     }
 
     /** Kind 3: a downloaded tile joins readyFiles under its name; a failed (empty) one is skipped. */
