@@ -101,6 +101,7 @@ public class MainService extends Service implements LocationListener {
     public static final int LOW_SPEED = 30;
 
     public static ToneGenerator toneGenerator;
+    public static int toneStream;
     public static TextToSpeech textToSpeech;
     /** A text that waits for TextToSpeech to be ready. */
     public static String pendingSpeech;
@@ -248,7 +249,8 @@ public class MainService extends Service implements LocationListener {
 
         state.location.latitude = (float) location.getLatitude();
         state.location.longitude = (float) location.getLongitude();
-        state.location.speed = location.getSpeed();
+        // The speed calibration of the settings adds a percentage to the GPS speed.
+        state.location.speed = location.getSpeed() * (100 + settings.speedCalibration) / 100f;
         if (location.hasBearing()) {
             state.location.bearing = Math.round(location.getBearing()) % 360;
         }
@@ -362,7 +364,7 @@ public class MainService extends Service implements LocationListener {
             if (isAhead && isTruckCam(object) && (nearestTruckCam == 0 || distance < nearestTruckCam)) {
                 nearestTruckCam = distance;
             }
-            if (isAhead && sectionStart != null && object.getId() != sectionStart.getId() && object.getSpeeds(settings.getRegion())[1] > 0 && (sectionEnd == -1 || distance < sectionEnd)) {
+            if (isAhead && sectionStart != null && object.getId() != sectionStart.getId() && getLimits(object)[1] > 0 && (sectionEnd == -1 || distance < sectionEnd)) {
                 sectionEnd = distance;
             }
             if (getAlertMode(object) == AlertMode.never || onlyCameras && !CameraTypes.getConfig(object.getType()).primaryFlag) {
@@ -485,7 +487,7 @@ public class MainService extends Service implements LocationListener {
         }
         saveTrip();
 
-        int averageLimit = object.getSpeeds(settings.getRegion())[1];
+        int averageLimit = getLimits(object)[1];
         if (averageLimit > 0) {
             if (sectionStart != null && sectionStart.getId() != object.getId()) {
                 endSection();
@@ -545,10 +547,31 @@ public class MainService extends Service implements LocationListener {
         return object.getDistance() > 0 ? object.getDistance() : CameraTypes.getConfig(object.getType()).farDistance;
     }
 
-    /** The spot limit (km/h) of an object, else its average-speed limit; 0 without either. */
+    /**
+     * The spot and the average-speed limit (km/h, 0 for none) of an object for the vehicle of the
+     * settings (1 car, 2 bike, 3 truck): a limit for that vehicle wins over one for every vehicle.
+     */
+    public int[] getLimits(ActiveObject object) {
+        int vehicleMode = settings.getVehicleMode();
+        int[] limits = new int[3];
+        int[] ownLimits = new int[3];
+        for (SpeedControl control : object.getSpeedControls()) {
+            if (control.getType() != 1 && control.getType() != 2) {
+                continue;
+            }
+            if (!control.hasVehicleTypes()) {
+                limits[control.getType()] = control.getSpeed();
+            } else if (vehicleMode == 1 ? control.isCar() : vehicleMode == 2 ? control.isBike() : control.isTruck()) {
+                ownLimits[control.getType()] = control.getSpeed();
+            }
+        }
+        return new int[]{ownLimits[1] != 0 ? ownLimits[1] : limits[1], ownLimits[2] != 0 ? ownLimits[2] : limits[2]};
+    }
+
+    /** The spot limit of an object, else its average-speed limit; 0 without either. */
     public int getLimit(ActiveObject object) {
-        short[] speeds = object.getSpeeds(settings.getRegion());
-        return speeds[0] != 0 ? speeds[0] : speeds[1];
+        int[] limits = getLimits(object);
+        return limits[0] != 0 ? limits[0] : limits[1];
     }
 
     /** Whether an object in this mode sounds, at this speed (km/h) against its limit. */
@@ -618,7 +641,7 @@ public class MainService extends Service implements LocationListener {
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Other sound (the navigator, music) is ducked during the alert and back after it.
         if (settings.isRequestAudioFocus()) {
-            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+            audioManager.requestAudioFocus(null, settings.soundChannel, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -626,8 +649,10 @@ public class MainService extends Service implements LocationListener {
                 }
             }, 3000);
         }
-        if (toneGenerator == null) {
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        // Tones and speech play on the sound channel of the settings.
+        if (toneGenerator == null || toneStream != settings.soundChannel) {
+            toneStream = settings.soundChannel;
+            toneGenerator = new ToneGenerator(toneStream, ToneGenerator.MAX_VOLUME);
         }
         toneGenerator.startTone(alert == ALERT_OVERSPEED ? ToneGenerator.TONE_PROP_NACK : alert == ALERT_NEAR ? ToneGenerator.TONE_PROP_BEEP2 : ToneGenerator.TONE_PROP_BEEP, 300);
         if (alert != ALERT_OBJECT) {
@@ -645,14 +670,20 @@ public class MainService extends Service implements LocationListener {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS && pendingSpeech != null) {
-                        textToSpeech.speak(pendingSpeech, TextToSpeech.QUEUE_ADD, null, "alert");
+                        textToSpeech.speak(pendingSpeech, TextToSpeech.QUEUE_ADD, getSpeechParams(), "alert");
                     }
                     pendingSpeech = null;
                 }
             });
         }
-        if (textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, "alert") == TextToSpeech.ERROR) {
+        if (textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, getSpeechParams(), "alert") == TextToSpeech.ERROR) {
             pendingSpeech = text;
         }
+    }
+
+    public static Bundle getSpeechParams() {
+        Bundle params = new Bundle();
+        params.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, AppSettings.getInstance().soundChannel);
+        return params;
     }
 }

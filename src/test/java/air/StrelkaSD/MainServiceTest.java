@@ -161,6 +161,21 @@ public class MainServiceTest {
     }
 
     @Test
+    public void limitForTheChosenVehicleWinsOverTheGeneralOne() {
+        ActiveObject cam = (ActiveObject) CamDatabase.INSTANCE.cameras.get(0);
+        SpeedControl truckLimit = new SpeedControl();
+        truckLimit.speed = 40;
+        truckLimit.type = 1;
+        truckLimit.truck = true;
+        cam.speedControls.add(truckLimit);
+        MainService service = new MainService();
+
+        assertEquals(60, service.getLimit(cam));
+        AppSettings.getInstance().vehicleMode = 3;
+        assertEquals(40, service.getLimit(cam));
+    }
+
+    @Test
     public void gpsLostGivesLowThenOff() {
         start();
         fix(-0.004, 15);
