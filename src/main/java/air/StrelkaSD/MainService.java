@@ -99,6 +99,8 @@ public class MainService extends Service implements LocationListener {
     public static final float MOVING_SPEED = 1.5f;
     /** Below this speed (km/h) objects in the mode always_except_low_speed keep quiet. */
     public static final int LOW_SPEED = 30;
+    /** An accurate fix at this speed (km/h) shows a drive, which uploading new cameras needs. */
+    public static final int ACTIVATION_SPEED = 30;
 
     public static ToneGenerator toneGenerator;
     public static int toneStream;
@@ -203,6 +205,7 @@ public class MainService extends Service implements LocationListener {
         }
 
         state.locked = false;
+        state.speedActivated = false;
         state.cams.clear();
         state.activeCams.clear();
         state.markers.clear();
@@ -266,6 +269,9 @@ public class MainService extends Service implements LocationListener {
             lastMoveTime = now;
         }
         if (state.accurate) {
+            if (Math.round(state.location.speed * 3.6f) >= ACTIVATION_SPEED) {
+                state.speedActivated = true;
+            }
             onboardComputer.pathLength += step;
             onboardComputer.addSpeedSample(state.location.speed);
         }

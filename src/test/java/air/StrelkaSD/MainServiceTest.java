@@ -123,6 +123,7 @@ public class MainServiceTest {
         assertTrue(state.locked);
         assertEquals("GPS_ON", state.gpsStatus);
         assertTrue(state.isGpsReady());
+        assertTrue(state.speedActivated);
         assertEquals(55.746f, state.location.latitude, 0.0001f);
         assertEquals(1001, state.getActiveObjects().get(0).getId());
         assertTrue(events.contains("GPS_ON"));
