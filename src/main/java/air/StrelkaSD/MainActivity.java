@@ -94,6 +94,7 @@ import java.util.Objects;
 import files.FileUtil;
 
 import androidx.appcompat.app.AlertDialog;
+import base.HostActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -118,7 +119,7 @@ import playservices.ServicesVersion;
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
  * EventBus between onStart and onStop.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends HostActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INITIAL_UI_MODE = 0;
 

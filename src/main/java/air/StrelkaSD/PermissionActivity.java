@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import geo.GeoUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
@@ -35,7 +35,7 @@ import androidx.core.internal.view.SupportMenu;
 /**
  * Экран диагностики и получения системных разрешений.
  */
-public class PermissionActivity extends AppCompatActivity {
+public class PermissionActivity extends HostActivity {
 	
 
 	// Контроллеры и компоненты

@@ -19,7 +19,7 @@ import subscriptions.SubscriptionsHelper;
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
  * start and resume.
  */
-public class SettingsAlertsActivity extends AppCompatActivity {
+public class SettingsAlertsActivity extends HostActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -57,7 +57,7 @@ public class SettingsAlertsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_alerts);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings_alerts));
+        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));

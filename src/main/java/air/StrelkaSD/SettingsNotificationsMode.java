@@ -19,7 +19,7 @@ import listeners.CamTypeClickListener;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 import androidx.appcompat.app.ActionBar;
 
 import androidx.core.content.ContextCompat;
@@ -28,7 +28,7 @@ import belmelia.CameraTypes;
 /**
  * Per-camera-type alert modes, plus a global always switch that overrides them in the list.
  */
-public class SettingsNotificationsMode extends AppCompatActivity {
+public class SettingsNotificationsMode extends HostActivity {
 
     public static final int DEFAULT_MODE = 0;
 

@@ -5,12 +5,12 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 /**
  * Entry point. Chooses onboarding or the main screen, starts it, and closes itself.
  */
-public class SplashScreenActivity extends AppCompatActivity {
+public class SplashScreenActivity extends HostActivity {
 
     public final AppSettings settings = AppSettings.getInstance();
 

@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -55,7 +54,7 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
+public class TripActivity extends HostActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
 {
     public Trip trip;
     public long tripId;
@@ -329,11 +328,5 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // marker is clicked.
         selectedId = -1;
         updateButtonVisibility();
-    }
-
-    /** The action bar, under this screen's name for getSupportActionBar. */
-    public final ActionBar getHostActionBar()
-    {
-        return getSupportActionBar();
     }
 }

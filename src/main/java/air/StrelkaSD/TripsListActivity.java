@@ -14,8 +14,7 @@ import listeners.TripClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists the stored trips. The menu can clear all of them.
  */
-public class TripsListActivity extends AppCompatActivity
+public class TripsListActivity extends HostActivity
 {
     /**
      * The adapter receives this same list reference, so the field and the adapter always show one
@@ -117,11 +116,5 @@ public class TripsListActivity extends AppCompatActivity
         {
             return super.onOptionsItemSelected(item);
         }
-    }
-
-    /** The action bar, under this screen's name for getSupportActionBar. */
-    public final ActionBar getHostActionBar()
-    {
-        return getSupportActionBar();
     }
 }
