@@ -410,7 +410,8 @@ public class MainService extends Service implements LocationListener {
 
         state.markers.clear();
         float heat = 0;
-        for (Object item : dataBase.heatAmbushes) {
+        // A copy: the database refills the list on its own thread.
+        for (Object item : dataBase.heatAmbushes.toArray()) {
             AmbushHeat ambush = (AmbushHeat) item;
             int distance = GeoUtils.distance(latitude, longitude, ambush.latitude, ambush.longitude);
             if (distance <= RADAR_RADIUS) {
