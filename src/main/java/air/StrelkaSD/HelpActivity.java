@@ -24,7 +24,7 @@ import androidx.appcompat.app.ActionBar;
 
 import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -60,8 +60,8 @@ public class HelpActivity extends HostActivity {
 
 		final ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.help_and_support));
-		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
 		// These lookups must run before updateMenu, which dereferences every one of these fields.
 		generalRecommendationsItem = findViewById(R.id.help_item_general_recommendations_description);

@@ -97,7 +97,7 @@ import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -279,7 +279,7 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
             alertDialog = builder.show();
         }
 
-        ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
+        IntentLauncher.startService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     public final void dismissDataBaseDialog() {
@@ -419,7 +419,7 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
 
         setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // Menu
@@ -945,7 +945,7 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
                 // Discover mode hides the overlays and returns early. The GPS line, badges, camera
                 // info, average speed and Pro/Lite setup below are not touched while it is on.
                 if (mapView.paused) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
 
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputer.setVisibility(View.GONE);
@@ -978,26 +978,26 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
         if (state.isGpsReady()) {
             if (settings.isGpsShowAlways()) {
                         gpsStatusLine.setVisibility(View.VISIBLE);
-                        gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
+                        gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
 
                 String statusText = getString(R.string.gps_normal_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
                 gpsStatusText.setText(statusText);
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
+                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
                 gpsStatusLine.setVisibility(View.GONE);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
             }
         }
 
         if (state.gpsStatus.equals("GPS_ON") && !state.accurate) {
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
 
             String statusText = getString(R.string.gps_low_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_LOW")) {
@@ -1005,22 +1005,22 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
             // relied on.
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
 
             gpsStatusText.setText(getString(R.string.gps_low));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRed));
 
             String statusText = getString(R.string.gps_off);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRed));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRed));
         }
 
         backgroundModeSwitch.setChecked(MainApplication.keepServiceRunning);
@@ -1283,18 +1283,18 @@ public class MainActivity extends HostActivity implements NavigationView.OnNavig
 
             // Change the background color based on the speeding state
             if (overSpeed) {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorRedDark));
-                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRedDark));
+                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
                 // The status bar color is left alone while the GPS line is shown, so the GPS color
                 // stays.
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
                 }
             } else {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
                 }
             }
         }

@@ -28,7 +28,7 @@ import geo.GeoUtils;
 import base.HostActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import androidx.core.internal.view.SupportMenu;
 
@@ -187,8 +187,8 @@ public class PermissionActivity extends HostActivity {
 		if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
-		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
 		// The colours and views set from here on must exist before onResume calls
 		// updatePermissionViews, which uses all of them.

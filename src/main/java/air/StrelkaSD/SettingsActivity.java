@@ -37,7 +37,7 @@ import java.util.Objects;
 import base.HostActivity;
 import androidx.appcompat.app.ActionBar;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -235,52 +235,52 @@ public class SettingsActivity extends HostActivity {
         switch (settings.hudColor) {
 
             case 1:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudGreen));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudGreen));
                 colorDescription.setText(getResources().getString(R.string.hud_green));
                 break;
 
             case 2:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudOrange));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudOrange));
                 colorDescription.setText(getResources().getString(R.string.hud_orange));
                 break;
 
             case 3:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudRed));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudRed));
                 colorDescription.setText(getResources().getString(R.string.hud_red));
                 break;
 
             case 4:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudPink));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudPink));
                 colorDescription.setText(getResources().getString(R.string.hud_pink));
                 break;
 
             case 5:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudCyan));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudCyan));
                 colorDescription.setText(getResources().getString(R.string.hud_cyan));
                 break;
 
             case 6:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudBlue));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudBlue));
                 colorDescription.setText(getResources().getString(R.string.hud_blue));
                 break;
 
             case 7:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudMagenta));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudMagenta));
                 colorDescription.setText(getResources().getString(R.string.hud_magenta));
                 break;
 
             case 8:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudWhite));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudWhite));
                 colorDescription.setText(getResources().getString(R.string.hud_white));
                 break;
 
             case 9:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudEmerald));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudEmerald));
                 colorDescription.setText(getResources().getString(R.string.hud_emerald));
                 break;
 
             case 10:
-                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(), R.color.hudFireRed));
+                colorIcon.setBackgroundTintList(IntentLauncher.getColorStateList(getApplicationContext(), R.color.hudFireRed));
                 colorDescription.setText(getResources().getString(R.string.hud_fire_red));
                 break;
         }
@@ -384,8 +384,8 @@ public class SettingsActivity extends HostActivity {
         // at a later use.
         Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.settings));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         notificationsModeItem = findViewById(R.id.settings_item_notifications_mode);
         notificationsModeIcon = notificationsModeItem.findViewById(R.id.item_icon);

@@ -21,7 +21,7 @@ import java.util.Objects;
 import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
@@ -59,8 +59,8 @@ public class SettingsAlertsActivity extends HostActivity {
         setContentView(R.layout.activity_settings_alerts);
         Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         distanceSwitch = ((ItemMenuBooleanView) findViewById(R.id.settings_item_distance)).findViewById(R.id.btn_switch);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);

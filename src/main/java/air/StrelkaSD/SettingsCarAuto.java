@@ -22,7 +22,7 @@ import java.util.Objects;
 import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Settings screen for car notifications, with a switch and a test-notification row.
@@ -44,8 +44,8 @@ public class SettingsCarAuto extends HostActivity {
         setContentView(R.layout.activity_settings_car_auto);
         Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         notificationsSwitch = findViewById(R.id.settings_car_auto_notifications).findViewById(R.id.btn_switch);
         testNotificationItem = findViewById(R.id.settings_car_auto_test_notification);

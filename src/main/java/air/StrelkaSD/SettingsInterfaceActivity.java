@@ -21,7 +21,7 @@ import java.util.List;
 
 import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Interface settings: three toggles and four onboard-computer slot pickers.
@@ -45,8 +45,8 @@ public class SettingsInterfaceActivity extends HostActivity {
         setContentView(R.layout.activity_settings_interface);
         getTitleBar().setTitle(getResources().getString(R.string.settings_interface));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         // Both arrays are indexed by slot number 0–3. That same index goes to
         // SettingsClickListener and to getOnboardSlot.

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
 import androidx.appcompat.app.ActionBar;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 import belmelia.CameraTypes;
 
 /**
@@ -54,8 +54,8 @@ public class SettingsNotificationsMode extends HostActivity {
         if (actionBar != null)
             actionBar.setTitle(getResources().getString(R.string.settings_notification_mode));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         alwaysSwitch = findViewById(R.id.settings_item_alert_always).findViewById(R.id.btn_switch);
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);

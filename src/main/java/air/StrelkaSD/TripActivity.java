@@ -28,7 +28,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import model.ActiveObject;
 import model.Trip;
@@ -78,8 +78,8 @@ public class TripActivity extends HostActivity implements OnMapReadyCallback, Go
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
         Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
         // null and the activity finishes below.
         tripId = getIntent().getLongExtra("tripId", DEFAULT_ZERO);

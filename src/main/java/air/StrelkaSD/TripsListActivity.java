@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class TripsListActivity extends HostActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
         getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();
         if (!tripStore.loaded)
         {

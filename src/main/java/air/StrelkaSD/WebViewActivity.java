@@ -21,7 +21,7 @@ import base.HostActivity;
 
 import belmelia.ActionTask;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -49,8 +49,8 @@ public class WebViewActivity extends HostActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // The zoom starts at 100 and moves in steps of 25. For example, two zoom-ins give 150.
         zoomPercent = 100;
         zoomSeed = -1;

@@ -27,7 +27,7 @@ import model.PairedDevice;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Reacts to Bluetooth ACL broadcasts. A connect from a bonded, enabled device starts MainService
@@ -119,7 +119,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     Intent svcIntent = new Intent(context, MainService.class);
 
                     svcIntent.putExtra("startFromReceiver", true);
-                    ContextCompat.startForegroundService(context, svcIntent);
+                    IntentLauncher.startService(context, svcIntent);
                     MainApplication.keepServiceRunning = true;
                     // The radar that this device started ends with its disconnect.
                     AppFlags.INSTANCE.stopOnDisconnect = true;

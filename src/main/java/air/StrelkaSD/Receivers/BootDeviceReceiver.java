@@ -20,7 +20,7 @@ import geo.GeoUtils;
 
 import java.util.Timer;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Boot-time counterpart of the Bluetooth receiver. It checks no permissions and no intent action,
@@ -48,7 +48,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
             Intent svcIntent = new Intent(context, MainService.class);
             svcIntent.putExtra("startFromReceiver", true);
-            ContextCompat.startForegroundService(context, svcIntent);
+            IntentLauncher.startService(context, svcIntent);
             MainApplication.keepServiceRunning = true;
 
             // NAVIGATOR_NONE at index 0 skips launching a navigator.
