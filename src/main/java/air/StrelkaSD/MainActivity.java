@@ -878,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // left and the map snaps back to the car.
                         if (!discoverMode || !(state.location.speed < 3.0F)) {
                             if (discoverMode) {
-                                mapView.clearMarkers();
+                                mapView.exitDiscoverMode();
                                 mapView.paused = false;
                             }
                             mapView.userLatitude = state.location.latitude;
@@ -925,14 +925,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The view's lists are cleared and refilled from state on every pass,
                             // so the map always shows the latest snapshot and never keeps objects
                             // that state dropped.
-                            mapView.nearbyObjects.clear();
+                            mapView.cams.clear();
                             mapView.bumps.clear();
-                            mapView.objects.clear();
-                            mapView.ambushHeats.clear();
-                            mapView.nearbyObjects.addAll(state.cams);
-                            mapView.ambushHeats.addAll(state.markers);
+                            mapView.activeCams.clear();
+                            mapView.markers.clear();
+                            mapView.cams.addAll(state.cams);
+                            mapView.markers.addAll(state.markers);
                             mapView.bumps.addAll(state.bumps);
-                            mapView.objects.addAll(state.activeCams);
+                            mapView.activeCams.addAll(state.activeCams);
                             mapView.updateCamera();
                             mapView.updateMarkers();
                         }

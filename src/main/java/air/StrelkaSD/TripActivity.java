@@ -138,8 +138,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         TripActivity.this.map = map;
         // Listeners are attached before any marker is added, so clicks and the load event reach
         // this activity.
-        map.setOnMarkerClickListener(TripActivity.this);
-        map.setOnMapLoadedListener(TripActivity.this);
+        map.setMarkerClickListener(TripActivity.this);
+        map.setMapLoadListener(TripActivity.this);
         MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
         TripActivity.this.map.setMapStyle(mapStyle);
         LatLng tripLatLng = new LatLng(0.000000, 0.000000);

@@ -94,13 +94,17 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
     public final ArrayList<AmbushHeat> shownAmbushHeats;
     public final ArrayList<Bump> bumps;
     public final ArrayList<Bump> shownBumps;
+    /** MainActivity's names for nearbyObjects, objects and ambushHeats: the same lists. */
+    public final ArrayList<MapObject> cams;
+    public final ArrayList<ActiveObject> activeCams;
+    public final ArrayList<AmbushHeat> markers;
     public final Handler handler;
     public final TaskRunnable dataLoader;
     public BitmapDescriptor ambushHeatBitmap;
     public BitmapDescriptor userMarkerBitmap;
     /**
      * Marker bitmap caches, keyed by drawable resource id, camera type and bump severity in that
-     * order. All are emptied in releaseMap().
+     * order. All are emptied in release().
      */
     public final HashMap<Integer, BitmapDescriptor> objectMarkerCache;
     public final HashMap<Integer, BitmapDescriptor> activeObjectMarkerCache;
@@ -145,6 +149,9 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
         this.shownAmbushHeats = new ArrayList<>();
         this.bumps = new ArrayList<>();
         this.shownBumps = new ArrayList<>();
+        this.cams = this.nearbyObjects;
+        this.activeCams = this.objects;
+        this.markers = this.ambushHeats;
         this.handler = new Handler();
         this.dataLoader = new TaskRunnable(3, this);
         this.ambushHeatBitmap = null;
@@ -167,7 +174,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
      * Does nothing before initialization or while paused. Otherwise it drops markers, caches and
      * child views, removes the map fragment, and nulls map, container and fragment.
      */
-    public final synchronized void releaseMap() {
+    public final synchronized void release() {
         if (!this.mapInitialized) return;
         if (paused) return;
         mapInitialized = false;
@@ -236,7 +243,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
     }
 
     /**
-     * 175 scaled pixels square, built once until releaseMap() drops it.
+     * 175 scaled pixels square, built once until release() drops it.
      */
     private BitmapDescriptor getMarkerForAmbushHeat() {
         if (ambushHeatBitmap == null) {
@@ -248,7 +255,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
     }
 
     /**
-     * 125 scaled pixels square, built once until releaseMap() drops it.
+     * 125 scaled pixels square, built once until release() drops it.
      */
     private BitmapDescriptor getMarkerForUserPosition() {
         if (this.userMarkerBitmap == null) {
@@ -336,7 +343,7 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        // A callback arriving before initialization or after releaseMap() is ignored, so no map is
+        // A callback arriving before initialization or after release() is ignored, so no map is
         // bound to a released view.
         if (!this.mapInitialized) {
             return;
@@ -445,6 +452,16 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
     /** TaskRunnable kind 3's name for updateMarkers. */
     public final void refreshMap() {
         updateMarkers();
+    }
+
+    /** MainActivity's name for release. */
+    public final void releaseMap() {
+        release();
+    }
+
+    /** MainActivity's name for clearMarkers, called as discover mode ends. */
+    public final void exitDiscoverMode() {
+        clearMarkers();
     }
 
     /**

@@ -124,6 +124,15 @@ public class GoogleMap {
         }
     }
 
+    /** TripActivity's names for setOnMarkerClickListener and setOnMapLoadedListener. */
+    public void setMarkerClickListener(OnMarkerClickListener listener) {
+        setOnMarkerClickListener(listener);
+    }
+
+    public void setMapLoadListener(OnMapLoadedCallback callback) {
+        setOnMapLoadedListener(callback);
+    }
+
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
         cameraMoveStartedListener = listener;
     }
