@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import u0.CoordinatorLayout;
-import profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.internal.ads.gy0;
 import com.google.android.gms.internal.ads.q6_2;
