@@ -28,6 +28,8 @@ import androidx.core.content.ContextCompat;
 
 import helpers.MapHelper;
 
+import geo.GeoUtils;
+
 import java.util.Calendar;
 import java.util.Objects;
 
@@ -75,6 +77,12 @@ public class HelpActivity extends AppCompatActivity {
 		appIdItem = findViewById(R.id.help_item_app_id);
 		fcmTokenItem = findViewById(R.id.help_item_fcm_token);
 
+		// Help counts as viewed once opened, unless this device has its own instruction row, which
+		// marks it when opened (below).
+		if (GeoUtils.isDeviceSpecificOk(this)) {
+			settings.instructionOpened = true;
+			settings.save();
+		}
 		updateMenu();
 	}
 

@@ -1,6 +1,7 @@
 package air.StrelkaSD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREE.R;
@@ -15,6 +16,8 @@ public class HelpActivityTest extends ServerTest {
     @Test
     public void aRowOpensItsPageInTheWebView() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        // No instruction row on this device: opening help marks it viewed (the drawer badge goes).
+        assertTrue(help.settings.isBadgeHidden());
         help.onItemClick(help.findViewById(R.id.help_item_faq));
         Intent page = shadowOf(help).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
