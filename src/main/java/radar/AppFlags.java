@@ -16,6 +16,8 @@ import model.GeoBounds;
 public final class AppFlags {
 
     public static final AppFlags INSTANCE = new AppFlags();
+    /** INSTANCE under the Bluetooth receiver's name. */
+    public static final AppFlags current = INSTANCE;
 
     /** True while MainService runs. */
     public boolean locked;

@@ -3,6 +3,7 @@ package air.StrelkaSD;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Log;
 
 import air.StrelkaHUDFREE.R;
@@ -17,7 +18,13 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import belmelia.AlarmScheduler;
 
+import push.NotificationPayload;
+
 import java.util.Objects;
+
+import meta.MessageMeta;
+
+import parsing.NotificationParser;
 
 /**
  * Receives push callbacks and keeps the push token in a static cache backed by SharedPreferences.
@@ -36,15 +43,28 @@ public class MainFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remMessage) {
-        remMessage.getFrom();
+        remMessage.data.getString("from");
 
-        if (remMessage.getData().size() > 0) {
-            Objects.toString(remMessage.getData());
+        if (((MessageMeta) remMessage.getMeta()).timestamp > 0) {
+            Objects.toString(remMessage.getMeta());
         }
 
-        RemoteMessage.Notification notification = remMessage.getNotification();
+        if (remMessage.notification == null) {
+            Bundle data = remMessage.data;
+            if (NotificationParser.isNotification(data)) {
+                remMessage.notification = new NotificationPayload(new NotificationParser(data));
+            }
+        }
+
+        NotificationPayload notification = remMessage.notification;
         if (notification != null) {
-            String title = notification.getTitle();
+            if (notification == null) {
+                Bundle data = remMessage.data;
+                if (NotificationParser.isNotification(data)) {
+                    remMessage.notification = new NotificationPayload(new NotificationParser(data));
+                }
+            }
+            String title = remMessage.notification.title;
         }
 
         // Reset the scheduler's last run time

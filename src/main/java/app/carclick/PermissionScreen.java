@@ -25,28 +25,34 @@ public final class PermissionScreen extends Screen {
     public final Template onGetTemplate() {
         ArrayList permissions = new ArrayList();
         permissions.add("android.permission.ACCESS_FINE_LOCATION");
-        String string = getCarContext().getString(R.string.location_permission_needed);
+        String string = b.getString(R.string.location_permission_needed);
         MessageTemplate.Builder templateBuilder = new MessageTemplate.Builder(string);
         // ParkedOnlyOnClickListener lets the click through only while the car is parked.
         ParkedOnlyOnClickListener onClickListenerCreate = ParkedOnlyOnClickListener.create(new ScreenClickListener(this, permissions, 1));
         Action.Builder actionBuilder = new Action.Builder();
-        String string2 = getCarContext().getString(R.string.btn_give_permission);
+        String string2 = b.getString(R.string.btn_give_permission);
         string2.getClass();
         actionBuilder.setTitle(CarText.create(string2));
         CarColor carColor = CarColor.GREEN;
-        // Each value passes the builder's check before it is stored on the builder.
+        // Each value passes a g0 check before it is stored on the builder.
+        g0.c_2.b.a(carColor);
         actionBuilder.setBackgroundColor(carColor);
         actionBuilder.setOnClickListener(onClickListenerCreate);
         Action action = actionBuilder.build();
         // The actions list is checked after the action is added, so the check sees the full list.
         templateBuilder.addAction(action);
         Action appIconAction = Action.APP_ICON;
+        g0.b_2.l.a(Collections.singletonList(appIconAction));
         // The header action is the app icon.
         templateBuilder.setHeaderAction(appIconAction);
         return templateBuilder.build();
     }
 
+    /** The car context (the Screen's getCarContext()), under the name this screen reads it by. */
+    public final CarContext b;
+
     public PermissionScreen(CarContext context) {
         super(context);
+        b = context;
     }
 }

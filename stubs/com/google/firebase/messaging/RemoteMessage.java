@@ -6,52 +6,38 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import meta.MessageMeta;
+
+import push.NotificationPayload;
+
 /**
- * A push message as its Bundle of extras: "from" is the sender, "gcm.notification.*" keys make the
- * notification part, and the other string entries outside "gcm."/"google." are the data payload.
+ * A push message as its Bundle of extras: "from" is the sender, "google.sent_time" the send time,
+ * "gcm.notification.*" keys make the notification part, and the other string entries outside
+ * "gcm."/"google." are the data payload.
  */
 public final class RemoteMessage {
-    private final Bundle bundle;
+    /** The message's extras. */
+    public final Bundle data;
+    /** The notification part; the receiving service parses it from data when it needs it. */
+    public NotificationPayload notification;
 
     public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
-    }
-
-    public String getFrom() {
-        return bundle.getString("from");
+        this.data = bundle;
     }
 
     public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
+        Map<String, String> payload = new HashMap<>();
+        for (String key : data.keySet()) {
+            Object value = data.get(key);
             if (value instanceof String && !key.equals("from") && !key.startsWith("gcm.") && !key.startsWith("google.")) {
-                data.put(key, (String) value);
+                payload.put(key, (String) value);
             }
         }
-        return data;
+        return payload;
     }
 
-    /** null for a message with no "gcm.notification.*" key. */
-    public Notification getNotification() {
-        for (String key : bundle.keySet()) {
-            if (key.startsWith("gcm.notification.")) {
-                return new Notification(bundle.getString("gcm.notification.title"));
-            }
-        }
-        return null;
-    }
-
-    /** The notification part of a message. */
-    public static class Notification {
-        private final String title;
-
-        Notification(String title) {
-            this.title = title;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    /** When the message was sent. */
+    public MessageMeta getMeta() {
+        return new MessageMeta(data.getLong("google.sent_time"));
     }
 }

@@ -113,7 +113,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         }
         // With Bluetooth mode off the device is still recorded above, but nothing is started or
         // stopped.
-        if (settings.isAutoStartBluetooth() && intent.getAction() != null) {
+        if (settings.isBluetoothModeEnabled() && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     Intent svcIntent = new Intent(context, MainService.class);
@@ -143,7 +143,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                         // installed, because its launch intent is checked first.
                         if (launchIntent != null) {
 
-                            if (settings.isLaunchInNewTask()) {
+                            if (settings.isNavigatorInApp()) {
                                 launchIntent = new Intent(context, MainActivity.class);
                                 // SINGLE_TOP reuses a MainActivity already on top instead of
                                 // stacking a second one.
@@ -170,7 +170,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     // When stopOnDisconnect is set, the flag is cleared and the service stopped
                     // before System.exit(0) kills the whole process.
-                    if (AppFlags.INSTANCE.stopOnDisconnect){
+                    if (AppFlags.current.stopOnDisconnect){
 					    MainApplication.keepServiceRunning = false;
 					    context.stopService(new Intent(context, MainService.class));
                         System.exit(0);

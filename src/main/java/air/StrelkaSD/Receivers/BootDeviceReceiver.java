@@ -68,7 +68,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 // intent is checked first.
                 if (launchIntent != null) {
 
-                    if (settings.isLaunchInNewTask()) {
+                    if (settings.isNavigatorInApp()) {
                         launchIntent = new Intent(context, MainActivity.class);
                         // Only NEW_TASK here, unlike the Bluetooth path, which also sets
                         // SINGLE_TOP.

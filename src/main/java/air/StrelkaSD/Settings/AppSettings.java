@@ -456,6 +456,9 @@ public final class AppSettings {
         return launchInNewTask;
     }
 
+    /** isLaunchInNewTask under the receivers' name. */
+    public boolean isNavigatorInApp() { return isLaunchInNewTask(); }
+
     public boolean isAutoStart() {
         if (!loaded) load();
         return autoStart;
@@ -465,6 +468,9 @@ public final class AppSettings {
         if (!loaded) load();
         return autoStartBluetooth;
     }
+
+    /** isAutoStartBluetooth under the Bluetooth receiver's name. */
+    public boolean isBluetoothModeEnabled() { return isAutoStartBluetooth(); }
 
     public boolean isAutoBackgroundStart() {
         if (!loaded) load();
