@@ -20,7 +20,7 @@ import geo.GeoUtils;
 
 import java.util.Timer;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Boot-time counterpart of the Bluetooth receiver. It checks no permissions and no intent action,
@@ -48,7 +48,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
             Intent svcIntent = new Intent(context, MainService.class);
             svcIntent.putExtra("startFromReceiver", true);
-            ContextCompat.startForegroundService(context, svcIntent);
+            IntentLauncher.startService(context, svcIntent);
             MainApplication.keepServiceRunning = true;
 
             // NAVIGATOR_NONE at index 0 skips launching a navigator.
@@ -68,7 +68,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 // intent is checked first.
                 if (launchIntent != null) {
 
-                    if (settings.isLaunchInNewTask()) {
+                    if (settings.isNavigatorInApp()) {
                         launchIntent = new Intent(context, MainActivity.class);
                         // Only NEW_TASK here, unlike the Bluetooth path, which also sets
                         // SINGLE_TOP.
