@@ -19,15 +19,15 @@ import subscriptions.SubscriptionsHelper;
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
  * start and resume.
  */
-public class SettingsAlertsActivity extends AppCompatActivity {
+public class SettingsAlertsActivity extends HostActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -57,10 +57,10 @@ public class SettingsAlertsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_alerts);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings_alerts));
+        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
         distanceSwitch = ((ItemMenuBooleanView) findViewById(R.id.settings_item_distance)).findViewById(R.id.btn_switch);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);

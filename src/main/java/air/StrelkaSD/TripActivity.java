@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -28,7 +28,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import model.ActiveObject;
 import model.Trip;
@@ -54,7 +54,7 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
+public class TripActivity extends HostActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
 {
     public Trip trip;
     public long tripId;
@@ -77,9 +77,9 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
         // null and the activity finishes below.
         tripId = getIntent().getLongExtra("tripId", DEFAULT_ZERO);
@@ -172,7 +172,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // reports it as deleted, and the marker gets the default icon and no tag.
                 if (activeObject != null)
                 {
-                    String camType = CameraTypes.getLabel(this, activeObject.getType());
+                    String camType = CameraTypes.getName(this, activeObject.getType());
                     String camDescription = camType + "\n";
                     // A camera speed of 0 means the camera has no speed control, so no speed line
                     // is shown.
@@ -230,7 +230,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                         destWidth = 65;
                         destHeight = 65;
                     }
-                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconId(this, activeObject.getType()));
+                    tripCamIconRaw = GeoUtils.getDrawable(this, CameraTypes.getIconRes(this, activeObject.getType()));
                     tripCamIcon = BitmapUtils.toBitmap(tripCamIconRaw);
                     Bitmap newMarker = Bitmap.createScaledBitmap(tripCamIcon, destWidth, destHeight, false);
                     markerIcon = BitmapDescriptorFactory.fromBitmap(newMarker);

@@ -444,6 +444,11 @@ public final class AppSettings {
         return useTestServer;
     }
 
+    /** CamEditorClickListener's name for isTestMode (the server flag of its uploads). */
+    public Boolean getProFlag() {
+        return isTestMode();
+    }
+
     // ---- Navigator, autostart and permissions
 
     public String getNavigatorKey() {
@@ -456,6 +461,9 @@ public final class AppSettings {
         return launchInNewTask;
     }
 
+    /** isLaunchInNewTask under the receivers' name. */
+    public boolean isNavigatorInApp() { return isLaunchInNewTask(); }
+
     public boolean isAutoStart() {
         if (!loaded) load();
         return autoStart;
@@ -465,6 +473,9 @@ public final class AppSettings {
         if (!loaded) load();
         return autoStartBluetooth;
     }
+
+    /** isAutoStartBluetooth under the Bluetooth receiver's name. */
+    public boolean isBluetoothModeEnabled() { return isAutoStartBluetooth(); }
 
     public boolean isAutoBackgroundStart() {
         if (!loaded) load();
@@ -496,9 +507,19 @@ public final class AppSettings {
         return appId;
     }
 
+    /** CamEditorClickListener's name for getAppId. */
+    public String getAccountId() {
+        return getAppId();
+    }
+
     public String getAuthToken() {
         if (!loaded) load();
         return authToken;
+    }
+
+    /** CamEditorClickListener's name for getAuthToken. */
+    public String getAccountToken() {
+        return getAuthToken();
     }
 
     public String getQuickToken() {
@@ -578,5 +599,10 @@ public final class AppSettings {
         long now = System.currentTimeMillis();
         return !proType.equals("") && (proExpiry == 0 || proExpiry > now)
                 || !subscriptionType.equals("") && (subscriptionExpiry == 0 || subscriptionExpiry > now);
+    }
+
+    /** CamEditorActivity's name for isPro. */
+    public boolean isProActive() {
+        return isPro();
     }
 }
