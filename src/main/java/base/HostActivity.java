@@ -16,4 +16,8 @@ public class HostActivity extends AppCompatActivity {
     public ActionBar getTitleBar() {
         return getSupportActionBar();
     }
+
+    public ActionBar getActionBarCompat() {
+        return getSupportActionBar();
+    }
 }

@@ -184,7 +184,7 @@ public class PermissionActivity extends HostActivity {
 		setContentView(R.layout.activity_permission);
 
 		// The action bar may be absent, and then the title is not set.
-		if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
+		if (getActionBarCompat() != null) getActionBarCompat().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
 		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
