@@ -35,7 +35,12 @@ import androidx.core.content.ContextCompat;
  */
 public class BluetoothConnectionReceiver extends BroadcastReceiver {
     public final AppSettings settings = AppSettings.getInstance();
-    public final CamDatabase database = CamDatabase.INSTANCE;
+    /**
+     * Taken only when the auto-update needs it: the database brings up the API client, which reads
+     * its files through the app context, and Robolectric creates the manifest's receivers before
+     * the app is set up.
+     */
+    public CamDatabase database;
     public Timer timer = new Timer();
 
 //<======== Bluetooth Broadcast Receiver ========>
@@ -159,6 +164,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     }
                     if (settings.isAutoUpdateEnabled()) {
                         String updateDate = settings.getRegion();
+                        database = CamDatabase.INSTANCE;
                         if (database.isDataOutdated(updateDate)) {
                             timer = new Timer();
                             // First run after 1 s, then every 1 s, until the timer is cancelled.

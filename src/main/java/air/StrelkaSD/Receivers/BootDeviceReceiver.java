@@ -28,7 +28,12 @@ import androidx.core.content.ContextCompat;
  */
 public class BootDeviceReceiver extends BroadcastReceiver {
     public final AppSettings settings = AppSettings.getInstance();
-    public final CamDatabase database = CamDatabase.INSTANCE;
+    /**
+     * Taken only when the auto-update needs it: the database brings up the API client, which reads
+     * its files through the app context, and Robolectric creates the manifest's receivers before
+     * the app is set up.
+     */
+    public CamDatabase database;
     public Timer timer = new Timer();
 
 //<======== Boot Broadcast Receiver ========>
@@ -84,6 +89,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
             }
             if (settings.isAutoUpdateEnabled()) {
                 String updateDate = settings.getRegion();
+                database = CamDatabase.INSTANCE;
                 if (database.isDataOutdated(updateDate)) {
                     timer = new Timer();
                     // First run after 1 s, then every 1 s.
