@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -29,7 +28,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import model.ActiveObject;
 import model.Trip;
@@ -55,7 +54,7 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
+public class TripActivity extends HostActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
 {
     public Trip trip;
     public long tripId;
@@ -79,8 +78,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
         Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays
         // null and the activity finishes below.
         tripId = getIntent().getLongExtra("tripId", DEFAULT_ZERO);
@@ -139,8 +138,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         TripActivity.this.map = map;
         // Listeners are attached before any marker is added, so clicks and the load event reach
         // this activity.
-        map.setOnMarkerClickListener(TripActivity.this);
-        map.setOnMapLoadedListener(TripActivity.this);
+        map.setMarkerClickListener(TripActivity.this);
+        map.setMapLoadListener(TripActivity.this);
         MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style);
         TripActivity.this.map.setMapStyle(mapStyle);
         LatLng tripLatLng = new LatLng(0.000000, 0.000000);
@@ -329,11 +328,5 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         // marker is clicked.
         selectedId = -1;
         updateButtonVisibility();
-    }
-
-    /** The action bar, under this screen's name for getSupportActionBar. */
-    public final ActionBar getHostActionBar()
-    {
-        return getSupportActionBar();
     }
 }

@@ -14,17 +14,16 @@ import listeners.TripClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import java.util.ArrayList;
 
 /**
  * Lists the stored trips. The menu can clear all of them.
  */
-public class TripsListActivity extends AppCompatActivity
+public class TripsListActivity extends HostActivity
 {
     /**
      * The adapter receives this same list reference, so the field and the adapter always show one
@@ -42,8 +41,8 @@ public class TripsListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
         getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();
         if (!tripStore.loaded)
         {
@@ -117,11 +116,5 @@ public class TripsListActivity extends AppCompatActivity
         {
             return super.onOptionsItemSelected(item);
         }
-    }
-
-    /** The action bar, under this screen's name for getSupportActionBar. */
-    public final ActionBar getHostActionBar()
-    {
-        return getSupportActionBar();
     }
 }

@@ -17,11 +17,11 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 
 import belmelia.ActionTask;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -32,7 +32,7 @@ import androidx.core.internal.view.SupportMenu;
 /**
  * Веб-вью
  */
-public class WebViewActivity extends AppCompatActivity
+public class WebViewActivity extends HostActivity
 {
     public String title;
     public String url;
@@ -49,8 +49,8 @@ public class WebViewActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // The zoom starts at 100 and moves in steps of 25. For example, two zoom-ins give 150.
         zoomPercent = 100;
         zoomSeed = -1;
@@ -71,7 +71,7 @@ public class WebViewActivity extends AppCompatActivity
             //Использовать false по умолчанию
             wideViewPort = getIntent().getBooleanExtra("wideViewPort", false);
         }
-        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
+        Objects.requireNonNull(getHostActionBar()).setTitle(title);
         // Включение кнопки «домой» в тулбаре
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

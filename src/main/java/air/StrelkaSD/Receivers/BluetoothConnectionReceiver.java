@@ -27,7 +27,7 @@ import model.PairedDevice;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Reacts to Bluetooth ACL broadcasts. A connect from a bonded, enabled device starts MainService
@@ -35,7 +35,12 @@ import androidx.core.content.ContextCompat;
  */
 public class BluetoothConnectionReceiver extends BroadcastReceiver {
     public final AppSettings settings = AppSettings.getInstance();
-    public final CamDatabase database = CamDatabase.INSTANCE;
+    /**
+     * Taken only when the auto-update needs it: the database brings up the API client, which reads
+     * its files through the app context, and Robolectric creates the manifest's receivers before
+     * the app is set up.
+     */
+    public CamDatabase database;
     public Timer timer = new Timer();
 
 //<======== Bluetooth Broadcast Receiver ========>
@@ -113,13 +118,13 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         }
         // With Bluetooth mode off the device is still recorded above, but nothing is started or
         // stopped.
-        if (settings.isAutoStartBluetooth() && intent.getAction() != null) {
+        if (settings.isBluetoothModeEnabled() && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     Intent svcIntent = new Intent(context, MainService.class);
 
                     svcIntent.putExtra("startFromReceiver", true);
-                    ContextCompat.startForegroundService(context, svcIntent);
+                    IntentLauncher.startService(context, svcIntent);
                     MainApplication.keepServiceRunning = true;
                     // The radar that this device started ends with its disconnect.
                     AppFlags.INSTANCE.stopOnDisconnect = true;
@@ -143,7 +148,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                         // installed, because its launch intent is checked first.
                         if (launchIntent != null) {
 
-                            if (settings.isLaunchInNewTask()) {
+                            if (settings.isNavigatorInApp()) {
                                 launchIntent = new Intent(context, MainActivity.class);
                                 // SINGLE_TOP reuses a MainActivity already on top instead of
                                 // stacking a second one.
@@ -159,6 +164,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     }
                     if (settings.isAutoUpdateEnabled()) {
                         String updateDate = settings.getRegion();
+                        database = CamDatabase.INSTANCE;
                         if (database.isDataOutdated(updateDate)) {
                             timer = new Timer();
                             // First run after 1 s, then every 1 s, until the timer is cancelled.
@@ -170,7 +176,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                     // When stopOnDisconnect is set, the flag is cleared and the service stopped
                     // before System.exit(0) kills the whole process.
-                    if (AppFlags.INSTANCE.stopOnDisconnect){
+                    if (AppFlags.current.stopOnDisconnect){
 					    MainApplication.keepServiceRunning = false;
 					    context.stopService(new Intent(context, MainService.class));
                         System.exit(0);
