@@ -113,6 +113,8 @@ public class ReceiversTest {
 
     @Test
     public void autoUpdateWithoutTheProLicenceEndsWithNoDownload() {
+        // An earlier test class's download that never finished may still hold the shared client.
+        CamDatabase.INSTANCE.api.updateTask = null;
         BootDeviceReceiver receiver = new BootDeviceReceiver();
         new PeriodicTask(receiver).run();
 
