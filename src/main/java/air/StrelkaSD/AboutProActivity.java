@@ -47,7 +47,9 @@ import androidx.core.content.ContextCompat;
  */
 public class AboutProActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
+    /** The same constant under the names the listeners use. */
+    public static final int DEFAULT_INDEX = DEFAULT_VALUE, INITIAL_STATE = DEFAULT_VALUE;
 
     public Button closeButton;
     public Button downloadButton;
@@ -73,13 +75,18 @@ public class AboutProActivity extends AppCompatActivity {
      * Dismisses and clears the dialog only while the activity is alive. This avoids dismissing a
      * dialog that belongs to a finishing or destroyed activity.
      */
-    public final void updateViews() {
+    public final void dismissProgressDialog() {
         if (progressDialog != null) {
             if (!isFinishing() && !isDestroyed()) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
         }
+    }
+
+    /** TaggedCallback's name for dismissProgressDialog. */
+    public final void updateViews() {
+        dismissProgressDialog();
     }
 
     /**
@@ -181,7 +188,7 @@ public class AboutProActivity extends AppCompatActivity {
         if (apiClient.clientConstants != null
                 && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             String target = (String) apiClient.getConstant(key, "String");
-            billingListener.openRadarPage(target != null ? target : defaultTarget);
+            billingListener.onStoreTargetUrl(target != null ? target : defaultTarget);
         } else {
             JsonObject requestJson = new JsonObject();
             requestJson.addProperty("jsonrpc", "2.0");
@@ -227,7 +234,7 @@ public class AboutProActivity extends AppCompatActivity {
         if (apiClient.clientConstants != null
                 && SystemTime.now() - apiClient.clientConstantsTime < 300000L) {
             Boolean flag = (Boolean) apiClient.getConstant(key, "Boolean");
-            billingListener.onPurchaseVerified(flag != null ? flag.booleanValue() : defaultFlag);
+            billingListener.onAlternativePaymentFlag(flag != null ? flag.booleanValue() : defaultFlag);
         } else {
             JsonObject requestJson = new JsonObject();
             requestJson.addProperty("jsonrpc", "2.0");

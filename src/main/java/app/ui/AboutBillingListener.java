@@ -44,6 +44,16 @@ public final class AboutBillingListener implements ProductDetailsResponseListene
         }
     }
 
+    /** AboutProActivity's name for openRadarPage (the store target from the constants). */
+    public final void onStoreTargetUrl(String target) {
+        openRadarPage(target);
+    }
+
+    /** AboutProActivity's name for onPurchaseVerified (the alternative-payment flag). */
+    public final void onAlternativePaymentFlag(boolean flag) {
+        onPurchaseVerified(flag);
+    }
+
     /**
      * true shows the result on the UI thread. false goes on to fetch the store target URL.
      */

@@ -28,7 +28,7 @@ public final class ActivityRunnable implements Runnable, DialogInterface.OnClick
         switch (kind) {
             case 0:
             case 2:
-                activity.updateViews();
+                activity.dismissProgressDialog();
                 activity.downloadButton.setEnabled(true);
                 return;
             case 1:

@@ -5,7 +5,7 @@ import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.ProfileActivity;
 import air.StrelkaSD.RewardUpdateYandexActivity;
 import air.StrelkaSD.API.ProfileCallback;
-import air.StrelkaSD.DataBase.DataBaseTask;
+import air.StrelkaSD.DataBase.TaggedRunnable;
 
 import android.content.ClipData;
 import android.content.ContentProviderClient;
@@ -124,7 +124,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         switch (this.kind) {
             case 0: {
                 AboutProActivity aboutProActivity = (AboutProActivity)this.target;
-                int state = AboutProActivity.DEFAULT_INDEX;
+                int state = AboutProActivity.INITIAL_STATE;
                 aboutProActivity.updateViews();
                 return;
             }
@@ -344,7 +344,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
                 // The UI update is posted to the UI thread, and only while the profile screen is
                 // active.
                 if (ProfileActivity.isActive) {
-                    ((ProfileActivity)this.target).runOnUiThread(new DataBaseTask(this, 4, userInfo));
+                    ((ProfileActivity)this.target).runOnUiThread(new TaggedRunnable(this, 4, userInfo));
                 }
                 return;
             }
@@ -353,7 +353,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         // Views refresh here before the new user data is stored. The later AboutProTask is what
         // shows the result.
         AboutProActivity activity = (AboutProActivity)this.target;
-        int state = AboutProActivity.DEFAULT_INDEX;
+        int state = AboutProActivity.INITIAL_STATE;
         activity.updateViews();
         if (userInfo.success) {
             ((AboutProActivity)this.target).settings.setUserName(userInfo.userName);
@@ -371,7 +371,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
             return;
         }
         AboutProActivity aboutProActivity = (AboutProActivity)this.target;
-        aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 0));
+        aboutProActivity.runOnUiThread(new AboutProTask(aboutProActivity, 0));
     }
 
     @Override

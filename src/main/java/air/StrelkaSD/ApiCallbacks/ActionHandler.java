@@ -29,7 +29,7 @@ import com.google.android.gms.internal.ads.jt;
 import com.google.android.gms.internal.ads.q6_2;
 import com.google.android.gms.internal.ads.s6_2;
 import com.google.android.gms.internal.measurement.c0_2;
-import async.Task;
+import com.google.android.gms.tasks.Task;
 
 import insets.InsetsBuilderImpl;
 import insets.InsetsCompat;
@@ -474,8 +474,8 @@ public final class ActionHandler implements ResponseListener, ProfileListener, U
     }
 
     public int resolveVersion(Context context, ApiClient helper) {
-        java.util.Objects.requireNonNull(context);
-        java.util.Objects.requireNonNull(helper);
+        BitmapUtils.checkNotNull(context);
+        BitmapUtils.checkNotNull(helper);
         int version = helper.getMinVersion();
         // -1 marks a version not yet checked; a cached result, including a non-zero one, is
         // returned without asking again.

@@ -10,6 +10,11 @@ import android.os.Looper;
  */
 public final class BitmapUtils {
 
+    /** Play services' Preconditions.checkNotNull: throws NullPointerException for null. */
+    public static <T> T checkNotNull(T reference) {
+        return java.util.Objects.requireNonNull(reference);
+    }
+
     /**
      * Draws the drawable into a new bitmap of its intrinsic size. A drawable without one (a plain
      * colour or shape) gives a 1x1 bitmap, which callers scale to the marker size.

@@ -17,6 +17,11 @@ public final class Task<TResult> {
     Task() {
     }
 
+    /** Compile-only: onSuccessTask under the obfuscated name ActionHandler's residue calls; no app job reaches it. */
+    public async.TaskResult i(java.util.concurrent.Executor executor, Object continuation) {
+        return null;
+    }
+
     /** The listener runs on the main thread once the task has its result (posted at once if it already has). */
     public synchronized Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (complete) {
