@@ -114,6 +114,8 @@ public class ReceiversTest {
     @Test
     public void autoUpdateWithoutTheProLicenceEndsWithNoDownload() {
         BootDeviceReceiver receiver = new BootDeviceReceiver();
+        receiver.database = CamDatabase.INSTANCE;
+        receiver.database.api.updateTask = null;
         new PeriodicTask(receiver).run();
 
         assertNull(CamDatabase.INSTANCE.api.updateTask);
