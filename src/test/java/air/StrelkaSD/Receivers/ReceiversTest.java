@@ -116,6 +116,8 @@ public class ReceiversTest {
         // An earlier test class's download that never finished may still hold the shared client.
         CamDatabase.INSTANCE.api.updateTask = null;
         BootDeviceReceiver receiver = new BootDeviceReceiver();
+        receiver.database = CamDatabase.INSTANCE;
+        receiver.database.api.updateTask = null;
         new PeriodicTask(receiver).run();
 
         assertNull(CamDatabase.INSTANCE.api.updateTask);
