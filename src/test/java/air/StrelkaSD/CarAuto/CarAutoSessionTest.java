@@ -2,7 +2,6 @@ package air.StrelkaSD.CarAuto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaSD.MainService;
@@ -50,14 +49,8 @@ public class CarAutoSessionTest {
     private TestScreenManager screens;
     private SessionController session;
 
-    /** The Car App library needs androidx.core 1.7's LocationListenerCompat; until the build has it, these tests wait. */
     @Before
-    public void carAppLibraryRuns() {
-        try {
-            Class.forName("androidx.core.location.LocationListenerCompat");
-        } catch (ClassNotFoundException e) {
-            assumeTrue(e.getMessage(), false);
-        }
+    public void createCarContext() {
         carContext = TestCarContext.createCarContext(RuntimeEnvironment.getApplication());
         screens = carContext.getCarService(TestScreenManager.class);
     }
