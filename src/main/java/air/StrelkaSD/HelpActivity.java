@@ -19,14 +19,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 import androidx.appcompat.app.ActionBar;
 
 import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
+
+import geo.GeoUtils;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -35,7 +37,7 @@ import java.util.Objects;
  * Help and support screen: vendor-specific background-work instructions, links to manuals and
  * policies, and a hidden developer mode reached by tapping the version row.
  */
-public class HelpActivity extends AppCompatActivity {
+public class HelpActivity extends HostActivity {
 
 	public static final int ZERO = 0;
 	public final AppSettings settings = AppSettings.getInstance();
@@ -60,8 +62,8 @@ public class HelpActivity extends AppCompatActivity {
 
 		final ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar).setTitle(getResources().getString(R.string.help_and_support));
-		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
 		// These lookups must run before updateMenu, which dereferences every one of these fields.
 		generalRecommendationsItem = findViewById(R.id.help_item_general_recommendations_description);
@@ -75,6 +77,12 @@ public class HelpActivity extends AppCompatActivity {
 		appIdItem = findViewById(R.id.help_item_app_id);
 		fcmTokenItem = findViewById(R.id.help_item_fcm_token);
 
+		// Help counts as viewed once opened, unless this device has its own instruction row, which
+		// marks it when opened (below).
+		if (GeoUtils.isDeviceSpecificOk(this)) {
+			settings.instructionOpened = true;
+			settings.save();
+		}
 		updateMenu();
 	}
 

@@ -95,11 +95,12 @@ import java.util.Objects;
 import files.FileUtil;
 
 import androidx.appcompat.app.AlertDialog;
+import base.HostActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import messagebar.MessageBar;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import helpers.MapHelper;
 
@@ -121,7 +122,7 @@ import playservices.ServicesVersion;
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
  * EventBus between onStart and onStop.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends HostActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INITIAL_UI_MODE = 0;
 
@@ -281,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             alertDialog = builder.show();
         }
 
-        ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
+        IntentLauncher.startService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     public final void dismissDataBaseDialog() {
@@ -421,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // Menu
@@ -881,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // left and the map snaps back to the car.
                         if (!discoverMode || !(state.location.speed < 3.0F)) {
                             if (discoverMode) {
-                                mapView.clearMarkers();
+                                mapView.exitDiscoverMode();
                                 mapView.paused = false;
                             }
                             mapView.userLatitude = state.location.latitude;
@@ -928,14 +929,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The view's lists are cleared and refilled from state on every pass,
                             // so the map always shows the latest snapshot and never keeps objects
                             // that state dropped.
-                            mapView.nearbyObjects.clear();
+                            mapView.cams.clear();
                             mapView.bumps.clear();
-                            mapView.objects.clear();
-                            mapView.ambushHeats.clear();
-                            mapView.nearbyObjects.addAll(state.cams);
-                            mapView.ambushHeats.addAll(state.markers);
+                            mapView.activeCams.clear();
+                            mapView.markers.clear();
+                            mapView.cams.addAll(state.cams);
+                            mapView.markers.addAll(state.markers);
                             mapView.bumps.addAll(state.bumps);
-                            mapView.objects.addAll(state.activeCams);
+                            mapView.activeCams.addAll(state.activeCams);
                             mapView.updateCamera();
                             mapView.updateMarkers();
                         }
@@ -947,7 +948,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Discover mode hides the overlays and returns early. The GPS line, badges, camera
                 // info, average speed and Pro/Lite setup below are not touched while it is on.
                 if (mapView.paused) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
 
                     gpsStatusLine.setVisibility(View.GONE);
                     onboardComputer.setVisibility(View.GONE);
@@ -980,26 +981,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (state.isGpsReady()) {
             if (settings.isGpsShowAlways()) {
                         gpsStatusLine.setVisibility(View.VISIBLE);
-                        gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
+                        gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
 
                 String statusText = getString(R.string.gps_normal_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
                 gpsStatusText.setText(statusText);
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorDarkGreen));
+                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
             } else if (gpsStatusLine.getVisibility() != View.GONE) {
                 gpsStatusLine.setVisibility(View.GONE);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
             }
         }
 
         if (state.gpsStatus.equals("GPS_ON") && !state.accurate) {
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
 
             String statusText = getString(R.string.gps_low_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_LOW")) {
@@ -1007,22 +1008,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // relied on.
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorOrange));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
 
             gpsStatusText.setText(getString(R.string.gps_low));
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorOrange));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));
         }
 
         if (state.gpsStatus.equals("GPS_OFF")) {
             setOverSpeedingState(false);
             gpsStatusLine.setVisibility(View.VISIBLE);
-            gpsStatusLine.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
+            gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRed));
 
             String statusText = getString(R.string.gps_off);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRed));
+            getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRed));
         }
 
         backgroundModeSwitch.setChecked(MainApplication.keepServiceRunning);
@@ -1285,18 +1286,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // Change the background color based on the speeding state
             if (overSpeed) {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorRedDark));
-                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorRedDark));
+                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
                 // The status bar color is left alone while the GPS line is shown, so the GPS color
                 // stays.
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorRedSuperDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorRedSuperDark));
                 }
             } else {
-                findViewById(R.id.main_activity_bg).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                findViewById(R.id.main_activity_bg).setBackgroundColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
+                getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
                 if (gpsStatusLine.getVisibility() == View.GONE) {
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryDark));
                 }
             }
         }

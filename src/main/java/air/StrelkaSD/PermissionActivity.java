@@ -25,17 +25,17 @@ import android.widget.Toast;
 
 import geo.GeoUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.HostActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 import androidx.core.internal.view.SupportMenu;
 
 /**
  * Экран диагностики и получения системных разрешений.
  */
-public class PermissionActivity extends AppCompatActivity {
+public class PermissionActivity extends HostActivity {
 	
 
 	// Контроллеры и компоненты
@@ -184,11 +184,11 @@ public class PermissionActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_permission);
 
 		// The action bar may be absent, and then the title is not set.
-		if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
+		if (getActionBarCompat() != null) getActionBarCompat().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
-		getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
-		getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
+		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
+		getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
 
 		// The colours and views set from here on must exist before onResume calls
 		// updatePermissionViews, which uses all of them.

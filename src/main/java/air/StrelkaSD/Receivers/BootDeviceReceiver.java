@@ -20,7 +20,7 @@ import geo.GeoUtils;
 
 import java.util.Timer;
 
-import androidx.core.content.ContextCompat;
+import compat.IntentLauncher;
 
 /**
  * Boot-time counterpart of the Bluetooth receiver. It checks no permissions and no intent action,
@@ -28,7 +28,12 @@ import androidx.core.content.ContextCompat;
  */
 public class BootDeviceReceiver extends BroadcastReceiver {
     public final AppSettings settings = AppSettings.getInstance();
-    public final CamDatabase database = CamDatabase.INSTANCE;
+    /**
+     * Taken only when the auto-update needs it: the database brings up the API client, which reads
+     * its files through the app context, and Robolectric creates the manifest's receivers before
+     * the app is set up.
+     */
+    public CamDatabase database;
     public Timer timer = new Timer();
 
 //<======== Boot Broadcast Receiver ========>
@@ -48,7 +53,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
             Intent svcIntent = new Intent(context, MainService.class);
             svcIntent.putExtra("startFromReceiver", true);
-            ContextCompat.startForegroundService(context, svcIntent);
+            IntentLauncher.startService(context, svcIntent);
             MainApplication.keepServiceRunning = true;
 
             // NAVIGATOR_NONE at index 0 skips launching a navigator.
@@ -68,7 +73,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 // intent is checked first.
                 if (launchIntent != null) {
 
-                    if (settings.isLaunchInNewTask()) {
+                    if (settings.isNavigatorInApp()) {
                         launchIntent = new Intent(context, MainActivity.class);
                         // Only NEW_TASK here, unlike the Bluetooth path, which also sets
                         // SINGLE_TOP.
@@ -84,6 +89,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
             }
             if (settings.isAutoUpdateEnabled()) {
                 String updateDate = settings.getRegion();
+                database = CamDatabase.INSTANCE;
                 if (database.isDataOutdated(updateDate)) {
                     timer = new Timer();
                     // First run after 1 s, then every 1 s.

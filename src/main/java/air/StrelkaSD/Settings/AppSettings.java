@@ -461,6 +461,9 @@ public final class AppSettings {
         return launchInNewTask;
     }
 
+    /** isLaunchInNewTask under the receivers' name. */
+    public boolean isNavigatorInApp() { return isLaunchInNewTask(); }
+
     public boolean isAutoStart() {
         if (!loaded) load();
         return autoStart;
@@ -470,6 +473,9 @@ public final class AppSettings {
         if (!loaded) load();
         return autoStartBluetooth;
     }
+
+    /** isAutoStartBluetooth under the Bluetooth receiver's name. */
+    public boolean isBluetoothModeEnabled() { return isAutoStartBluetooth(); }
 
     public boolean isAutoBackgroundStart() {
         if (!loaded) load();
