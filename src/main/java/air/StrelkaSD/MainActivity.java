@@ -92,6 +92,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Objects;
 
+import nav.NavItemListener;
+
 import files.FileUtil;
 
 import androidx.appcompat.app.AlertDialog;
@@ -122,7 +124,7 @@ import playservices.ServicesVersion;
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
  * EventBus between onStart and onStop.
  */
-public class MainActivity extends HostActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends HostActivity implements NavItemListener {
 
     public static final int INITIAL_UI_MODE = 0;
 

@@ -3,15 +3,19 @@ package air.StrelkaSD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.Navigators;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
 
 import radar.AppFlags;
 
@@ -191,6 +198,38 @@ public class MainActivityTest {
             message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         }
         assertEquals(activity.getString(R.string.snackbar_database_updated), message.getText().toString());
+    }
+
+    @Test
+    public void theFinesItemResetsTheRequestAndOpensThePage() {
+        MainActivity activity = start();
+        activity.finesState.requested = true;
+        select(activity, R.id.menu_fines);
+
+        assertFalse(activity.finesState.requested);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("appId=" + activity.settings.getAppId()));
+    }
+
+    @Test
+    public void aStartFromAReceiverLaunchesTheChosenNavigator() {
+        AppSettings.getInstance().navigatorKey = "ANDROID_NAVIGATOR_GOOGLEMAPS";
+        AppSettings.getInstance().save();
+        String pkg = Navigators.packageNames.get("ANDROID_NAVIGATOR_GOOGLEMAPS");
+        ComponentName navigator = new ComponentName(pkg, pkg + ".Navigation");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(navigator);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(navigator, launcher);
+
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("start_navigator", true)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        Intent launched = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(navigator, launched.getComponent());
+        assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     /** An accurate fix at 55.75, 37.60 at 20 m/s, with cam active. */
