@@ -13,6 +13,7 @@ import air.StrelkaSD.API.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class RewardUpdateYandexActivityTest extends ServerTest {
@@ -30,9 +31,14 @@ public class RewardUpdateYandexActivityTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals("RESULT_CODE_REWARD_EARNED", result.getResultIntent().getStringExtra("result"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.openRewardUpdateScreen(false);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), result.getResultCode(), result.getResultIntent());
         assertTrue(ApiClient.INSTANCE.updateTask != null);
+        // the update runs to its end and the screen closes, so nothing of it reaches the next test
+        await(() -> ApiClient.INSTANCE.updateTask == null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
