@@ -163,9 +163,13 @@ public class MainActivityTest {
         fix(cam);
         assertEquals(View.VISIBLE, activity.activeCamButtons.getVisibility());
 
-        int queued = ApiClient.INSTANCE.syncQueue.size();
+        // A send is under way, so the vote only joins the queue (no server here).
+        ApiClient api = ApiClient.INSTANCE;
+        api.isSyncing = true;
+        int queued = api.syncQueue.size();
         activity.likeButton.performClick();
-        AmbushChange vote = ApiClient.INSTANCE.syncQueue.get(queued);
+        AmbushChange vote = api.syncQueue.remove(queued);
+        api.isSyncing = false;
         assertEquals(2, vote.type);
         assertEquals(1001, vote.target.getId());
 
@@ -178,10 +182,14 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.showDataBaseProgressDialog();
         EventBus.getDefault().post(new CamCountEvent(10, 0, (byte) 2));
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertNull(activity.databaseProgressDialog);
-        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+
+        // The posted jobs run one by one until the bar is on screen (later frames time it out).
+        TextView message = null;
+        for (int i = 0; i < 50 && message == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        }
         assertEquals(activity.getString(R.string.snackbar_database_updated), message.getText().toString());
     }
 
