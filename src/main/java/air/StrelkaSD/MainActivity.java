@@ -100,9 +100,8 @@ import androidx.appcompat.app.AlertDialog;
 import base.HostActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
-import messagebar.MessageBar;
-
 import compat.IntentLauncher;
+import messagebar.MessageBar;
 
 import helpers.MapHelper;
 
