@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Following resumes at once: the map's last move time is cleared too.
-                activity.mapView.clearMarkers();
+                activity.mapView.exitDiscoverMode();
                 activity.mapView.paused = false;
                 activity.mapView.lastCameraMoveTime = 0;
                 activity.updateLayoutForUiMode();
