@@ -1,6 +1,7 @@
 package listeners;
 
 import air.StrelkaHUDFREE.R;
+import air.StrelkaSD.DataBase.CamDatabase;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Settings.Navigators;
 import air.StrelkaSD.SettingsActivity;
@@ -173,6 +174,8 @@ public final class SettingsItemClickListener implements View.OnClickListener, Di
         switch (code) {
             case 3:
                 settings.region = regions[which];
+                // The database of the new region is loaded now: MainActivity loads only the first one.
+                CamDatabase.INSTANCE.loadDataBase(settings.region);
                 break;
             case 4:
                 settings.navigatorKey = Navigators.navigatorKeys[which];

@@ -156,10 +156,7 @@ public class MainService extends Service implements LocationListener {
         lastMoveTime = SystemClock.elapsedRealtime();
         lastTickTime = lastMoveTime;
 
-        trip = new Trip();
-        trip.id = SystemTime.now();
-        trip.startDate = formatDate(trip.id);
-        trip.speedTolerance = settings.getSpeedingThreshold();
+        startTrip();
         onboardComputer.resetTrip();
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -200,7 +197,7 @@ public class MainService extends Service implements LocationListener {
         locationManager.removeUpdates(this);
         sensorListener.stop();
         onboardComputer.persist("IMPORTANCE_HIGH");
-        if (!trip.events.isEmpty()) {
+        if (!trip.events.isEmpty() && !isTripCleared()) {
             saveTrip();
         }
 
@@ -210,6 +207,17 @@ public class MainService extends Service implements LocationListener {
         state.activeCams.clear();
         state.markers.clear();
         state.overSpeeding = false;
+        // The last figures go too, so that the main screen shows none of them once the radar stops.
+        state.nearestTruckCam = 0;
+        state.ambushHeat = 0;
+        state.location.speed = 0;
+        state.accurate = false;
+        state.accuracy = 0;
+        state.accuracyMeters = 0;
+        state.satellites = 0;
+        state.bumps.clear();
+        state.selectedBumpIndex = -1;
+        state.selectedBumpCount = 0;
         endSection();
         setGpsStatus("GPS_OFF");
         EventBus.getDefault().post(new RadarUpdateEvent());
@@ -487,6 +495,9 @@ public class MainService extends Service implements LocationListener {
         event.camId = object.getId();
         event.camSpeed = getLimit(object);
         event.userSpeed = speed;
+        if (isTripCleared()) {
+            startTrip();
+        }
         trip.events.add(event);
         trip.camsDetected++;
         if (event.camSpeed != 0 && event.userSpeed > event.camSpeed + trip.speedTolerance) {
@@ -517,6 +528,32 @@ public class MainService extends Service implements LocationListener {
         state.averageSpeedVisible = false;
         state.averageSectionDistance = -1;
         state.resetAverageSpeed();
+    }
+
+    /** A new trip, starting now. */
+    public void startTrip() {
+        trip = new Trip();
+        trip.id = SystemTime.now();
+        trip.startDate = formatDate(trip.id);
+        trip.speedTolerance = settings.getSpeedingThreshold();
+    }
+
+    /**
+     * Whether the trips screen cleared the trips since this one was last saved (each event is saved
+     * as it comes, so a trip with events is in the file unless it was cleared).
+     */
+    public boolean isTripCleared() {
+        if (trip.events.isEmpty()) {
+            return false;
+        }
+        TripStore tripStore = new TripStore();
+        tripStore.loadTrips();
+        for (Trip stored : tripStore.trips) {
+            if (stored.getId() == trip.id) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
@@ -149,6 +150,25 @@ public class MainActivityTest {
         TextView title = activity.alertDialog.findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals(activity.getString(R.string.dialog_gps_precise_title), title.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theRadarsFiguresLeaveTheScreenWhenItStops() {
+        MainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        AppSettings.getInstance().ambushHeatEnabled = true;
+        state.nearestTruckCam = 400;
+        state.ambushHeat = 0.8f;
+        fix(camera(1001, 55.751f, 37.60f, 60));
+        assertEquals(View.VISIBLE, activity.nearestTruckCamIndicator.getVisibility());
+        assertEquals(View.VISIBLE, activity.ambushHeatMeter.getVisibility());
+
+        service.destroy();
+
+        assertEquals(View.GONE, activity.nearestTruckCamIndicator.getVisibility());
+        assertEquals(View.GONE, activity.ambushHeatMeter.getVisibility());
+        assertEquals("0", activity.speedometer.speedText.getText().toString());
     }
 
     @Test

@@ -16,12 +16,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import air.StrelkaHUDFREE.R;
 import air.StrelkaSD.DataBase.CamDatabase;
 import air.StrelkaSD.Receivers.NotificationReceiver;
 import air.StrelkaSD.Settings.AlertMode;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -214,6 +217,42 @@ public class MainServiceTest {
         assertEquals(60, trip.getEvents().get(0).getCamSpeed());
         assertEquals(54, trip.getEvents().get(0).getUserSpeed());
         assertNotNull(trip.getEndDate());
+    }
+
+    @Test
+    public void tripsClearedWhileDrivingStayClearedAndTheTripStartsAfresh() {
+        ActiveObject second = new ActiveObject();
+        second.id = 1002;
+        second.latitude = CAM_LAT + 0.005;
+        second.longitude = CAM_LON;
+        second.type = 1;
+        second.dirType = 1;
+        second.distance = 600;
+        CamDatabase.INSTANCE.cameras.add(second);
+        start();
+        fix(-0.002, 15);
+        fix(0.0005, 15);
+        TripsListActivity trips = Robolectric.setupActivity(TripsListActivity.class);
+        Menu menu = new RoboMenu(trips);
+        trips.onCreateOptionsMenu(menu);
+        trips.onOptionsItemSelected(menu.findItem(R.id.clear_trips));
+
+        controller.destroy();
+        TripStore store = new TripStore();
+        store.loadTrips();
+        assertTrue(store.trips.isEmpty());
+
+        start();
+        fix(-0.002, 15);
+        fix(0.0005, 15);
+        trips.onOptionsItemSelected(menu.findItem(R.id.clear_trips));
+        fix(0.003, 15);
+        fix(0.0055, 15);
+        controller.destroy();
+        store.loadTrips();
+        assertEquals(1, store.trips.size());
+        assertEquals(1, store.trips.get(0).getCamsDetected());
+        assertEquals(1002, store.trips.get(0).getEvents().get(0).getCamId());
     }
 
     @Test

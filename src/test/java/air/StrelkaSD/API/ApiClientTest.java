@@ -25,7 +25,10 @@ import geo.GeoUtils;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import model.ActiveObject;
 import model.AmbushChange;
@@ -39,6 +42,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import radar.AppFlags;
 
@@ -47,7 +51,7 @@ public class ApiClientTest extends ServerTest {
     /** The stand-in's account "driver". */
     static final String TOKEN = "5f0c9a7e2b4d4c61a8e3f1b27d90c6aa";
 
-    final List<Object> results = new ArrayList<>();
+    final List<Object> results = Collections.synchronizedList(new ArrayList<>());
 
     @Test
     public void newCamIsUploadedAndTakesTheServersId() {
@@ -56,7 +60,7 @@ public class ApiClientTest extends ServerTest {
         db.addUserCam(cam, "uuid-1", "", true, true);
 
         assertTrue(queueFile().contains("\"type\":1"));
-        await(() -> api.syncQueue.isEmpty() && cam.getId() > 0);
+        awaitReplies(() -> api.syncQueue.isEmpty() && cam.getId() > 0);
         assertEquals(cam.getId(), (int) db.getMappedId(-5));
         assertEquals(1, record(cam.getId()).get("typeId").getAsInt());
         assertEquals("[]", queueFile());
@@ -89,7 +93,7 @@ public class ApiClientTest extends ServerTest {
         ApiStorage.saveSyncQueue(api.syncQueue);
         api.startSyncIfIdle();
 
-        await(() -> api.syncQueue.isEmpty() && !api.isSyncing);
+        awaitReplies(() -> api.syncQueue.isEmpty() && !api.isSyncing);
         assertEquals(5, record(1001).get("rating").getAsInt());
         JsonObject edited = record(1002);
         assertEquals(3, edited.get("typeId").getAsInt());
@@ -106,12 +110,12 @@ public class ApiClientTest extends ServerTest {
 
         api.startSyncIfIdle();
 
-        await(() -> !api.isSyncing);
+        awaitReplies(() -> !api.isSyncing);
         assertEquals(2, api.syncQueue.size());
         assertEquals(1001, db.changes.iterator().next().camId);
         restartServer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        await(() -> api.syncQueue.isEmpty() && !api.isSyncing);
+        awaitReplies(() -> api.syncQueue.isEmpty() && !api.isSyncing);
         assertEquals(3, record(1001).get("rating").getAsInt());
     }
 
@@ -128,7 +132,7 @@ public class ApiClientTest extends ServerTest {
 
         ApiClient client = new ApiClient();
 
-        await(() -> client.syncQueue.isEmpty() && !client.isSyncing);
+        awaitReplies(() -> client.syncQueue.isEmpty() && !client.isSyncing);
         assertEquals(5, record(1001).get("rating").getAsInt());
         assertFalse(old.exists());
         assertTrue(fresh.exists());
@@ -138,7 +142,7 @@ public class ApiClientTest extends ServerTest {
     public void sessionUserIsRead() {
         ApiClient.getUserInfoByToken2(listener(), "uuid-1", TOKEN, true);
 
-        await(() -> !results.isEmpty());
+        awaitReplies(() -> !results.isEmpty());
         UserInfo user = (UserInfo) results.get(0);
         assertTrue(user.success);
         assertEquals("driver", user.userName);
@@ -151,7 +155,7 @@ public class ApiClientTest extends ServerTest {
         assertEquals(-1, results.get(0));
         server.stop();
         ApiClient.getUserInfoByToken2(listener(), "uuid-1", TOKEN, true);
-        await(() -> results.size() == 2);
+        awaitReplies(() -> results.size() == 2);
         assertEquals(-1, results.get(1));
         restartServer();
     }
@@ -170,7 +174,7 @@ public class ApiClientTest extends ServerTest {
             }
         }, "uuid-1", "0000", true);
 
-        await(() -> !results.isEmpty());
+        awaitReplies(() -> !results.isEmpty());
         assertFalse(((UserInfo) results.get(0)).success);
     }
 
@@ -180,7 +184,7 @@ public class ApiClientTest extends ServerTest {
         api.getQuickLoginToken(quickLogin(), "uuid-1", "0000", true);
         api.getQuickLoginToken(quickLogin(), "uuid-1", TOKEN, true);
 
-        await(() -> results.size() == 3);
+        awaitReplies(() -> results.size() == 3);
         assertEquals(-2, results.get(0));
         assertTrue(results.contains(1));
         assertTrue(results.stream().anyMatch(r -> r instanceof String && ((String) r).matches("[0-9a-f]{32}")));
@@ -191,7 +195,7 @@ public class ApiClientTest extends ServerTest {
         Activity help = Robolectric.buildActivity(Activity.class).setup().get();
         api.getQuickLoginToken(new ApiResponseHandler(help, "demo", help, 7), "uuid-1", TOKEN, true);
 
-        await(() -> shadowOf(help).peekNextStartedActivity() != null);
+        awaitReplies(() -> shadowOf(help).peekNextStartedActivity() != null);
         String url = shadowOf(help).getNextStartedActivity().getDataString();
         assertTrue(url, url.matches(".*\\?ql=[0-9a-f]{32}&goto=/demo"));
     }
@@ -214,13 +218,13 @@ public class ApiClientTest extends ServerTest {
                 .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), body)).build();
 
         new OkHttpClient().newCall(request).enqueue(callback);
-        await(() -> delivered.size() == 1);
+        awaitReplies(() -> delivered.size() == 1);
         assertEquals(false, delivered.get(0));
         assertEquals("apps/hudspeed", api.getConstant("googleplay_build_radarbase_store_target_url_hudspeed", "String"));
         server.stop();
         api.clientConstants = null;
         new OkHttpClient().newCall(request).enqueue(callback);
-        await(() -> delivered.size() == 2);
+        awaitReplies(() -> delivered.size() == 2);
         assertEquals("default", delivered.get(1));
         restartServer();
     }
@@ -231,8 +235,29 @@ public class ApiClientTest extends ServerTest {
 
         api.downloadNextTile();
 
-        await(() -> db.cachedList.size() == 6);
+        awaitReplies(() -> db.cachedList.size() == 6);
         assertEquals(1, new File(ApiStorage.getBumpTilesDir()).list().length);
+    }
+
+    /**
+     * Waits for the replies themselves rather than for a time: a reply reaches the main looper as a
+     * post and runs at once; a delayed post (the queue's next send, its retry, the next tile) is run
+     * only while nothing is due, as the chains send one request at a time and schedule their next
+     * step only once its reply has come. Fails after a minute without the condition.
+     */
+    static void awaitReplies(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (!looper.isIdle()) {
+                looper.idle();
+            } else if (!looper.getNextScheduledTaskTime().isZero()) {
+                looper.runToNextTask();
+            } else {
+                assertTrue("no reply within a minute", System.currentTimeMillis() < end);
+                LockSupport.parkNanos(1000000);
+            }
+        }
     }
 
     UserInfoCallback listener() {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.ServerTest;
+import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.Settings.AppSettings;
+
+import androidx.appcompat.app.AlertDialog;
 
 import events.CamCountEvent;
 
@@ -15,11 +18,14 @@ import files.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import model.ActiveObject;
 import model.SpeedControl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CamDatabaseTest extends ServerTest {
 
@@ -40,6 +46,21 @@ public class CamDatabaseTest extends ServerTest {
         assertEquals(2002, (int) db.getMappedId(-3));
         assertEquals(2, db.heatAmbushes.size());
         assertTrue(db.isSyncing && !db.isLoading);
+    }
+
+    @Test
+    public void pickingAnotherRegionInSettingsLoadsItsDatabase() throws Exception {
+        db.loadDataBase("ru");
+        assertEquals(9, awaitEvent(1).total);
+        events.clear();
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.countryItem.performClick();
+
+        int by = Arrays.asList(settings.getAssets().list("database")).indexOf("cams_by.txt");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, by, by);
+
+        assertEquals(6, awaitEvent(1).total);
+        assertEquals("by", AppSettings.getInstance().getRegion());
     }
 
     @Test
