@@ -28,6 +28,9 @@
  *                       object replaces the earlier one.
  *   addObjectUpdate     (needs a user) {appInfo, oid, data:{typeId? speedControls? dirType?}}
  *                       -> result {"oid":id}; the keys given replace the object's.
+ *   getRoadApiParams    {appInfo} -> result {"allowed":bool, "constants":{accelerationThreshold,
+ *                       speedThreshold, rotationThreshold, stabilizationTimeout, sendEventRate}} from
+ *                       roads.json (units of the app's sensor listener: m/s², m/s, degrees, ms, ms).
  * Errors: -32700 parse error, -32600 invalid request (not 2.0, or headers missing), -32601 unknown
  * method, -32602 invalid params (also an unknown object id), 1 user not found (a method needs a user
  * and the token is missing or unknown, or a token is given and unknown), 2 wrong password (login).
@@ -35,6 +38,17 @@
  *
  * GET /files/database/<country> and /files/ambushes/<country>: the file files/<kind>/<country>,
  * with the changes made since start; 404 for any other name.
+ *
+ * GET /files/bumps/12/<x>/<y>: the bump tile of the zoom-12 map tile x, y (Web Mercator numbering,
+ * 0-4095, else 404), in the camera-file format below with the header {"tile":"12/x/y","objects":[
+ * and bump records {"latitude":..,"longitude":..,"severity":1-5,"active":bool,"confirmed":bool}: the
+ * bumps of bumps.json in that tile, and one bump for each road input stored there (active, not
+ * confirmed, its severity the input's maxone, at most 5).
+ *
+ * POST /roads/input, text/plain: one road analysis input (ApiClient.sendRoadInput), 16 fields split by
+ * ";": "6", timestamp, lat, lng, gpsAccuracy, nulls, maxone, rotX, rotY, rotZ, accelX, accelY, accelZ,
+ * speed, direction, uuid; with the x-salt-id and x-cv-token headers as for /jsonrpc. Stored (in
+ * roadInput, with the time it came) and answered 200 "ok"; 400 for anything else.
  *
  * Camera file format (CamDatabase.readCamsFile): UTF-8 text, one JSON document split in lines:
  *   line 1, the header:  {"country":"ru","updated":"2025-06-01","objects":[
@@ -70,6 +84,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,11 +109,17 @@ public final class ApiServer {
     public final Map<Integer, Integer> authors = new HashMap<>();
 
     public final SecureRandom random = new SecureRandom();
+    public final JsonObject roads;
+    public final JsonArray bumps;
+    /** The road inputs received: their fields by name, and "received", the time it came (ms). */
+    public final List<JsonObject> roadInput = Collections.synchronizedList(new ArrayList<>());
 
     public ApiServer(int port) throws IOException {
         this.port = port;
         accounts = JsonParser.parseString(read(new File(DIR, "accounts.json"))).getAsJsonArray();
         constants = JsonParser.parseString(read(new File(DIR, "constants.json"))).getAsJsonObject();
+        roads = JsonParser.parseString(read(new File(DIR, "roads.json"))).getAsJsonObject();
+        bumps = JsonParser.parseString(read(new File(DIR, "bumps.json"))).getAsJsonArray();
         for (String kind : new String[]{"database", "ambushes"}) {
             File[] list = new File(DIR, "files/" + kind).listFiles();
             Arrays.sort(list);
@@ -130,6 +151,7 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/jsonrpc", this::handleRpc);
         http.createContext("/files/", this::handleFile);
+        http.createContext("/roads/input", this::handleRoadInput);
         http.start();
         port = http.getAddress().getPort();
     }
@@ -154,16 +176,88 @@ public final class ApiServer {
     /** The file rebuilt from its header and current records, in the camera-file format. */
     void handleFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
+        if (ex.getRequestMethod().equals("GET") && name.matches("bumps/12/\\d{1,4}/\\d{1,4}")) {
+            String[] tile = name.split("/");
+            int x = Integer.parseInt(tile[2]);
+            int y = Integer.parseInt(tile[3]);
+            if (x < 4096 && y < 4096) {
+                send(ex, 200, "text/plain; charset=utf-8", fileText("{\"tile\":\"12/" + x + "/" + y + "\",\"objects\":[", bumpTile(x, y)));
+                return;
+            }
+        }
         if (!ex.getRequestMethod().equals("GET") || !files.containsKey(name)) {
             send(ex, 404, "text/plain; charset=utf-8", "Not found: " + name);
             return;
         }
-        StringBuilder text = new StringBuilder(headers.get(name)).append('\n');
-        List<JsonObject> records = files.get(name);
+        send(ex, 200, "text/plain; charset=utf-8", fileText(headers.get(name), files.get(name)));
+    }
+
+    /** Header, records (each on its line, "," between them) and "]}": the camera-file format. */
+    static String fileText(String header, List<JsonObject> records) {
+        StringBuilder text = new StringBuilder(header).append('\n');
         for (int i = 0; i < records.size(); i++) {
             text.append(records.get(i)).append(i < records.size() - 1 ? ",\n" : "\n");
         }
-        send(ex, 200, "text/plain; charset=utf-8", text.append("]}\n").toString());
+        return text.append("]}\n").toString();
+    }
+
+    /** The bumps of bumps.json in the zoom-12 tile x, y, and those of the road inputs stored there. */
+    List<JsonObject> bumpTile(int x, int y) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement bump : bumps) {
+            JsonObject record = bump.getAsJsonObject();
+            if (tileX(record.get("longitude").getAsDouble()) == x && tileY(record.get("latitude").getAsDouble()) == y) records.add(record);
+        }
+        synchronized (roadInput) {
+            for (JsonObject input : roadInput) {
+                if (tileX(input.get("lng").getAsDouble()) != x || tileY(input.get("lat").getAsDouble()) != y) continue;
+                JsonObject record = new JsonObject();
+                record.add("latitude", input.get("lat"));
+                record.add("longitude", input.get("lng"));
+                record.addProperty("severity", Math.min(5, input.get("maxone").getAsInt()));
+                record.addProperty("active", true);
+                record.addProperty("confirmed", false);
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    static int tileX(double lng) {
+        return (int) Math.floor((lng + 180) / 360 * 4096);
+    }
+
+    static int tileY(double lat) {
+        double rad = Math.toRadians(lat);
+        return (int) Math.floor((1 - Math.log(Math.tan(rad) + 1 / Math.cos(rad)) / Math.PI) / 2 * 4096);
+    }
+
+    static final String[] ROAD_FIELDS = {"version", "timestamp", "lat", "lng", "gpsAccuracy", "nulls", "maxone", "rotX", "rotY", "rotZ",
+            "accelX", "accelY", "accelZ", "speed", "direction", "uuid"};
+
+    /** Stores one road input line, its numbers checked. */
+    void handleRoadInput(HttpExchange ex) throws IOException {
+        String[] fields = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim().split(";", -1);
+        String salt = ex.getRequestHeaders().getFirst("x-salt-id");
+        String cv = ex.getRequestHeaders().getFirst("x-cv-token");
+        if (!ex.getRequestMethod().equals("POST") || fields.length != ROAD_FIELDS.length || !fields[0].equals("6")
+                || !("1".equals(salt) || "4".equals(salt)) || cv == null || cv.isEmpty()) {
+            send(ex, 400, "text/plain; charset=utf-8", "Bad input");
+            return;
+        }
+        JsonObject input = new JsonObject();
+        try {
+            for (int i = 0; i < fields.length - 1; i++) {
+                input.addProperty(ROAD_FIELDS[i], i == 1 || i == 5 || i == 6 ? Integer.parseInt(fields[i]) : Double.parseDouble(fields[i]));
+            }
+        } catch (NumberFormatException e) {
+            send(ex, 400, "text/plain; charset=utf-8", "Bad input");
+            return;
+        }
+        input.addProperty("uuid", fields[fields.length - 1]);
+        input.addProperty("received", System.currentTimeMillis());
+        roadInput.add(input);
+        send(ex, 200, "text/plain; charset=utf-8", "ok");
     }
 
     static final class RpcError extends Exception {
@@ -265,6 +359,9 @@ public final class ApiServer {
             }
             case "getClientConstants":
                 return constants.deepCopy();
+            case "getRoadApiParams":
+                params.getAsJsonObject("appInfo").get("appVersion").getAsString();
+                return roads.deepCopy();
             case "addObjectCreation": {
                 params.getAsJsonObject("appInfo").get("appVersion").getAsString();
                 JsonObject data = params.getAsJsonObject("data");

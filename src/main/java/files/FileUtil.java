@@ -69,6 +69,19 @@ public final class FileUtil {
         return getFilesUrl(test) + "ambushes/" + country;
     }
 
+    /**
+     * The bump tile of the zoom-12 map tile x, y (the Web Mercator tile numbering; 4096 tiles
+     * around, 360 / 4096 = 0.088 degrees of longitude wide).
+     */
+    public static String getBumpTileUrl(int x, int y, boolean test) {
+        return getFilesUrl(test) + "bumps/12/" + x + "/" + y;
+    }
+
+    /** The road analysis input (ApiClient.sendRoadInput). */
+    public static String getRoadInputUrl(boolean test) {
+        return AppSettings.appContext.getString(test ? R.string.url_road_input_test : R.string.url_road_input);
+    }
+
     private static String getFilesUrl(boolean test) {
         return AppSettings.appContext.getString(test ? R.string.url_files_test : R.string.url_files);
     }

@@ -54,6 +54,7 @@ import java.util.Locale;
 
 import model.ActiveObject;
 import model.AmbushHeat;
+import model.Bump;
 import model.SpeedControl;
 import model.Trip;
 import model.TripEvent;
@@ -88,6 +89,8 @@ public class MainService extends Service implements LocationListener {
     public static final int PASS_DISTANCE = 100;
     /** An average-speed section that finds no end camera ends after this many metres. */
     public static final int MAX_SECTION_LENGTH = 30000;
+    /** Bumps this near (metres) to the nearest bump ahead make its group. */
+    public static final int BUMP_GROUP_RADIUS = 100;
     /** A fix at most this many metres off is accurate. */
     public static final float ACCURATE_METERS = 30;
     /** Without a fix for this long (ms) the GPS is weak (GPS_LOW), and then off (GPS_OFF). */
@@ -180,6 +183,8 @@ public class MainService extends Service implements LocationListener {
         }
         sensorListener.started = true;
         sensorListener.meter.reset();
+        // The road analysis: the recorder sends once the server's parameters allow it.
+        sensorListener.api.getRoadApiParams(settings.getAppId(), settings.getAuthToken(), settings.isTestMode());
 
         handler.postDelayed(tick, 1000);
     }
@@ -279,6 +284,7 @@ public class MainService extends Service implements LocationListener {
         sensorListener.lastEventTime = SystemTime.now();
 
         updateObjects(step);
+        updateBumps();
         EventBus.getDefault().post(new RadarUpdateEvent());
     }
 
@@ -478,6 +484,43 @@ public class MainService extends Service implements LocationListener {
         }
     }
 
+    /**
+     * With "Show bumps" on, loads the bump tiles around the car and fills the bumps of the state:
+     * the active bumps of the loaded tiles that lie ahead within RADAR_RADIUS, the nearest of them
+     * selected with its group (the bumps within BUMP_GROUP_RADIUS of it).
+     */
+    public void updateBumps() {
+        state.bumps.clear();
+        state.selectedBumpIndex = -1;
+        state.selectedBumpCount = 0;
+        if (!settings.isShowBumps()) {
+            return;
+        }
+        float latitude = state.location.latitude;
+        float longitude = state.location.longitude;
+        sensorListener.api.loadBumpTiles(latitude, longitude, settings.isTestMode());
+        int nearest = 0;
+        // A copy: the tiles are read into the list on another thread.
+        for (Object item : dataBase.loadedCams.toArray()) {
+            Bump bump = (Bump) item;
+            int distance = GeoUtils.distance(latitude, longitude, bump.latitude, bump.longitude);
+            if (!bump.isActive() || distance > RADAR_RADIUS || !isAhead(bump.latitude, bump.longitude, latitude, longitude, state.location.bearing)) {
+                continue;
+            }
+            if (state.selectedBumpIndex == -1 || distance < nearest) {
+                nearest = distance;
+                state.selectedBumpIndex = state.bumps.size();
+            }
+            state.bumps.add(bump);
+        }
+        Bump selected = state.bumps.isEmpty() ? null : state.bumps.get(state.selectedBumpIndex);
+        for (Bump bump : state.bumps) {
+            if (GeoUtils.distance(selected.latitude, selected.longitude, bump.latitude, bump.longitude) <= BUMP_GROUP_RADIUS) {
+                state.selectedBumpCount++;
+            }
+        }
+    }
+
     /** Records a passed object in the trip, and starts or ends an average-speed section. */
     public void onObjectPassed(ActiveObject object, int speed) {
         objectPassed = true;
@@ -598,8 +641,13 @@ public class MainService extends Service implements LocationListener {
 
     /** Whether the object lies ahead: less than 90 degrees off the car's bearing. */
     public static boolean isAhead(ActiveObject object, double latitude, double longitude, int bearing) {
+        return isAhead(object.getLatitude(), object.getLongitude(), latitude, longitude, bearing);
+    }
+
+    /** Whether the place lat, lon lies ahead of the car: less than 90 degrees off its bearing. */
+    public static boolean isAhead(double lat, double lon, double latitude, double longitude, int bearing) {
         float[] results = new float[2];
-        Location.distanceBetween(latitude, longitude, object.getLatitude(), object.getLongitude(), results);
+        Location.distanceBetween(latitude, longitude, lat, lon, results);
         return GeoUtils.getAngleDifference(Math.round(results[1]), bearing) < 90;
     }
 

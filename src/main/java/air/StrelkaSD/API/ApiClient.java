@@ -256,6 +256,25 @@ public final class ApiClient implements ApiTask {
     }
 
     /**
+     * Asks the server for the road analysis parameters (getRoadApiParams); RoadInputCallback kind 0
+     * puts the result into roadParamsCache.
+     */
+    public final void getRoadApiParams(String uuid, String userToken, boolean useTest) {
+        JsonObject params = new JsonObject();
+        params.add("appInfo", buildAppInfo());
+        JsonObject json = new JsonObject();
+        json.addProperty("jsonrpc", "2.0");
+        json.addProperty("id", Math.round(Math.random() * 1000));
+        json.addProperty("method", "getRoadApiParams");
+        json.add("params", params);
+        String body = new Gson().toJson(json);
+        Request request = new Request.Builder().url(FileUtil.getApiUrl(useTest))
+                .headers(Headers.of(GeoUtils.buildHeaders(body, uuid, userToken, useTest)))
+                .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), body)).build();
+        new OkHttpClient().newCall(request).enqueue(new RoadInputCallback(this, 0, body));
+    }
+
+    /**
      * Sends a data packet for road analysis.
      */
     public final void sendRoadInput(
@@ -278,7 +297,7 @@ public final class ApiClient implements ApiTask {
         Request.Builder request = new Request.Builder();
         boolean statusTest = allowTestUrl;
         request.url(
-            "https://roads.api.example/api/input"
+            FileUtil.getRoadInputUrl(statusTest)
         );
         // The headers are computed over the same data string, with an empty third argument.
         Headers headers = Headers.of(GeoUtils.buildHeaders(data, userToken, "", allowTestUrl));
@@ -551,6 +570,36 @@ public final class ApiClient implements ApiTask {
         DownloadTask task = new DownloadTask();
         task.execute(url);
         task.callback = new ApiResponseHandler(this, url, name, 3);
+    }
+
+    /**
+     * Queues the bump tiles around the car that are not loaded yet (the zoom-12 map tile it is in
+     * and the eight around it) and starts loading them. It waits while a load runs, and after one
+     * until the car is half a tile width (longitudeStepMeters) from where that load began.
+     */
+    public final void loadBumpTiles(float latitude, float longitude, boolean test) {
+        CamDatabase db = (CamDatabase) database;
+        if (isBusy || db.isLoadingFiles || db.isReady && GeoUtils.distance(latitude, longitude, db.lastLatitude, db.lastLongitude) < db.longitudeStepMeters / 2) {
+            return;
+        }
+        isBusy = true;
+        db.isLoadingFiles = true;
+        // finishTileLoading keeps this place as lastLatitude and lastLongitude.
+        db.minDistance = latitude;
+        db.maxDistance = longitude;
+        db.currentLatitude = latitude;
+        double latRad = Math.toRadians(latitude);
+        int x = (int) Math.floor((longitude + 180) / 360 * 4096);
+        int y = (int) Math.floor((1 - Math.log(Math.tan(latRad) + 1 / Math.cos(latRad)) / Math.PI) / 2 * 4096);
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dy = -1; dy <= 1; dy++) {
+                String url = FileUtil.getBumpTileUrl(x + dx, y + dy, test);
+                if (!readyFiles.contains(ApiStorage.getBumpTilesDir() + "/" + url.replace("https://", "").replace("/", "_"))) {
+                    pendingUrls.add(url);
+                }
+            }
+        }
+        downloadNextTile();
     }
 
     /**

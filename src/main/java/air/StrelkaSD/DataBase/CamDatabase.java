@@ -77,7 +77,7 @@ public final class CamDatabase implements DataBaseCallback {
     public ArrayList idChanges = new ArrayList();
     public final ApiClient api = ApiClient.INSTANCE;
     public final ArrayList cachedList = new ArrayList();
-    /** DataBaseTask's name for cachedList. */
+    /** DataBaseTask's name for cachedList: the bumps of the loaded bump tiles. */
     public final ArrayList loadedCams = cachedList;
     public float lastLatitude = 0.0f;
     public float lastLongitude = 0.0f;
@@ -587,9 +587,17 @@ public final class CamDatabase implements DataBaseCallback {
         }
     }
 
-    /** DataBaseTask's name for parseCamsJson. */
+    /**
+     * The bumps of a bump tile (DataBaseTask kind 1), a text in the camera-file format whose
+     * records are bumps. As in parseCamsJson, a parse error yields an empty list.
+     */
     public static ArrayList parseCams(String str) {
-        return parseCamsJson(str);
+        try {
+            return new Gson().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$10().getType());
+        } catch (Exception e) {
+            Log.e("HUD_Speed", "DataBase: ... bump tile is corrupted, " + e.getMessage());
+            return new ArrayList();
+        }
     }
 
     /**

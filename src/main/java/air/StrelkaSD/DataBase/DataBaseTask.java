@@ -249,7 +249,7 @@ public final class DataBaseTask implements Runnable {
             case 0:
                 loadCameraLists();
                 return;
-            // Appends the cameras from every listed file to loadedCams, then derives the longitude
+            // Appends the bumps from every listed file to loadedCams, then derives the longitude
             // step.
             case 1: {
                 CamDatabase database = (CamDatabase) this.target;
@@ -275,7 +275,7 @@ public final class DataBaseTask implements Runnable {
                                 header = line;
                                 continue;
                             }
-                            // After 2500 cameras only the closing "]}" is still appended, so later
+                            // After 2500 bumps only the closing "]}" is still appended, so later
                             // records of a large file are skipped.
                             if (cams.size() < 2500 || line.equals("]}")) {
                                 sb.append(line);

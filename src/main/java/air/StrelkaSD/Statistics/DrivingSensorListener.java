@@ -3,6 +3,7 @@ package air.StrelkaSD.Statistics;
 import app.ui.SystemTime;
 
 import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.API.RoadApiParams;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.hardware.Sensor;
@@ -19,6 +20,9 @@ import java.util.ConcurrentModificationException;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
+
+import radar.AppFlags;
 
 /**
  * Combines magnetic, gravity and linear-acceleration readings into acceleration events for the
@@ -174,6 +178,50 @@ public final class DrivingSensorListener implements SensorEventListener {
                 }
         }
 
+    }
+
+    /**
+     * Once the server's road parameters (ApiClient.roadParamsCache) allow it, while the radar runs:
+     * their thresholds replace the defaults (acceleration, speed in m/s, rotation in degrees, the
+     * stabilization timeout in ms), and every sendEventRate ms the timer sends what the window
+     * recorded (sendEvent).
+     */
+    public final void startSending() {
+        RoadApiParams params = this.api.getRoadApiParamsFromCache2();
+        if (params == null || !params.allowed || !this.started) {
+            return;
+        }
+        minMagnitude = Math.round(params.accelerationThreshold);
+        minSpeed = params.speedThreshold;
+        maxAngleChange = Math.round(params.rotationThreshold);
+        stableDelayMs = Math.round(params.stabilizationTimeout);
+        sampleWindowMs = (long) params.sendEventRate;
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
+        this.timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                sendEvent();
+            }
+        }, sampleWindowMs, sampleWindowMs);
+    }
+
+    /**
+     * On the timer's thread: the largest stable event of the window, if any, goes to the road
+     * analysis at the car's place and heading now (nulls: the samples of the window, maxone and
+     * accelZ: its magnitude, rotX/Y/Z: pitch, roll and azimuth), and the meter starts a new window.
+     */
+    public final void sendEvent() {
+        if (this.meter.getStableEventsCount() > 0) {
+            AccelerationEvent event = this.meter.getMaxAccelerationEvent();
+            AppFlags state = AppFlags.INSTANCE;
+            this.api.sendRoadInput(state.location.latitude, state.location.longitude, state.accuracy, (int) (event.timestamp / 1000),
+                    this.meter.discardCount, event.magnitude, this.lastPitch, this.lastRoll, this.lastAzimuth,
+                    event.lateralAccel, event.longitudinalAccel, event.magnitude, event.speed, state.location.bearing,
+                    this.settings.getAppId(), this.settings.getAppId(), this.settings.isTestMode());
+        }
+        this.meter.reset();
     }
 
     /**

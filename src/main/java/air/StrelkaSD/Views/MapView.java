@@ -612,8 +612,8 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                                 break;
                             }
                         }
-                        // Square bump marker, 50 scaled pixels.
-                        int bumpObjectSize = (int) (50 * this.getScaleFactor());
+                        // Square bump marker, 50 scaled pixels, 75 with showBumpsLarge.
+                        int bumpObjectSize = (int) ((this.settings.isShowBumpsLarge() ? 75 : 50) * this.getScaleFactor());
                         Drawable drawable = GeoUtils.getDrawable(this.getContext(), resID);
                         this.bumpMarkerCache.put((int) severity, BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapUtils.toBitmap(drawable), bumpObjectSize, bumpObjectSize, true)));
                         this.bumpMarkerCache.size();

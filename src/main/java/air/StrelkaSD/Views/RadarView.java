@@ -86,8 +86,9 @@ public class RadarView extends View {
             drawObject(canvas, cx, cy, radius, marker.latitude, marker.longitude, 4 * density, false);
         }
         paint.setColor(Color.YELLOW);
+        // Bumps are drawn half as large again with showBumpsLarge.
         for (Bump bump : bumps) {
-            drawObject(canvas, cx, cy, radius, bump.latitude, bump.longitude, 3 * density, false);
+            drawObject(canvas, cx, cy, radius, bump.latitude, bump.longitude, (settings.isShowBumpsLarge() ? 4.5f : 3) * density, false);
         }
         if (!settings.loaded) {
             settings.load();
