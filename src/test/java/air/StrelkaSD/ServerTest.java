@@ -66,6 +66,11 @@ public abstract class ServerTest {
         db.globalAmbushes = new ArrayList();
         db.heatAmbushes.clear();
         db.cachedList.clear();
+        db.isReady = false;
+        db.isLoadingFiles = false;
+        api.pendingUrls.clear();
+        api.readyFiles.clear();
+        api.isBusy = false;
         api.database = db;
         api.syncQueue.clear();
         api.isSyncing = false;

@@ -29,6 +29,7 @@ import java.util.List;
 
 import model.ActiveObject;
 import model.AmbushChange;
+import model.Bump;
 import model.UserInfo;
 
 import okhttp3.Headers;
@@ -226,13 +227,25 @@ public class ApiClientTest extends ServerTest {
     }
 
     @Test
-    public void bumpTilesAreDownloadedAndParsed() {
-        api.pendingUrls.add(FileUtil.getDatabaseUrl("by", true));
+    public void aTileUnder24hOldIsReusedAndAFailedTileIsSkipped() {
+        String fresh = FileUtil.getBumpTileUrl(2475, 1280, true), stale = FileUtil.getBumpTileUrl(2476, 1280, true);
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            files[i] = new File(ApiStorage.getBumpTilesDir(), (i == 0 ? fresh : stale).replace("/", "_"));
+            FileUtil.writeText(files[i], "{\"objects\":[\n{\"latitude\":1,\"longitude\":2,\"severity\":1,\"active\":true}\n]}\n");
+        }
+        files[1].setLastModified(files[0].lastModified() - 25 * 3600000L);
+        api.pendingUrls.add(fresh);
+        api.pendingUrls.add(FileUtil.getBumpTileUrl(5000, 0, true));
+        api.pendingUrls.add(stale);
 
         api.downloadNextTile();
 
-        await(() -> db.cachedList.size() == 6);
-        assertEquals(1, new File(ApiStorage.getBumpTilesDir()).list().length);
+        await(() -> db.cachedList.size() == 2);
+        assertEquals(2, api.readyFiles.size());
+        // The fresh file as it was; the stale one replaced by the stand-in's tile.
+        assertEquals(1, ((Bump) db.cachedList.get(0)).latitude, 0);
+        assertEquals(55.77, ((Bump) db.cachedList.get(1)).latitude, 1e-9);
     }
 
     UserInfoCallback listener() {
