@@ -2,7 +2,8 @@
  * Stand-in for the app's own server, which can't be had here: the JSON-RPC 2.0 API, the file
  * downloads (camera database and ambushes per country, bump tiles) and the road analysis input.
  * It listens on 127.0.0.1 (port 8765 unless told otherwise) and answers from the data files beside
- * this class, changed by the requests it gets. Start it from the project directory (paths are relative to it):
+ * this class, changed by the requests it gets. Start it from the project directory (paths are
+ * relative to it):
  *     mvn -q -o compile && java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar server.ApiServer [port]
  * or in-process: new ApiServer(8765).start() ... stop().
  *
