@@ -71,6 +71,8 @@ public class RoadAnalysisTest extends ServerTest {
         assertEquals(100, state.getNearestBumpDistance(), 3);
         service.destroy();
         screen.pause().stop().destroy();
+        // Left by the service as its other radar objects are (issue 17)
+        state.bumps.clear();
     }
 
     /** A linear acceleration upward of z m/s² at this speed (m/s), with the car flat and heading north. */
