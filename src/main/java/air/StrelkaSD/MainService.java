@@ -15,6 +15,8 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -22,6 +24,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -29,6 +32,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.car.app.notification.CarAppExtender;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -138,6 +148,10 @@ public class MainService extends Service implements LocationListener {
     public int sectionLength;
     public boolean sectionAlerted;
 
+    /** The alert window and the floating button over other apps; null while not shown. */
+    public TextView popupView;
+    public ImageButton popupButton;
+
     /** Every second: the GPS status from the age of the last fix, the onboard times, auto turn-off. */
     public final Runnable tick = new Runnable() {
         @Override
@@ -199,6 +213,8 @@ public class MainService extends Service implements LocationListener {
         handler.removeCallbacks(tick);
         locationManager.removeUpdates(this);
         sensorListener.stop();
+        hidePopup();
+        hidePopupButton();
         onboardComputer.persist("IMPORTANCE_HIGH");
         if (!trip.events.isEmpty()) {
             saveTrip();
@@ -321,6 +337,88 @@ public class MainService extends Service implements LocationListener {
         if (settings.getAutoTurnOffTime() > 0 && now - lastMoveTime > settings.getAutoTurnOffTime()) {
             stopSelf();
         }
+        updateOverlays();
+        updateAmbushes();
+    }
+
+    /**
+     * With ambushes auto-update on, the ambushes are fetched again while the radar runs, as often
+     * as getAmbushesFromServer's own throttle lets a request through.
+     */
+    public void updateAmbushes() {
+        if (settings.isAmbushesAutoUpdate()) {
+            dataBase.api.getAmbushesFromServer(settings.getRegion(), settings.isTestMode(), settings.isTestMode());
+        }
+    }
+
+    /**
+     * The windows over other apps follow the app: on screen it shows neither; in the background,
+     * with the popup on, its floating button opens the main screen (showPopupButton).
+     */
+    public void updateOverlays() {
+        if (MainApplication.visible) {
+            hidePopup();
+        }
+        boolean button = !MainApplication.visible && settings.isShowPopup() && settings.isShowPopupButton() && GeoUtils.canDrawOverlays(this);
+        if (button && popupButton == null) {
+            popupButton = new ImageButton(this);
+            popupButton.setImageResource(R.drawable.ic_logo);
+            popupButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(MainService.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            });
+            addOverlay(popupButton, Gravity.END | Gravity.CENTER_VERTICAL, 0);
+        } else if (!button) {
+            hidePopupButton();
+        }
+    }
+
+    /**
+     * While the app is not on screen, with the popup on and the overlay permission granted, an
+     * alert also shows what its notification says in a small window over other apps.
+     */
+    public void showPopup(String text) {
+        if (!settings.isShowPopup() || !GeoUtils.canDrawOverlays(this)) {
+            return;
+        }
+        if (popupView == null) {
+            popupView = new TextView(this);
+            popupView.setTextColor(Color.WHITE);
+            popupView.setBackgroundColor(0xCC000000);
+            popupView.setPadding(24, 16, 24, 16);
+            addOverlay(popupView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+        popupView.setText(text);
+    }
+
+    /** The alert window goes when its alert ends, when the app shows and when the radar stops. */
+    public void hidePopup() {
+        if (popupView != null) {
+            getWindowManager().removeView(popupView);
+            popupView = null;
+        }
+    }
+
+    public void hidePopupButton() {
+        if (popupButton != null) {
+            getWindowManager().removeView(popupButton);
+            popupButton = null;
+        }
+    }
+
+    /** Adds a view in a small window over other apps that takes no focus. */
+    public void addOverlay(View view, int gravity, int flags) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | flags, PixelFormat.TRANSLUCENT);
+        params.gravity = gravity;
+        getWindowManager().addView(view, params);
+    }
+
+    public WindowManager getWindowManager() {
+        return (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     }
 
     /** Posts a change of the GPS status; with the GPS-status alert on, a loss is announced. */
@@ -467,6 +565,11 @@ public class MainService extends Service implements LocationListener {
             } else if (mode == AlertMode.always_with_beeper && distance <= CameraTypes.getConfig(object.getType()).nearDistance && nearAlertedIds.add(object.getId())) {
                 playAlert(this, ALERT_NEAR, null);
             }
+        }
+
+        // The alert window goes once nothing is left to alert about.
+        if (active.isEmpty() && !overSpeeding) {
+            hidePopup();
         }
 
         // The all-clear once the objects met have been passed and none is left.
@@ -626,16 +729,25 @@ public class MainService extends Service implements LocationListener {
         return text;
     }
 
-    /** Plays an alert; while the app is in the background it also goes to a notification channel. */
+    /**
+     * Plays an alert; while the app is in the background it also goes to a notification channel
+     * (and to the car with car notifications on) and, with the popup on, to a window over other apps.
+     */
     public void alert(int alert, String text, int notificationId, String channel) {
         playAlert(this, alert, text);
         if (!MainApplication.visible) {
-            NotificationManagerCompat.from(this).notify(notificationId, new NotificationCompat.Builder(this, channel)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel)
                     .setSmallIcon(android.R.drawable.ic_menu_compass)
                     .setContentTitle(text)
                     .setContentText(getString(R.string.service_notification_title))
-                    .setAutoCancel(true)
-                    .build());
+                    .setAutoCancel(true);
+            // With car notifications on, the alert reaches the car too, as the car settings' test
+            // notification does.
+            if (settings.isCarNotificationsEnabled()) {
+                builder.extend(new CarAppExtender.Builder().setContentTitle(text).setContentText(getString(R.string.service_notification_title)).build());
+            }
+            NotificationManagerCompat.from(this).notify(notificationId, builder.build());
+            showPopup(text);
         }
     }
 

@@ -3,6 +3,7 @@ package air.StrelkaSD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.car.app.notification.CarAppExtender;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import air.StrelkaSD.DataBase.CamDatabase;
 import air.StrelkaSD.Receivers.NotificationReceiver;
@@ -44,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +234,61 @@ public class MainServiceTest {
         assertTrue(shadowOf(sensors).hasListener(DrivingSensorListener.instance));
         controller.destroy();
         assertFalse(shadowOf(sensors).hasListener(DrivingSensorListener.instance));
+    }
+
+    /** The windows over other apps that the service shows. */
+    List<View> overlays() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(controller.get().getSystemService(WindowManager.class))).getViews();
+    }
+
+    /** The alert notification of a drive towards the camera, the app in the background. */
+    Notification alertNotification() {
+        MainApplication.visible = false;
+        start();
+        fix(-0.004, 15);
+        return shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(MainService.HUD_NOTIFICATION_ID);
+    }
+
+    @Test
+    public void popupShowsTheAlertOverOtherAppsUntilItEnds() {
+        ShadowSettings.setCanDrawOverlays(true);
+        alertNotification();
+        assertTrue(overlays().isEmpty());
+        controller.destroy();
+
+        AppSettings.getInstance().showPopup = true;
+        Notification notification = alertNotification();
+        TextView popup = (TextView) overlays().get(0);
+        assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), popup.getText().toString());
+        fix(0.002, 15);
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void floatingButtonOpensTheMainScreenWhileTheRadarRunsInTheBackground() {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainApplication.visible = false;
+        AppSettings.getInstance().showPopup = true;
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(overlays().isEmpty());
+
+        AppSettings.getInstance().showPopupButton = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        overlays().get(0).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void alertsReachTheCarOnlyWithCarNotificationsOn() {
+        AppSettings.getInstance().carNotificationsEnabled = false;
+        assertNull(new CarAppExtender(alertNotification()).getContentTitle());
+        controller.destroy();
+
+        AppSettings.getInstance().carNotificationsEnabled = true;
+        Notification notification = alertNotification();
+        assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), new CarAppExtender(notification).getContentTitle().toString());
     }
 }
