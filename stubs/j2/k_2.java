@@ -2,4 +2,6 @@
 package j2;
 
 public class k_2 {
+    public void notifyByTableNames(String[] tables) {
+    }
 }

@@ -2,4 +2,7 @@
 package j2;
 
 public class n_2 {
+    public boolean isRemote() {
+        return false;
+    }
 }

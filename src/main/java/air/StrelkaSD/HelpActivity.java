@@ -183,6 +183,9 @@ public class HelpActivity extends HostActivity {
 		// them.
 		if (!settings.isPro()) {
 			aboutProgramItem.lock();
+		} else {
+			aboutProgramItem.proBadgeView.setVisibility(View.GONE);
+			aboutProgramItem.arrowView.setVisibility(View.VISIBLE);
 		}
 		// App ID and push token rows are shown only in developer mode; the token text may be empty
 		// if none was stored.
@@ -328,11 +331,11 @@ public class HelpActivity extends HostActivity {
 				clipboardToken.setPrimaryClip(clipToken);
 				break;
 			case "help_item_fines":
-				final String user_id = settings.getAppId();
-				// Settings are loaded on demand here so the app version and test-mode flag come
-				// from stored values.
+				// Settings are loaded on demand here so the app id, app version and test-mode flag
+				// come from stored values.
 				if (!settings.loaded)
 					settings.load();
+				final String user_id = settings.getAppId();
 				url = MapHelper.buildFinesUrl(user_id, settings.appVersion, MainFirebaseMessagingService.loadToken(), settings.isTestMode(), this);
 				text = "traffic-penalties.example";
 				MapHelper.openUrl( this, url, text, true );

@@ -275,13 +275,13 @@ public class PermissionActivity extends HostActivity {
 		if (item.getItemId() == R.id.action_last_gps_data) {
 			// These guards run before any LocationManager call. Each shows a toast and returns
 			// true, so the menu event is consumed without opening a dialog.
-			if (!GeoUtils.hasFineLocation(this)) {
+			if (!GeoUtils.hasCoarseLocation(this)) {
 				showToast(getString(R.string.dialog_gps_not_granted_title));
 				return true;
 			} else if (!GeoUtils.isLocationEnabled(this)) {
 				showToast(getString(R.string.dialog_gps_disabled_title));
 				return true;
-			} else if (!GeoUtils.hasCoarseLocation(this)) {
+			} else if (!GeoUtils.hasFineLocation(this)) {
 				showToast(getString(R.string.dialog_gps_precise_title));
 				return true;
 			}
@@ -322,13 +322,13 @@ public class PermissionActivity extends HostActivity {
 
 			return true;
 		} else if (item.getItemId() == R.id.action_reset_gps) {
-			if (!GeoUtils.hasFineLocation(this)) {
+			if (!GeoUtils.hasCoarseLocation(this)) {
 				showToast(getString(R.string.dialog_gps_not_granted_title));
 				return true;
 			} else if (!GeoUtils.isLocationEnabled(this)) {
 				showToast(getString(R.string.dialog_gps_disabled_title));
 				return true;
-			} else if (!GeoUtils.hasCoarseLocation(this)) {
+			} else if (!GeoUtils.hasFineLocation(this)) {
 				showToast(getString(R.string.dialog_gps_precise_title));
 				return true;
 			}

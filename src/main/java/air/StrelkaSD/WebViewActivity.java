@@ -130,14 +130,18 @@ public class WebViewActivity extends HostActivity
         {
             zoomPercent += 25;
             webView.setInitialScale(zoomPercent);
+            zoomOutItem.setEnabled(true);
+            zoomResetTextItem.setEnabled(true);
             return true;
         }
         else if (item.getItemId() == R.id.action_zoom_out)
         {
-            // This method has no lower bound on the zoom. The zoom-out item is disabled when the
-            // menu is created.
+            // This method has no lower bound on the zoom. The zoom-out and reset items are enabled
+            // only above the default 100.
             zoomPercent -= 25;
             webView.setInitialScale(zoomPercent);
+            zoomOutItem.setEnabled(zoomPercent > 100);
+            zoomResetTextItem.setEnabled(zoomPercent > 100);
             return true;
         }
         else if (item.getItemId() == R.id.action_zoom_reset_icon || item.getItemId() == R.id.action_zoom_reset_text)
@@ -145,6 +149,8 @@ public class WebViewActivity extends HostActivity
             zoomPercent = 100;
             zoomSeed = -1;
             webView.setInitialScale(zoomPercent);
+            zoomOutItem.setEnabled(false);
+            zoomResetTextItem.setEnabled(false);
             return true;
         }
         else if (item.getItemId() == R.id.action_reload)

@@ -24,6 +24,10 @@ public class HelpActivityTest extends ServerTest {
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals("https://help.example/faq", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web).clickMenuItem(R.id.action_zoom_in);
+        assertTrue(web.zoomOutItem.isEnabled());
+        shadowOf(web).clickMenuItem(R.id.action_zoom_out);
+        assertEquals(100, web.zoomPercent);
         web.zoomPercent = 150;
         shadowOf(web).clickMenuItem(R.id.action_zoom_reset_text);
         assertEquals(100, web.zoomPercent);

@@ -80,8 +80,12 @@ public final class ApiCallback
       {
         JsonObject json = parser.fromJson(body.string(), JsonObject.class);
         // Kinds other than 0 pass the server's error code through. The value -1 is used only for
-        // an unsuccessful HTTP response or a missing body.
-        if (json.get("result") != null)
+        // an unsuccessful HTTP response or a missing or empty body.
+        if (json == null)
+        {
+          callback.onError(-1);
+        }
+        else if (json.get("result") != null)
         {
           callback.onUserInfo(new UserInfo(json));
         }
@@ -101,7 +105,11 @@ public final class ApiCallback
       if ((paramResponse.isSuccessful()) && (body != null))
       {
         JsonObject json = parser.fromJson(body.string(), JsonObject.class);
-        if (json.get("result") != null)
+        if (json == null)
+        {
+          callback.onError(-1);
+        }
+        else if (json.get("result") != null)
         {
           callback.onUserInfo(new UserInfo(json));
         }

@@ -123,7 +123,7 @@ public final class ApiClient implements ApiTask {
         appInfo.addProperty("appName", "HUD Speed LITE");
         appInfo.addProperty("appVersion", "72.3");
         appInfo.addProperty("os", "Android");
-        appInfo.addProperty("osVersion", Build.VERSION.CODENAME);
+        appInfo.addProperty("osVersion", Build.VERSION.RELEASE);
         appInfo.addProperty("manufacturer", Build.MANUFACTURER);
         return appInfo;
     }

@@ -404,7 +404,7 @@ public final class CamDatabase implements DataBaseCallback {
             Iterator it4 = this.userCams.iterator();
             while (it4.hasNext()) {
                 ActiveObject activeObject3 = (ActiveObject) it4.next();
-                if (Math.abs(activeObject3.getLatitude() - d) <= 0.05 && Math.abs(activeObject3.getLongitude() - d2) <= 0.05 && !isCameraDeleted(activeObject3.getId()).booleanValue() && GeoUtils.distance(activeObject3.getLatitude(), activeObject3.getLongitude(), d, d2) <= i) {
+                if (Math.abs(activeObject3.getLatitude() - d) <= f3 && Math.abs(activeObject3.getLongitude() - d2) <= f3 && !isCameraDeleted(activeObject3.getId()).booleanValue() && GeoUtils.distance(activeObject3.getLatitude(), activeObject3.getLongitude(), d, d2) <= i) {
                     arrayList.add(activeObject3);
                 }
             }

@@ -197,7 +197,9 @@ public final class DataBaseTask implements Runnable {
                 h_2.j(next, "(observer, wrapper)");
                 n_2 observer = (n_2) next.getKey();
                 k_2 wrapper = (k_2) next.getValue();
-                observer.getClass();
+                if (!observer.isRemote()) {
+                    wrapper.notifyByTableNames(tablesCopy);
+                }
             }
         }
     }

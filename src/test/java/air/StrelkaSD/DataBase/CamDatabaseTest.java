@@ -138,6 +138,13 @@ public class CamDatabaseTest extends ServerTest {
         assertEquals(2, found.size());
         assertEquals(4, ((ActiveObject) found.get(0)).getId());
         assertEquals(2, ((ActiveObject) found.get(1)).getType());
+
+        // A radius of 10 km or more widens the box for user cams as for the others (11 km away).
+        db.cameras.add(cam(8, 55.95, 37.60, 1, 60, false));
+        db.userCams.add(cam(9, 55.95, 37.60, 2, 90, false));
+        found = db.getCamsInRadius(56.05, 37.60, 20000, 50f, true);
+        assertEquals(2, found.size());
+        assertEquals(9, ((ActiveObject) found.get(1)).getId());
     }
 
     static ActiveObject cam(int id, double lat, double lng, int type, int speed, boolean optional) {
