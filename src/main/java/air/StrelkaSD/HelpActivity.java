@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 
 import air.StrelkaSD.ApiCallbacks.ApiResponseHandler;
@@ -37,7 +37,7 @@ import java.util.Objects;
  * Help and support screen: vendor-specific background-work instructions, links to manuals and
  * policies, and a hidden developer mode reached by tapping the version row.
  */
-public class HelpActivity extends HostActivity {
+public class HelpActivity extends AppCompatActivity {
 
 	public static final int ZERO = 0;
 	public final AppSettings settings = AppSettings.getInstance();

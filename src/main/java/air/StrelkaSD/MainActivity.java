@@ -92,12 +92,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Objects;
 
-import nav.NavItemListener;
-
 import files.FileUtil;
 
 import androidx.appcompat.app.AlertDialog;
-import base.HostActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import compat.IntentLauncher;
@@ -123,7 +120,7 @@ import playservices.ServicesVersion;
  * Main driving screen that switches between speedometer, radar, HUD and map modes. It listens on
  * EventBus between onStart and onStop.
  */
-public class MainActivity extends HostActivity implements NavItemListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int INITIAL_UI_MODE = 0;
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import geo.GeoUtils;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import compat.IntentLauncher;
@@ -35,7 +35,7 @@ import androidx.core.internal.view.SupportMenu;
 /**
  * Экран диагностики и получения системных разрешений.
  */
-public class PermissionActivity extends HostActivity {
+public class PermissionActivity extends AppCompatActivity {
 	
 
 	// Контроллеры и компоненты
@@ -184,7 +184,7 @@ public class PermissionActivity extends HostActivity {
 		setContentView(R.layout.activity_permission);
 
 		// The action bar may be absent, and then the title is not set.
-		if (getActionBarCompat() != null) getActionBarCompat().setTitle(getResources().getString(R.string.permissions_title));
+		if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
 
 		// Цвета системных баров
 		getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));

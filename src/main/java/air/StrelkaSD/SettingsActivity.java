@@ -34,7 +34,7 @@ import geo.GeoUtils;
 import java.util.Arrays;
 import java.util.Objects;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 
 import compat.IntentLauncher;
@@ -46,7 +46,7 @@ import helpers.MapHelper;
  * actions go to listener objects selected by number. The view fields are null until onCreate has
  * run.
  */
-public class SettingsActivity extends HostActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     public ItemMenuDescriptionView notificationsModeItem;
     public ImageView notificationsModeIcon;

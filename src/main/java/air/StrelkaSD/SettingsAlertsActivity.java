@@ -19,7 +19,7 @@ import subscriptions.SubscriptionsHelper;
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.IntentLauncher;
 
@@ -27,7 +27,7 @@ import compat.IntentLauncher;
  * Alert settings screen. Views are bound once in onCreate and refilled from AppSettings on every
  * start and resume.
  */
-public class SettingsAlertsActivity extends HostActivity {
+public class SettingsAlertsActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -57,7 +57,7 @@ public class SettingsAlertsActivity extends HostActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_alerts);
-        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings_alerts));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings_alerts));
 
         getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));

@@ -20,14 +20,14 @@ import api.ApiCallback;
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.IntentLauncher;
 
 /**
  * Settings screen for car notifications, with a switch and a test-notification row.
  */
-public class SettingsCarAuto extends HostActivity {
+public class SettingsCarAuto extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -42,7 +42,7 @@ public class SettingsCarAuto extends HostActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_car_auto);
-        Objects.requireNonNull(getTitleBar()).setTitle(getResources().getString(R.string.settings));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings));
 
         getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));

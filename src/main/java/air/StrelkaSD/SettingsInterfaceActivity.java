@@ -19,14 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.IntentLauncher;
 
 /**
  * Interface settings: three toggles and four onboard-computer slot pickers.
  */
-public class SettingsInterfaceActivity extends HostActivity {
+public class SettingsInterfaceActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -43,7 +43,7 @@ public class SettingsInterfaceActivity extends HostActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_interface);
-        getTitleBar().setTitle(getResources().getString(R.string.settings_interface));
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings_interface));
 
         getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));

@@ -19,7 +19,7 @@ import listeners.CamTypeClickListener;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AlertDialog;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 
 import compat.IntentLauncher;
@@ -28,7 +28,7 @@ import belmelia.CameraTypes;
 /**
  * Per-camera-type alert modes, plus a global always switch that overrides them in the list.
  */
-public class SettingsNotificationsMode extends HostActivity {
+public class SettingsNotificationsMode extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
 

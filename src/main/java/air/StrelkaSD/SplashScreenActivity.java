@@ -5,12 +5,12 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry point. Chooses onboarding or the main screen, starts it, and closes itself.
  */
-public class SplashScreenActivity extends HostActivity {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public final AppSettings settings = AppSettings.getInstance();
 

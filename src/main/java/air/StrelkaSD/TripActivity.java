@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -54,7 +54,7 @@ import ui.OpenRadarbaseListener;
  * Shows one stored trip. Its dates and counters appear as text, and each trip event gets a map
  * marker. The radarbase button is visible only while a marker carrying a camera id is selected.
  */
-public class TripActivity extends HostActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
+public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback
 {
     public Trip trip;
     public long tripId;
@@ -77,7 +77,7 @@ public class TripActivity extends HostActivity implements OnMapReadyCallback, Go
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
-        Objects.requireNonNull(getHostActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
         getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         // A missing extra yields 0, which matches only a trip whose id is 0. Otherwise trip stays

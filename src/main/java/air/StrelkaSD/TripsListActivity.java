@@ -14,7 +14,7 @@ import listeners.TripClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import compat.IntentLauncher;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists the stored trips. The menu can clear all of them.
  */
-public class TripsListActivity extends HostActivity
+public class TripsListActivity extends AppCompatActivity
 {
     /**
      * The adapter receives this same list reference, so the field and the adapter always show one
@@ -40,7 +40,7 @@ public class TripsListActivity extends HostActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
-        getHostActionBar().setTitle(getResources().getString(R.string.trips_history));
+        getSupportActionBar().setTitle(getResources().getString(R.string.trips_history));
         getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorPrimaryLight));
         getWindow().setNavigationBarColor(IntentLauncher.getColor(this, R.color.colorPrimarySubDark));
         TripStore tripStore = new TripStore();

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import belmelia.ActionTask;
 
@@ -32,7 +32,7 @@ import androidx.core.internal.view.SupportMenu;
 /**
  * Веб-вью
  */
-public class WebViewActivity extends HostActivity
+public class WebViewActivity extends AppCompatActivity
 {
     public String title;
     public String url;
@@ -71,7 +71,7 @@ public class WebViewActivity extends HostActivity
             //Использовать false по умолчанию
             wideViewPort = getIntent().getBooleanExtra("wideViewPort", false);
         }
-        Objects.requireNonNull(getHostActionBar()).setTitle(title);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
         // Включение кнопки «домой» в тулбаре
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
