@@ -25,10 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialogs.SettingsChangeHandler;
-import dialogs.SettingsClickHandler;
-import dialogs.SettingsDialogListener;
-
 import geo.GeoUtils;
 
 import java.util.Arrays;
@@ -114,9 +110,6 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public final AppSettings settings = AppSettings.getInstance();
     public AlertDialog alertDialog;
-    public SettingsDialogListener dialogListener;
-    public SettingsChangeHandler changeHandler;
-    public SettingsClickHandler clickHandler;
 
 
     /**

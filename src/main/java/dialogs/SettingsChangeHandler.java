@@ -1,5 +1,0 @@
-package dialogs;
-
-/** The type of SettingsActivity.changeHandler, which nothing sets. */
-public interface SettingsChangeHandler {
-}

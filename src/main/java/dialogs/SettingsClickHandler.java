@@ -1,5 +1,0 @@
-package dialogs;
-
-/** The type of SettingsActivity.clickHandler, which nothing sets. */
-public interface SettingsClickHandler {
-}

@@ -1,5 +1,0 @@
-package dialogs;
-
-/** The type of SettingsActivity.dialogListener, which nothing sets. */
-public interface SettingsDialogListener {
-}
