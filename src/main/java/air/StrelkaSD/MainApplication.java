@@ -63,20 +63,20 @@ public class MainApplication extends Application implements Application.Activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = NotificationChannels.createHudChannel();
             NotificationChannels.configureChannel(channel);
-            notificationManager = (NotificationManager) ContextHelper.getNotificationManager(this);
+            notificationManager = ContextHelper.getNotificationManager(this);
             notificationManager.createNotificationChannel(channel);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = NotificationChannels.createSpeedChannel();
             NotificationChannels.configureChannel(channel);
-            notificationManager = (NotificationManager) ContextHelper.getNotificationManager(this);
+            notificationManager = ContextHelper.getNotificationManager(this);
             notificationManager.createNotificationChannel(channel);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = NotificationChannels.createServiceChannel();
-            notificationManager = (NotificationManager) ContextHelper.getNotificationManager(this);
+            notificationManager = ContextHelper.getNotificationManager(this);
             notificationManager.createNotificationChannel(channel);
         }
     }
