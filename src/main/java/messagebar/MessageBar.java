@@ -18,7 +18,7 @@ public final class MessageBar extends BaseTransientBottomBar<MessageBar> {
 
     /** The bar's frame; its first child is the content. */
     public final ViewGroup view;
-    /** 0 is Snackbar.LENGTH_LONG. */
+    /** One of Snackbar's LENGTH_* durations. */
     public int duration;
 
     public MessageBar(Context context, ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {

@@ -72,6 +72,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -244,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED;
 
             // FLAG_ACTIVITY_LAUNCH_ADJACENT is added only for new-task mode on SDK 32 or newer.
-            if (settings.isLaunchInNewTask() && Build.VERSION.SDK_INT >= 32) {
+            if (settings.isLaunchInNewTask() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                 flags |= Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT;
             }
 
@@ -889,7 +890,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             Activity context = (Activity) mapView.getContext();
                             // The multi-window and picture-in-picture checks exist only from API
                             // 24. In either mode the look-ahead offset is halved.
-                            float scale = Build.VERSION.SDK_INT >= 24 && context != null
+                            float scale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context != null
                                     && (context.isInMultiWindowMode() || context.isInPictureInPictureMode()) ? 0.5F
                                     : 1.0F;
                             int width = mapView.measuredWidth;
@@ -1357,7 +1358,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 : R.layout.design_layout_snackbar_include, parentGroup, false);
         MessageBar messageBar = new MessageBar(context, parentGroup, contentLayout, contentLayout);
         ((SnackbarContentLayout) messageBar.view.getChildAt(0)).getMessageView().setText(snackbarText);
-        messageBar.duration = 0;
+        messageBar.duration = Snackbar.LENGTH_LONG;
         // Set the Snackbar background color:
         messageBar.view.setBackgroundColor(backgroundColor);
 

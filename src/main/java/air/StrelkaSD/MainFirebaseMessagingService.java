@@ -1,6 +1,7 @@
 package air.StrelkaSD;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,8 +95,7 @@ public class MainFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static synchronized String loadToken() {
         if (token == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPref = MainApplication.appContext.getSharedPreferences("firebase_messaging_data", 0);
+            SharedPreferences sharedPref = MainApplication.appContext.getSharedPreferences("firebase_messaging_data", Context.MODE_PRIVATE);
             try {
                 token = sharedPref.getString("token", "");
             } catch (Exception ex) {
@@ -107,7 +107,7 @@ public class MainFirebaseMessagingService extends FirebaseMessagingService {
     }
     public static synchronized void saveToken() {
         SharedPreferences.Editor editor =
-        MainApplication.appContext.getSharedPreferences("firebase_messaging_data", 0)
+        MainApplication.appContext.getSharedPreferences("firebase_messaging_data", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("token", token);
         // apply writes asynchronously; synchronized orders only callers of this class, not the
