@@ -531,7 +531,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         handleIntentExtras(getIntent()); // Handle Launch modes: Splash, Notifications
         // Firebase Token update
-        String token = MainFirebaseMessagingService.token;
         synchronized (MainFirebaseMessagingService.class) {
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             firebaseMessaging.getToken().addOnSuccessListener(new SuccessListener());
@@ -547,7 +546,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataBaseUpdateEvent(CamCountEvent event) {
-        int camCount = event.total;
         // UI work from events is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this, 0));
 
@@ -566,7 +564,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressUpdateEvent(ProgressUpdateEvent event) {
-        float prog = event.progress;
         if (databaseProgressDialog != null) {
             databaseProgressDialog.setIndeterminate(false);
             // Progress is a fraction scaled to the 0..100 range set by setMax. Example: 0.374
@@ -631,7 +628,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRadarGpsStatusUpdateEvent(RadarGpsStatusUpdateEvent e) {
-        String status = e.status;
         updateLayoutForUiMode();
     }
 
@@ -689,7 +685,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public final void onStart() {
-        Boolean isServiceRunning = state.locked;
         super.onStart();
         EventBus.getDefault().register(this);
 
@@ -858,8 +853,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 e.printStackTrace();
                                 break inflate;
                             }
-                            mapView.overSpeedBackground = (ImageView) layout.findViewById(R.id.bottom_gradient);
-                            mapView.overSpeedIcon = (ImageView) mapView.container.findViewById(R.id.top_gradient);
+                            mapView.overSpeedBackground = layout.findViewById(R.id.bottom_gradient);
+                            mapView.overSpeedIcon = mapView.container.findViewById(R.id.top_gradient);
                             mapView.addView(mapView.container);
                             SupportMapFragment fragment = (SupportMapFragment) ((AppCompatActivity) mapView.getContext())
                                     .getSupportFragmentManager().findFragmentById(R.id.map);
