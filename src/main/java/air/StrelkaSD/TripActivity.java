@@ -89,11 +89,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             tripStore.loadTrips();
         }
         trip = null;
-        for (Object storedTrip : tripStore.trips)
+        for (Trip storedTrip : tripStore.trips)
         {
-            if (((Trip) storedTrip).getId() == tripId)
+            if (storedTrip.getId() == tripId)
             {
-                trip = (Trip) storedTrip;
+                trip = storedTrip;
                 break;
             }
         }
@@ -150,8 +150,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (eventsList.size() == 0)
         {
             // Перемещение камеры в нулевую точку
-            GoogleMap currentMap = TripActivity.this.map;
-            currentMap.moveCamera(CameraUpdateFactory.newLatLng(tripLatLng));
+            TripActivity.this.map.moveCamera(CameraUpdateFactory.newLatLng(tripLatLng));
         }
         else
         {
@@ -162,7 +161,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // After the loop this holds the last event's position, which becomes the default
                 // camera target.
                 tripRealLatLng = new LatLng(eventLat, eventLon);
-                String camTitle = (String) getString(R.string.trip_object_id) +": "+ event.getCamId();
+                String camTitle = getString(R.string.trip_object_id) +": "+ event.getCamId();
 
                 int camId = event.getCamId();
                 ActiveObject activeObject = database.getCamById(camId);
@@ -199,7 +198,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                         int mappedId = database.getMappedId(event.getCamId());
                         if (mappedId != -1)
                         {
-                            camTitle = (String) getString(R.string.trip_object_id) +": "+ database.getMappedId(event.getCamId());
+                            camTitle = getString(R.string.trip_object_id) +": "+ database.getMappedId(event.getCamId());
                         }
                     }
                 }
