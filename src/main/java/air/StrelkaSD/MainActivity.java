@@ -479,19 +479,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         uiMode = prefs.getInt("uiMode", INITIAL_UI_MODE);
 
         // check Google Maps
-            boolean fl = false;
+            boolean mapsFound = false;
             // Map mode needs the availability check to return 0, SDK M or newer, and the Google
             // Maps app package installed. Otherwise hasGoogleMaps stays false and map mode is
             // hidden.
             if (ServicesAvailability.INSTANCE.checkAvailability(this, ServicesVersion.MIN_VERSION) == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     getPackageManager().getApplicationInfo("com.google.android.apps.maps", 0);
-                    fl = true;
+                    mapsFound = true;
                 } catch (PackageManager.NameNotFoundException ignored) {
-                    fl = false;
+                    mapsFound = false;
                 }
             }
-        hasGoogleMaps = fl;
+        hasGoogleMaps = mapsFound;
         // Load settings if they aren't loaded yet
         if (!settings.loaded) {
             settings.load();
@@ -1094,10 +1094,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // action cannot hide the buttons again.
             if (lastRatedCamId != lastNearestCamId && dist < 300) {
                 if ((activeCamButtons.getVisibility() != VISIBLE) || (activeCamButtons.getAnimation() != null)) {
-                    Animation fadeIn2 = activeCamButtons.getAnimation();
+                    Animation runningFade = activeCamButtons.getAnimation();
 
-                    if (fadeIn2 != null) {
-                        fadeIn2.setAnimationListener(null);
+                    if (runningFade != null) {
+                        runningFade.setAnimationListener(null);
                         activeCamButtons.clearAnimation();
                     }
 
@@ -1445,8 +1445,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // When the reward screen returns data, it must carry a "result" string extra,
                 // because equals is called on it directly.
-                String resultCode101 = data.getStringExtra("result");
-                if (resultCode101.equals("RESULT_CODE_REWARD_EARNED")) {
+                String rewardResult = data.getStringExtra("result");
+                if (rewardResult.equals("RESULT_CODE_REWARD_EARNED")) {
                     String region = settings.getRegion();
                     Boolean testMode = settings.isTestMode();
                     dataBase.updateDataBase(region, testMode);
