@@ -26,8 +26,6 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 public class RewardUpdateYandexActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Button showAdButton;
-    /** TaskRunnable kind 2's name for showAdButton. */
-    public Button updateButton;
     public Button skipButton;
     public ProgressBar progressBar;
     public RewardedAdLoader rewardedAdLoader;
@@ -42,7 +40,6 @@ public class RewardUpdateYandexActivity extends AppCompatActivity implements Vie
         ((TextView) findViewById(R.id.reward_message)).setText(getIntent().getBooleanExtra("isDataBaseOutDated", false)
                 ? R.string.reward_database_outdated : R.string.reward_database_update);
         showAdButton = findViewById(R.id.btn_show_ad);
-        updateButton = showAdButton;
         skipButton = findViewById(R.id.btn_skip);
         progressBar = findViewById(R.id.reward_progress);
         skipButton.setVisibility(getIntent().getBooleanExtra("isSkipAllowed", false) ? View.VISIBLE : View.GONE);

@@ -290,9 +290,9 @@ public final class TaskRunnable
     case 2: 
       {
         RewardUpdateYandexActivity activity = (RewardUpdateYandexActivity)this.target;
-        activity.updateButton.setText(R.string.btn_preparing_for_update);
+        activity.showAdButton.setText(R.string.btn_preparing_for_update);
         // Disabled while the ad loads, so a tap cannot start a second load.
-        activity.updateButton.setEnabled(false);
+        activity.showAdButton.setEnabled(false);
         activity.showProgress();
         (activity.rewardedAdLoader = new RewardedAdLoader(activity)).setAdLoadListener(new RewardedAdLoadListener(activity));
         // The ad unit id comes from a string resource.
