@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import alerts.AlertsPresenter;
-
 import subscriptions.SubscriptionsHelper;
 
 import java.util.Objects;
@@ -32,8 +30,6 @@ public class SettingsAlertsActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
 
     public final SubscriptionsHelper subscriptions = new SubscriptionsHelper();
-
-    public AlertsPresenter presenter;
 
     public final AppSettings settings = AppSettings.getInstance();
 

@@ -15,8 +15,6 @@ import android.widget.Toast;
 
 import geo.GeoUtils;
 
-import api.ApiCallback;
-
 import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +30,6 @@ public class SettingsCarAuto extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final ApiCallback scheduler = new ApiCallback(1);
     public Switch notificationsSwitch;
     public ItemMenuDescriptionView testNotificationItem;
     public AlertDialog dialog;

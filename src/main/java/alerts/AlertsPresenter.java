@@ -1,5 +1,0 @@
-package alerts;
-
-/** The type of SettingsAlertsActivity.presenter, which nothing sets. */
-public interface AlertsPresenter {
-}
