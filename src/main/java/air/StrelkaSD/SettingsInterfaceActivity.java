@@ -136,7 +136,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Converts the stored slot value to an index by a name round trip. This index is passed at
-        // 374 together with the labels built from getAll(9).
+        // the call to setSingleChoiceItems below, with the labels built from getAll(9).
         int currentSlot = OnboardSlots.getIndex(OnboardSlots.fromName(
                 OnboardSlots.getName(settings.getOnboardSlot(_slot))));
 

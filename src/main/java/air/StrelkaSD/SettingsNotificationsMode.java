@@ -72,7 +72,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
             item.radioButton.setVisibility(View.GONE);
             item.setImage(CameraTypes.getIconId(this, camTypeCode));
             // Only codes 4, 41, 42 and 43 get the extra note, appended after a plain space.
-            item.setText(belmelia.CameraTypes.getLabel(this, camTypeCode) +
+            item.setText(CameraTypes.getLabel(this, camTypeCode) +
                     (camTypeCode == 4
                             || camTypeCode == 41
                             || camTypeCode == 42
