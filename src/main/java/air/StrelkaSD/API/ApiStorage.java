@@ -51,7 +51,7 @@ abstract public class ApiStorage {
         File   file     = new File(dir, "sync_queue_objects.json");
 
         Gson gson = new Gson();
-        String jString = gson.toJson(syncQueue, new API_IO$1().getType());
+        String jString = gson.toJson(syncQueue, new AmbushChangeListType().getType());
         FileUtil.writeText(file, jString);
     }
 
@@ -75,7 +75,7 @@ abstract public class ApiStorage {
             Gson gson = new Gson();
             try {
                 String jString = FileUtil.readText(file);
-                output = (ArrayList<AmbushChange>) gson.fromJson(jString, new API_IO$2().getType());
+                output = (ArrayList<AmbushChange>) gson.fromJson(jString, new AmbushChangeListType().getType());
             } catch (Exception e) {
                 Log.e("HUD_Speed", "API IO: ... jsonString is corrupted... " + e.getMessage());
             }

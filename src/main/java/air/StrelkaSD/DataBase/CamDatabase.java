@@ -143,7 +143,7 @@ public final class CamDatabase implements DataBaseCallback {
         this.deletedCams.add(deletedCam);
         synchronized (this) {
             // The whole list is rewritten to deleted_cams.json on every call.
-            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new Gson().toJson(this.deletedCams, new DataBase$6().getType()));
+            FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json"), new Gson().toJson(this.deletedCams, new DeletedCamListType().getType()));
         }
         EventBus.getDefault().post(new CamCountEvent(this.cameras.size(), 0, (byte) 4));
     }
@@ -580,7 +580,7 @@ public final class CamDatabase implements DataBaseCallback {
         try {
             // The text is one JSON object, the header's keys and the records: these are its
             // "objects" array.
-            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$1().getType());
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new ActiveObjectListType().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -593,7 +593,7 @@ public final class CamDatabase implements DataBaseCallback {
      */
     public static ArrayList parseCams(String str) {
         try {
-            return new Gson().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$10().getType());
+            return new Gson().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new BumpListType().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "DataBase: ... bump tile is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -609,7 +609,7 @@ public final class CamDatabase implements DataBaseCallback {
         TypeToken typeToken = new TypeToken<ActiveObject>() {};
         gsonBuilder.registerTypeAdapter(typeToken.getType(), new CamTypeAdapter());
         try {
-            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new DataBase$2().getType());
+            return (ArrayList) gsonBuilder.create().fromJson(JsonParser.parseString(str).getAsJsonObject().get("objects"), new ActiveObjectListType().getType());
         } catch (Exception e) {
             Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted, " + e.getMessage());
             return new ArrayList();
@@ -620,7 +620,7 @@ public final class CamDatabase implements DataBaseCallback {
      * Rewrites the whole user_cams.json from userCams on every call.
      */
     public final synchronized void saveUserCams() {
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new Gson().toJson(this.userCams, new DataBase$7().getType()));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"), new Gson().toJson(this.userCams, new ActiveObjectListType().getType()));
     }
 
     public final void changeCamId(int i, int i2) {
@@ -632,7 +632,7 @@ public final class CamDatabase implements DataBaseCallback {
         }
         this.idChanges.add(new IdChange(i, i2));
         saveUserCams();
-        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new Gson().toJson(this.idChanges, new DataBase$9().getType()));
+        FileUtil.writeText(new File(MainApplication.appContext.getFilesDir(), "id_changes.json"), new Gson().toJson(this.idChanges, new IdChangeListType().getType()));
     }
 
     public final void updateDataBase(String str, Boolean bool) {

@@ -120,7 +120,7 @@ public final class DataBaseTask implements Runnable {
             try {
                 // A corrupt file is logged and leaves an empty list; a missing file leaves
                 // userCams untouched.
-                Object parsed = gson.fromJson(userCamsJson, new DataBase$3().getType());
+                Object parsed = gson.fromJson(userCamsJson, new UserCamsFileType().getType());
                 userCams = (ArrayList) parsed;
             } catch (Exception e2) {
                 Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted... " + e2.getMessage());
@@ -138,7 +138,7 @@ public final class DataBaseTask implements Runnable {
             ArrayList deletedCams = new ArrayList();
             Gson gson2 = new Gson();
             try {
-                Object parsed2 = gson2.fromJson(deletedCamsJson, new DataBase$4().getType());
+                Object parsed2 = gson2.fromJson(deletedCamsJson, new DeletedCamsFileType().getType());
                 deletedCams = (ArrayList) parsed2;
             } catch (Exception e3) {
                 Log.e("HUD_Speed", "... jsonString is corrupted... " + e3.getMessage());
@@ -155,7 +155,7 @@ public final class DataBaseTask implements Runnable {
             Gson gson3 = new Gson();
             try {
                 // On a parse failure idChanges keeps whatever value it had before.
-                Object parsed3 = gson3.fromJson(d0_2.o(file3), new DataBase$8().getType());
+                Object parsed3 = gson3.fromJson(d0_2.o(file3), new IdChangesFileType().getType());
                 database.idChanges = (ArrayList) parsed3;
             } catch (Exception e4) {
                 Log.e("HUD_Speed", "... jsonString is corrupted... " + e4.getMessage());

@@ -18,7 +18,7 @@ public final class DeviceListStore {
      */
     public final void saveDevices() {
         File file = new File(AppSettings.appContext.getFilesDir(), "devices.json");
-        String json = new Gson().toJson(devices, new Devices$2().getType());
+        String json = new Gson().toJson(devices, new PairedDeviceListType().getType());
         FileUtil.writeText(file, json);
     }
 
@@ -27,6 +27,6 @@ public final class DeviceListStore {
      */
     public final void loadDevices() {
         File file = new File(AppSettings.appContext.getFilesDir(), "devices.json");
-        devices = file.exists() ? new Gson().fromJson(FileUtil.readText(file), new Devices$1().getType()) : new ArrayList();
+        devices = file.exists() ? new Gson().fromJson(FileUtil.readText(file), new PairedDeviceListType().getType()) : new ArrayList();
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<ActiveObject> visible to Gson; used for user_cams.json parsing.
  */
-class DataBase$3 extends TypeToken<ArrayList<ActiveObject>> {
-    public DataBase$3() {
+class UserCamsFileType extends TypeToken<ArrayList<ActiveObject>> {
+    public UserCamsFileType() {
     }
 }

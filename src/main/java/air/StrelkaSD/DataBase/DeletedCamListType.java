@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<DeletedCam> visible to Gson despite generic type erasure.
  */
-class DataBase$6 extends TypeToken<ArrayList<DeletedCam>> {
-    public DataBase$6() {
+class DeletedCamListType extends TypeToken<ArrayList<DeletedCam>> {
+    public DeletedCamListType() {
     }
 }

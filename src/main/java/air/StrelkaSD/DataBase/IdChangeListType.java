@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<IdChange> visible to Gson despite generic type erasure.
  */
-class DataBase$9 extends TypeToken<ArrayList<IdChange>> {
-    public DataBase$9() {
+class IdChangeListType extends TypeToken<ArrayList<IdChange>> {
+    public IdChangeListType() {
     }
 }

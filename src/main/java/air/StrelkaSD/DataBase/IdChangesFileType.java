@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<IdChange> visible to Gson; used for id_changes.json parsing.
  */
-class DataBase$8 extends TypeToken<ArrayList<IdChange>> {
-    public DataBase$8() {
+class IdChangesFileType extends TypeToken<ArrayList<IdChange>> {
+    public IdChangesFileType() {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<ActiveObject> visible to Gson despite generic type erasure.
  */
-class DataBase$7 extends TypeToken<ArrayList<ActiveObject>> {
-    public DataBase$7() {
+class ActiveObjectListType extends TypeToken<ArrayList<ActiveObject>> {
+    public ActiveObjectListType() {
     }
 }

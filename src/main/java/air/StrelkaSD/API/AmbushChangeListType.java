@@ -9,7 +9,7 @@ import model.AmbushChange;
 /**
  * Subclass that keeps ArrayList<AmbushChange> as a runtime type for Gson.
  */
-class API_IO$2 extends TypeToken<ArrayList<AmbushChange>> {
-    public API_IO$2() {
+class AmbushChangeListType extends TypeToken<ArrayList<AmbushChange>> {
+    public AmbushChangeListType() {
     }
 }

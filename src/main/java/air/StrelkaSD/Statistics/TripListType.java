@@ -10,6 +10,6 @@ import java.util.ArrayList;
  * Keeps the generic type ArrayList<Trip> at runtime for Gson; a plain class literal would lose it
  * to erasure.
  */
-class TripsBase$2 extends TypeToken<ArrayList<Trip>> {
-    public TripsBase$2() {}
+class TripListType extends TypeToken<ArrayList<Trip>> {
+    public TripListType() {}
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<Bump> visible to Gson despite generic type erasure.
  */
-class DataBase$10 extends TypeToken<ArrayList<Bump>> {
-    public DataBase$10() {
+class BumpListType extends TypeToken<ArrayList<Bump>> {
+    public BumpListType() {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<DeletedCam> visible to Gson; used for deleted_cams.json parsing.
  */
-class DataBase$4 extends TypeToken<ArrayList<DeletedCam>> {
-    public DataBase$4() {
+class DeletedCamsFileType extends TypeToken<ArrayList<DeletedCam>> {
+    public DeletedCamsFileType() {
     }
 }
