@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String login = this.settings.getAppId();
             String password = this.settings.getAuthToken();
             boolean testMode = this.settings.isTestMode();
-            api.getUserInfoByToken2(quickLoginCallback, login, password, testMode);
+            api.getUserInfoByToken(quickLoginCallback, login, password, testMode);
         } else {
             openRewardUpdateScreen(!flag);
         }
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String password = settings.getAuthToken();
         boolean testMode = settings.isTestMode();
         // User info is requested on every create, not only on a cold start.
-        api.getUserInfoByToken2(purchaseCallback, login, password, testMode);
+        api.getUserInfoByToken(purchaseCallback, login, password, testMode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

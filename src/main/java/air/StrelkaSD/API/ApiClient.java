@@ -132,7 +132,7 @@ public final class ApiClient implements ApiTask {
      * An empty TOKEN reports -1 and sends nothing. A null TOKEN throws instead. Otherwise it sends
      * a JSON-RPC 2.0 getSessionUser call that carries appInfo.
      */
-    public static void getUserInfoByToken2(final UserInfoCallback callback, String salt, String TOKEN, boolean AUTHME) {
+    public static void getUserInfoByToken(final UserInfoCallback callback, String salt, String TOKEN, boolean AUTHME) {
         if (TOKEN.equals("")) {
             callback.onResult(-1);
             Log.e("HUD_Speed", "API: getUserInfoByToken() canceled, empty userToken.");
@@ -165,13 +165,6 @@ public final class ApiClient implements ApiTask {
     }
 
     /**
-     * The same getSessionUser request for a ProfileCallback (AboutProActivity, ProfileActivity).
-     */
-    public final void getUserInfoByToken(ProfileCallback callback, String uuid, String token, boolean test) {
-        getUserInfoByToken2(callback, uuid, token, test);
-    }
-
-    /**
      * An empty cvToken reports -2 and sends nothing. This request carries no params.
      */
     public final void getQuickLoginToken(QuickLoginCallback callback, String userToken, String cvToken, boolean useTest) {
@@ -201,7 +194,7 @@ public final class ApiClient implements ApiTask {
      * constantsCache must already be loaded, because it is dereferenced without a null check.
      * Returns a String or Boolean, or null when the key is missing or the type doesn't match.
      */
-    public final Object getConstantFromCache2(String keyName, String constantType) {
+    public final Object getConstant(String keyName, String constantType) {
         if (clientConstants.get(keyName) == null) {
             Log.e("HUD_Speed", "API: getConstantFromCache() error: Constant not found");
             return null;
@@ -228,16 +221,11 @@ public final class ApiClient implements ApiTask {
         return null;
     }
 
-    /** AboutProActivity's name for getConstantFromCache2. */
-    public final Object getConstant(String keyName, String constantType) {
-        return getConstantFromCache2(keyName, constantType);
-    }
-
     /**
      * All or nothing: if the cache is not loaded, or any key is missing or has the wrong type, the
      * result is null rather than a partly filled object.
      */
-    public final RoadApiParams getRoadApiParamsFromCache2(){
+    public final RoadApiParams getRoadApiParamsFromCache(){
         if (roadParamsCache == null) return null;
         RoadApiParams paramsObject = new RoadApiParams();
 

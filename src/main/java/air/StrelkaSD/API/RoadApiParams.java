@@ -1,7 +1,7 @@
 package air.StrelkaSD.API;
 
 /**
- * The road-analysis parameters (ApiClient.getRoadApiParamsFromCache2).
+ * The road-analysis parameters (ApiClient.getRoadApiParamsFromCache).
  */
 public final class RoadApiParams {
     public boolean allowed;

@@ -187,7 +187,7 @@ public final class DrivingSensorListener implements SensorEventListener {
      * recorded (sendEvent).
      */
     public final void startSending() {
-        RoadApiParams params = this.api.getRoadApiParamsFromCache2();
+        RoadApiParams params = this.api.getRoadApiParamsFromCache();
         if (params == null || !params.allowed || !this.started) {
             return;
         }

@@ -141,7 +141,7 @@ public class ApiClientTest extends ServerTest {
 
     @Test
     public void sessionUserIsRead() {
-        ApiClient.getUserInfoByToken2(listener(), "uuid-1", TOKEN, true);
+        ApiClient.getUserInfoByToken(listener(), "uuid-1", TOKEN, true);
 
         awaitReplies(() -> !results.isEmpty());
         UserInfo user = (UserInfo) results.get(0);
@@ -152,10 +152,10 @@ public class ApiClientTest extends ServerTest {
 
     @Test
     public void sessionUserErrors() {
-        ApiClient.getUserInfoByToken2(listener(), "uuid-1", "", true);
+        ApiClient.getUserInfoByToken(listener(), "uuid-1", "", true);
         assertEquals(-1, results.get(0));
         server.stop();
-        ApiClient.getUserInfoByToken2(listener(), "uuid-1", TOKEN, true);
+        ApiClient.getUserInfoByToken(listener(), "uuid-1", TOKEN, true);
         awaitReplies(() -> results.size() == 2);
         assertEquals(-1, results.get(1));
         restartServer();
