@@ -573,8 +573,8 @@ public final class ApiClient implements ApiTask {
         isBusy = true;
         db.isLoadingFiles = true;
         // finishTileLoading keeps this place as lastLatitude and lastLongitude.
-        db.minDistance = latitude;
-        db.maxDistance = longitude;
+        db.loadLatitude = latitude;
+        db.loadLongitude = longitude;
         db.currentLatitude = latitude;
         double latRad = Math.toRadians(latitude);
         int x = (int) Math.floor((longitude + 180) / 360 * 4096);
@@ -605,8 +605,8 @@ public final class ApiClient implements ApiTask {
             // database must be a CamDatabase, or this cast throws.
             CamDatabase db = (CamDatabase) database;
 
-            db.lastLatitude = db.minDistance;
-            db.lastLongitude = db.maxDistance;
+            db.lastLatitude = db.loadLatitude;
+            db.lastLongitude = db.loadLongitude;
             db.isReady = true;
 
             db.cachedList.clear();

@@ -82,8 +82,8 @@ public final class CamDatabase implements DataBaseCallback {
     public float lastLatitude = 0.0f;
     public float lastLongitude = 0.0f;
     public int loadCount = 0;
-    public float maxDistance = 0.0f;
-    public float minDistance = 0.0f;
+    public float loadLongitude = 0.0f;
+    public float loadLatitude = 0.0f;
     public boolean isReady = false;
     /** DataBaseTask kind 1's tile state: the latitude it works at, the longitude step it derives (m), and its running flag. */
     public float currentLatitude = 0.0f;
