@@ -3,7 +3,7 @@ package air.StrelkaSD.DataBase;
 import adapters.AmbushTypeAdapter;
 import adapters.CamTypeAdapter;
 
-import air.StrelkaSD.API.ApiCallback2;
+import air.StrelkaSD.API.DataBaseDownloadListener;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.ApiStorage;
 import air.StrelkaSD.API.DataBaseCallback;
@@ -646,7 +646,7 @@ public final class CamDatabase implements DataBaseCallback {
         } else {
             FileUtil.getDatabaseUrl(str, booleanValue);
             (apiClient.updateTask = new DownloadTask()).execute(new String[]{FileUtil.getDatabaseUrl(str, Boolean.valueOf(booleanValue))});
-            apiClient.updateTask.callback = new ApiCallback2(apiClient, 0);
+            apiClient.updateTask.callback = new DataBaseDownloadListener(apiClient, 0);
             started = Boolean.TRUE;
         }
         if (!started) {

@@ -1,6 +1,6 @@
 package air.StrelkaSD.DataBase;
 
-import air.StrelkaSD.API.ApiCallback2;
+import air.StrelkaSD.API.DataBaseDownloadListener;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.MainApplication;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs one of two loads on a background thread, chosen by taskType. handler.target must be the
  * CamDatabase being filled.
  */
-public final class DataBaseTask2 implements Runnable {
+public final class DataBaseInstallTask implements Runnable {
 
     public final int taskType;
 
@@ -44,7 +44,7 @@ public final class DataBaseTask2 implements Runnable {
 
     public final Boolean flag;
 
-    public DataBaseTask2(ApiResponseHandler apiResponseHandler, String str, String str2, Boolean bool, int i) {
+    public DataBaseInstallTask(ApiResponseHandler apiResponseHandler, String str, String str2, Boolean bool, int i) {
         this.taskType = i;
         this.handler = apiResponseHandler;
         this.tempFileName = str;
@@ -113,7 +113,7 @@ public final class DataBaseTask2 implements Runnable {
                 FileUtil.getAmbushesUrl(str2, booleanValue);
                 DownloadTask downloadTask = new DownloadTask();
                 downloadTask.execute(FileUtil.getAmbushesUrl(str2, booleanValue));
-                downloadTask.callback = new ApiCallback2(apiClient, 1);
+                downloadTask.callback = new DataBaseDownloadListener(apiClient, 1);
                 return;
             default:
                 // For any other taskType, heatAmbushes is cleared first, so a failed or empty read
