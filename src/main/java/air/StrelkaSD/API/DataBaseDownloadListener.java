@@ -26,6 +26,6 @@ public final class DataBaseDownloadListener implements DownloadTask.Listener {
     public void onDownloaded(String fileName) {
         if (kind == 0) api.updateTask = null;
         ApiResponseHandler handler = api.pendingCallback;
-        AsyncTask.execute(new DataBaseInstallTask(handler, fileName, (String) handler.a, (Boolean) handler.b, kind));
+        AsyncTask.execute(new DataBaseInstallTask(handler, fileName, (String) handler.argument, (Boolean) handler.extra, kind));
     }
 }

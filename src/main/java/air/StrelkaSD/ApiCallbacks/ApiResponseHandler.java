@@ -38,14 +38,14 @@ import okhttp3.Response;
 public final class ApiResponseHandler implements Callback, QuickLoginCallback, DownloadTask.Listener {
 
     public final Object target;
-    public final Object a;
-    public final Object b;
+    public final Object argument;
+    public final Object extra;
     public final int kind;
 
-    public ApiResponseHandler(Object target, Object a, Object b, int kind) {
+    public ApiResponseHandler(Object target, Object argument, Object extra, int kind) {
         this.target = target;
-        this.a = a;
-        this.b = b;
+        this.argument = argument;
+        this.extra = extra;
         this.kind = kind;
     }
 
@@ -55,7 +55,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
     private JsonObject read(Response response) throws IOException {
         if (!response.isSuccessful() || response.body() == null) return null;
         try {
-            return ((Gson) b).fromJson(response.body().string(), JsonObject.class);
+            return ((Gson) extra).fromJson(response.body().string(), JsonObject.class);
         } catch (RuntimeException e) {
             return null;
         }
@@ -75,7 +75,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
             response.close();
         }
         if (kind == 1) {
-            QuickLoginCallback callback = (QuickLoginCallback) a;
+            QuickLoginCallback callback = (QuickLoginCallback) argument;
             if (json != null && json.has("result")) {
                 callback.openRadarMap(json.get("result").getAsString());
             } else {
@@ -84,7 +84,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
             return;
         }
         ApiClient api = (ApiClient) target;
-        AmbushChange object = (AmbushChange) a;
+        AmbushChange object = (AmbushChange) argument;
         if (json == null) {
             onFailure(call, new IOException("HTTP " + response.code()));
             return;
@@ -110,7 +110,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
     public void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: request failed: " + e.getMessage());
         if (kind == 1) {
-            ((QuickLoginCallback) a).showLoginError(-1);
+            ((QuickLoginCallback) argument).showLoginError(-1);
             return;
         }
         ApiClient api = (ApiClient) target;
@@ -125,7 +125,7 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
     public void onDownloaded(String fileName) {
         ApiClient api = (ApiClient) target;
         File download = new File(MainApplication.appContext.getFilesDir(), fileName);
-        File tile = new File(ApiStorage.getBumpTilesDir(), (String) b);
+        File tile = new File(ApiStorage.getBumpTilesDir(), (String) extra);
         if (download.length() > 0 && download.renameTo(tile)) {
             api.readyFiles.add(tile.getPath());
         }
@@ -135,17 +135,17 @@ public final class ApiResponseHandler implements Callback, QuickLoginCallback, D
     /** Kind 7: the page, signed in with the token. */
     @Override
     public void openRadarMap(String query) {
-        MapHelper.openUrl((Context) b, radarBase() + "?ql=" + query + "&goto=/" + a);
+        MapHelper.openUrl((Context) extra, radarBase() + "?ql=" + query + "&goto=/" + argument);
     }
 
     /** Kind 7: without a token, the page opens signed out. */
     @Override
     public void showLoginError(int error) {
-        MapHelper.openUrl((Context) b, radarBase() + a);
+        MapHelper.openUrl((Context) extra, radarBase() + argument);
     }
 
     /** The radar site, the test server's with the test setting on. */
     private String radarBase() {
-        return ((Context) b).getString(AppSettings.getInstance().isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base);
+        return ((Context) extra).getString(AppSettings.getInstance().isTestMode() ? R.string.url_radar_base_beta : R.string.url_radar_base);
     }
 }
