@@ -88,9 +88,9 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 }
             }
             if (settings.isAutoUpdateEnabled()) {
-                String updateDate = settings.getRegion();
+                String region = settings.getRegion();
                 database = CamDatabase.INSTANCE;
-                if (database.isDataOutdated(updateDate)) {
+                if (database.isDataOutdated(region)) {
                     timer = new Timer();
                     // First run after 1 s, then every 1 s.
                     timer.scheduleAtFixedRate(new PeriodicTask(this), 1000, 1000);
