@@ -43,7 +43,7 @@ public final class AccelerationMeter {
      * the earliest; on concurrent modification the best found so far is returned.
      */
     public final AccelerationEvent getMaxAccelerationEvent() {
-        AccelerationEvent maxEvent = new AccelerationEvent(0, (float)0, (float)0, (float)0, 0);
+        AccelerationEvent maxEvent = new AccelerationEvent(0, 0.0F, 0.0F, 0.0F, 0);
         try {
             Iterator iterator = this.events.iterator();
             while(iterator.hasNext()) {
@@ -152,10 +152,10 @@ public final class AccelerationMeter {
         this.speeds = new ArrayList();
         this.label = "";
         this.pendingCount = 0;
-        this.peakSpeed = (float)0;
-        this.peakAccel = (float)0;
-        this.accelSum = (float)0;
-        this.speedSum = (float)0;
+        this.peakSpeed = 0.0F;
+        this.peakAccel = 0.0F;
+        this.accelSum = 0.0F;
+        this.speedSum = 0.0F;
         this.sampleTotal = 0;
         this.discardCount = 0;
         this.lastMovementTime = 0L;

@@ -255,7 +255,7 @@ public final class DrivingSensorListener implements SensorEventListener {
         // Thresholds: magnitude 2, speed 2, angle change 7 degrees, stable delay 5000 ms.
         instance = new DrivingSensorListener();
         minMagnitude = 2;
-        minSpeed = (float)2;
+        minSpeed = 2.0F;
         maxAngleChange = 7;
         stableDelayMs = 5000;
         sampleWindowMs = 30000L;
