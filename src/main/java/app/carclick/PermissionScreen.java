@@ -25,12 +25,12 @@ public final class PermissionScreen extends Screen {
     public final Template onGetTemplate() {
         ArrayList permissions = new ArrayList();
         permissions.add("android.permission.ACCESS_FINE_LOCATION");
-        String string = b.getString(R.string.location_permission_needed);
+        String string = getCarContext().getString(R.string.location_permission_needed);
         MessageTemplate.Builder templateBuilder = new MessageTemplate.Builder(string);
         // ParkedOnlyOnClickListener lets the click through only while the car is parked.
         ParkedOnlyOnClickListener onClickListenerCreate = ParkedOnlyOnClickListener.create(new ScreenClickListener(this, permissions, 1));
         Action.Builder actionBuilder = new Action.Builder();
-        String string2 = b.getString(R.string.btn_give_permission);
+        String string2 = getCarContext().getString(R.string.btn_give_permission);
         string2.getClass();
         actionBuilder.setTitle(CarText.create(string2));
         CarColor carColor = CarColor.GREEN;
@@ -48,11 +48,7 @@ public final class PermissionScreen extends Screen {
         return templateBuilder.build();
     }
 
-    /** The car context (the Screen's getCarContext()), under the name this screen reads it by. */
-    public final CarContext b;
-
     public PermissionScreen(CarContext context) {
         super(context);
-        b = context;
     }
 }
