@@ -25,7 +25,6 @@ public final class AboutBillingListener implements ProductDetailsResponseListene
      * the screen has closed.
      */
     public final void openRadarPage(String str) {
-        int i = AboutProActivity.DEFAULT_INDEX;
         AboutProActivity aboutProActivity = activity;
         if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
             AppSettings appSettings = aboutProActivity.settings;
@@ -58,7 +57,6 @@ public final class AboutBillingListener implements ProductDetailsResponseListene
      * true shows the result on the UI thread. false goes on to fetch the store target URL.
      */
     public final void onPurchaseVerified(boolean z) {
-        int i = AboutProActivity.DEFAULT_INDEX;
         AboutProActivity aboutProActivity = activity;
         if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
             if (z) {
@@ -72,7 +70,6 @@ public final class AboutBillingListener implements ProductDetailsResponseListene
 
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-        int i = AboutProActivity.DEFAULT_INDEX;
         AboutProActivity aboutProActivity = activity;
         aboutProActivity.getClass();
         List list = productDetailsResult.getProductDetailsList();

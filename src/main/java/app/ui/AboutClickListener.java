@@ -30,12 +30,10 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = AboutProActivity.DEFAULT_INDEX;
                 activity.finish();
                 return;
             case 1:
                 AboutProActivity aboutProActivity = activity;
-                int i2 = AboutProActivity.DEFAULT_INDEX;
                 aboutProActivity.getClass();
                 aboutProActivity.runOnUiThread(new ActivityRunnable(aboutProActivity, 1));
                 // The billing client is built lazily on first use
@@ -53,12 +51,10 @@ public final class AboutClickListener implements View.OnClickListener {
                 aboutProActivity.billingHelper.startConnection(new PurchaseCallback(1, aboutProActivity));
                 return;
             case 2:
-                int i3 = AboutProActivity.DEFAULT_INDEX;
                 Context context = activity;
                 MapHelper.openUrl(context, context.getString(R.string.url_google_play_purchase_restore), context.getString(R.string.menu_help), true);
                 return;
             default:
-                int i4 = AboutProActivity.DEFAULT_INDEX;
                 AboutProActivity aboutProActivity2 = activity;
                 aboutProActivity2.getClass();
                 aboutProActivity2.startActivity(new Intent(aboutProActivity2, ProfileLoginActivity.class));

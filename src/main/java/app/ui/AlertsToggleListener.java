@@ -25,7 +25,6 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (id) {
             case 0: {
-                int i = SettingsAlertsActivity.INITIAL_STATE;
                 activity.getClass();
                 // isPressed tells a touch apart from a setChecked call made in code.
                 if (compoundButton.isPressed()) {
@@ -41,7 +40,6 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 }
             }
             case 1: {
-                int i = SettingsAlertsActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -54,7 +52,6 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 }
             }
             case 2: {
-                int i = SettingsAlertsActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -67,7 +64,6 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
                 }
             }
             case 3: {
-                int i = SettingsAlertsActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -86,7 +82,6 @@ public final class AlertsToggleListener implements CompoundButton.OnCheckedChang
             }
             // Also reached for any id outside 0 to 3.
             default: {
-                int i = SettingsAlertsActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;

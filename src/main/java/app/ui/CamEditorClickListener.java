@@ -253,7 +253,6 @@ implements View.OnClickListener {
             }
             // All other kinds close the editor without setting a result.
             default: {
-                int state = CamEditorActivity.INITIAL_STATE;
                 activity.finish();
                 return;
             }

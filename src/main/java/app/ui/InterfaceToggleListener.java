@@ -22,7 +22,6 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (id) {
             case 0: {
-                int i = SettingsInterfaceActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -40,7 +39,6 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                 }
             }
             case 1: {
-                int i = SettingsInterfaceActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -56,7 +54,6 @@ public final class InterfaceToggleListener implements CompoundButton.OnCheckedCh
                 }
             }
             default: {
-                int i = SettingsInterfaceActivity.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;

@@ -28,7 +28,6 @@ public final class ProfileDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z = ProfileActivity.INITIAL_STATE;
         ProfileActivity profileActivity = activity;
         profileActivity.getClass();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.AppCompatAlertDialogStyleRadarBase);

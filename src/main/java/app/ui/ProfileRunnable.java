@@ -27,7 +27,6 @@ implements Runnable {
             case 0: 
         }
         ProfileActivity profileActivity = source;
-        boolean active = ProfileActivity.isActive;
         profileActivity.refreshProfile();
         ProfileActivity.updateViews(source);
     }

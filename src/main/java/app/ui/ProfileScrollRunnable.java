@@ -25,12 +25,10 @@ public final class ProfileScrollRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Re-posts itself on the UI thread to do the scroll there
-                boolean z = ProfileActivity.INITIAL_STATE;
                 activity.getClass();
                 activity.runOnUiThread(new ProfileScrollRunnable(activity, 1));
                 return;
             default:
-                boolean z2 = ProfileActivity.INITIAL_STATE;
                 ((ScrollView) activity.findViewById(R.id.scroll_view)).scrollTo(0, 0);
                 return;
         }

@@ -18,26 +18,21 @@ public final class SettingsClickListener implements View.OnClickListener {
      * 3, opens slot 3.
      */
     public void onClick(View view) {
-        int state;
         switch (this.kind) {
             default: {
-                state = SettingsInterfaceActivity.INITIAL_STATE;
                 this.activity.showSlotPicker(3);
                 return;
             }
             case 0: {
-                state = SettingsInterfaceActivity.INITIAL_STATE;
                 this.activity.showSlotPicker(0);
                 return;
             }
             case 1: {
-                state = SettingsInterfaceActivity.INITIAL_STATE;
                 this.activity.showSlotPicker(1);
                 return;
             }
             case 2: 
         }
-        state = SettingsInterfaceActivity.INITIAL_STATE;
         this.activity.showSlotPicker(2);
     }
 }

@@ -29,7 +29,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         switch (id) {
             case 0: {
                 SettingsCarAuto activity = (SettingsCarAuto) parent;
-                int i = SettingsCarAuto.INITIAL_STATE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     AppSettings appSettings = activity.settings;
@@ -43,7 +42,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             case 1: {
                 SettingsNotificationsMode activity = (SettingsNotificationsMode) parent;
-                int i = SettingsNotificationsMode.DEFAULT_MODE;
                 activity.getClass();
                 if (compoundButton.isPressed()) {
                     // Stored through the setter instead of a field plus save, then the camera

@@ -124,7 +124,6 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         switch (this.kind) {
             case 0: {
                 AboutProActivity aboutProActivity = (AboutProActivity)this.target;
-                int state = AboutProActivity.INITIAL_STATE;
                 aboutProActivity.updateViews();
                 return;
             }
@@ -353,7 +352,6 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
         // Views refresh here before the new user data is stored. The later AboutProTask is what
         // shows the result.
         AboutProActivity activity = (AboutProActivity)this.target;
-        int state = AboutProActivity.INITIAL_STATE;
         activity.updateViews();
         if (userInfo.success) {
             ((AboutProActivity)this.target).settings.setUserName(userInfo.userName);
