@@ -40,7 +40,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
@@ -236,7 +235,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
             int mapObjectSize = (int) (65 * this.getScaleFactor());
             Drawable drawable = GeoUtils.getDrawable(this.getContext(), resourceId);
             markerCache.put(resourceId, BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapUtils.toBitmap(drawable), mapObjectSize, mapObjectSize, true)));
-            markerCache.size();
         }
 
         return markerCache.get(resourceId);
@@ -312,8 +310,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
     public final boolean onMarkerClick(Marker marker) {
         // Only object markers get a tag (the object id). User, cluster, heat and bump markers are
         // untagged, so their clicks return false and are not consumed.
-        Object markerTag = marker.getTag();
-        Objects.toString(markerTag);
         if (marker.getTag() != null) {
             // The tag is cast to int, so every tag must be an Integer. The setTag(object.getId())
             // calls below keep that true.
@@ -542,7 +538,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                         View markerView = this.inflater.inflate(R.layout.map_marker_active_object, this, false);
                         ((ImageView) markerView.findViewById(R.id.object_icon)).setImageResource(CameraTypes.getIconId(this.getContext(), cameraType));
                         this.activeObjectMarkerCache.put((int) cameraType, viewToBitmapDescriptor(markerView));
-                        this.activeObjectMarkerCache.size();
                     }
                     bitmap = this.activeObjectMarkerCache.get((int) cameraType);
                     MarkerOptions options = new MarkerOptions();
@@ -616,7 +611,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                         int bumpObjectSize = (int) ((this.settings.isShowBumpsLarge() ? 75 : 50) * this.getScaleFactor());
                         Drawable drawable = GeoUtils.getDrawable(this.getContext(), resID);
                         this.bumpMarkerCache.put((int) severity, BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(BitmapUtils.toBitmap(drawable), bumpObjectSize, bumpObjectSize, true)));
-                        this.bumpMarkerCache.size();
                     }
                     bitmap = this.bumpMarkerCache.get((int) severity);
                     MarkerOptions options = new MarkerOptions();
@@ -641,11 +635,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                 LatLng position = new LatLng(this.userLatitude, this.userLongitude);
                 this.userMarker.setPosition(position);
             }
-
-            addedObjects.size();
-            shownObjects.size();
-            shownAmbushHeats.size();
-            shownBumps.size();
         } else {
             // Paused mode: everything is redrawn from scratch on each call.
             if (clusterMarker != null) {
@@ -661,7 +650,6 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
             nearbyObjects.clear();
             // Replaces the nearby list with objects around the center point within searchRadius.
             nearbyObjects.addAll(objectDatabase.getNearbyObjects(centerLatitude, centerLongitude, searchRadius, -3.0f, false));
-            nearbyObjects.size();
             // Too many objects are shown as a single cluster marker
             if (nearbyObjects.size() < 250) {
                 for (MapObject object : nearbyObjects) {
