@@ -18,7 +18,7 @@ import model.Trip;
  * trip's id as the tag and clickListener as its click listener.
  */
 public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHolder> {
-    public ArrayList trips;
+    public ArrayList<Trip> trips;
     public View.OnClickListener clickListener;
 
     public static class TripViewHolder extends RecyclerView.ViewHolder {
@@ -42,7 +42,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripViewHold
 
     @Override
     public void onBindViewHolder(TripViewHolder holder, int position) {
-        Trip trip = (Trip) trips.get(position);
+        Trip trip = trips.get(position);
         View view = holder.itemView;
         holder.startText.setText(view.getContext().getString(R.string.trip_start_date) + ": " + trip.getStartDate());
         holder.endText.setText(view.getContext().getString(R.string.trip_end_date) + ": " + trip.getEndDate());

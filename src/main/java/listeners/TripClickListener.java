@@ -19,7 +19,7 @@ public final class TripClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, TripActivity.class);
-        intent.putExtra("tripId", (long) (Long) view.getTag());
+        intent.putExtra("tripId", (long) view.getTag());
         activity.startActivity(intent);
     }
 }
