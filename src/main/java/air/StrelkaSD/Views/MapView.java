@@ -552,14 +552,14 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
             // Recomputed after the additions so the next call compares against what is now drawn.
             this.activeCamsHash = this.getActiveCamsOnMapHash();
             if (this.settings.isAmbushHeatEnabled()) {
-                for (AmbushHeat loop : this.ambushHeats) {
-                    if (this.shownAmbushHeats.contains(loop)) {
+                for (AmbushHeat heat : this.ambushHeats) {
+                    if (this.shownAmbushHeats.contains(heat)) {
                         continue;
                     }
-                    this.shownAmbushHeats.add(loop);
+                    this.shownAmbushHeats.add(heat);
                     final GoogleMap controller = this.map;
                     final MarkerOptions options2 = new MarkerOptions();
-                    options2.b = new LatLng(loop.latitude, loop.longitude);
+                    options2.b = new LatLng(heat.latitude, heat.longitude);
                     options2.e = this.getMarkerForAmbushHeat();
                     options2.f = 0.5f;
                     options2.g = 0.5f;
@@ -671,9 +671,9 @@ public class MapView extends RelativeLayout implements OnMapReadyCallback, OnMar
                 options1.b = new LatLng(this.centerLatitude, this.centerLongitude);
                 // Count shown on the cluster marker. Example: 312 nearby objects give one marker
                 // labelled "312" at the center point.
-                final int clearMapObjects = this.nearbyObjects.size();
+                final int clusterSize = this.nearbyObjects.size();
                 View markerView = this.inflater.inflate(R.layout.map_marker_cluster, this, false);
-                ((TextView) markerView.findViewById(R.id.cluster_size)).setText(String.valueOf(clearMapObjects));
+                ((TextView) markerView.findViewById(R.id.cluster_size)).setText(String.valueOf(clusterSize));
                 options1.e = viewToBitmapDescriptor(markerView);
                 options1.f = 0.5f;
                 options1.g = 0.5f;
