@@ -42,7 +42,6 @@ public final class ObjectComparator implements Comparator {
                 // Kind 2 leaves the whole ordering to Jg.a, with target as the Jg.
                 return Jg.a((Jg) target, (Ag) first, (Ag) second);
             case 1:
-                AppFlags instance = AppFlags.INSTANCE;
                 AppFlags appFlags = (AppFlags) target;
                 ActiveObject activeObject = (ActiveObject) first;
                 ActiveObject activeObject2 = (ActiveObject) second;
