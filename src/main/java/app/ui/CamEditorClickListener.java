@@ -15,6 +15,7 @@ import model.ActiveObject;
 import model.AmbushChange;
 import model.SpeedControl;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ implements View.OnClickListener {
                 }
                 // Result 0 (RESULT_CANCELED) only when an existing camera was left unchanged. A
                 // new camera or any change returns -1 (RESULT_OK).
-                activity.setResult(activity.cameraId != 0 && activity.camType == activity.initialCamType && activity.speedLimit == activity.initialSpeed && activity.dirType == activity.initialDirType ? 0 : -1, null);
+                activity.setResult(activity.cameraId != 0 && activity.camType == activity.initialCamType && activity.speedLimit == activity.initialSpeed && activity.dirType == activity.initialDirType ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
                 activity.finish();
                 return;
             }

@@ -7,6 +7,7 @@ import air.StrelkaSD.RewardUpdateYandexActivity;
 import air.StrelkaSD.API.ProfileCallback;
 import air.StrelkaSD.DataBase.TaggedRunnable;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -314,7 +315,7 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
     public final void onRewarded(Reward reward) {
         Intent intent = new Intent();
         intent.putExtra("result", "RESULT_CODE_REWARD_EARNED");
-        ((RewardUpdateYandexActivity)this.target).setResult(-1, intent);
+        ((RewardUpdateYandexActivity)this.target).setResult(Activity.RESULT_OK, intent);
         ((RewardUpdateYandexActivity)this.target).finish();
     }
 
