@@ -14,11 +14,11 @@ import model.UserInfo;
  */
 public final class QuickLoginCallback implements UserInfoCallback, Runnable {
     public final MainActivity activity;
-    public final boolean flag;
+    public final boolean userRequested;
 
-    public QuickLoginCallback(MainActivity activity, boolean flag) {
+    public QuickLoginCallback(MainActivity activity, boolean userRequested) {
         this.activity = activity;
-        this.flag = flag;
+        this.userRequested = userRequested;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class QuickLoginCallback implements UserInfoCallback, Runnable {
             activity.dataBase.updateDataBase(activity.settings.getRegion(), activity.settings.isTestMode());
         } else {
             activity.dismissDataBaseDialog();
-            activity.openRewardUpdateScreen(!flag);
+            activity.openRewardUpdateScreen(!userRequested);
         }
     }
 }
