@@ -26,7 +26,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (!compoundButton.isPressed()) {
             activity.refreshSettingsViews();
             return;
@@ -38,57 +38,57 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 0:
                 // Starting in the background needs location all the time. Without it the dialog
                 // asks for it and the switch stays off (SettingsDelayedAction 0 turns it on).
-                if (z && !GeoUtils.hasBackgroundLocation(activity)) {
+                if (isChecked && !GeoUtils.hasBackgroundLocation(activity)) {
                     activity.showBackgroundGpsDialog(102);
                     compoundButton.setChecked(false);
                     return;
                 }
-                settings.autoBackgroundStart = z;
+                settings.autoBackgroundStart = isChecked;
                 break;
             case 1:
-                settings.voiceEnabled = z;
+                settings.voiceEnabled = isChecked;
                 break;
             case 2:
-                settings.requestAudioFocus = z;
+                settings.requestAudioFocus = isChecked;
                 break;
             case 3:
-                settings.showDrawerOnStart = z;
+                settings.showDrawerOnStart = isChecked;
                 break;
             case 4:
-                settings.gpsShowAlways = z;
+                settings.gpsShowAlways = isChecked;
                 break;
             case 5:
-                settings.gpsUseNetwork = z;
+                settings.gpsUseNetwork = isChecked;
                 break;
             case 6:
-                settings.gpsUseGps = z;
+                settings.gpsUseGps = isChecked;
                 break;
             case 7:
-                settings.showBumps = z;
+                settings.showBumps = isChecked;
                 break;
             case 8:
-                settings.onlyCriticalBumps = z;
+                settings.onlyCriticalBumps = isChecked;
                 break;
             case 9:
-                settings.showBumpsLarge = z;
+                settings.showBumpsLarge = isChecked;
                 break;
             case 10:
-                settings.launchInNewTask = z;
+                settings.launchInNewTask = isChecked;
                 break;
             case 11:
-                settings.autoUpdateEnabled = z;
+                settings.autoUpdateEnabled = isChecked;
                 break;
             case 12:
-                settings.ambushesAutoUpdate = z;
+                settings.ambushesAutoUpdate = isChecked;
                 break;
             case 13:
-                settings.ambushHeatEnabled = z;
+                settings.ambushHeatEnabled = isChecked;
                 break;
             case 14:
-                settings.useTestServer = z;
+                settings.useTestServer = isChecked;
                 break;
             default:
-                settings.showPopupButton = z;
+                settings.showPopupButton = isChecked;
         }
         settings.save();
         // The two bump rows below follow the bumps switch.

@@ -26,7 +26,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (!compoundButton.isPressed()) {
             activity.refreshSettingsViews();
             return;
@@ -36,27 +36,27 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             settings.load();
         switch (code) {
             case 0:
-                settings.autoStart = z;
+                settings.autoStart = isChecked;
                 break;
             case 1:
                 // A Bluetooth start also needs location all the time; SettingsDelayedAction 2
                 // turns the switch on once it is granted.
-                if (z && !GeoUtils.hasBackgroundLocation(context)) {
+                if (isChecked && !GeoUtils.hasBackgroundLocation(context)) {
                     activity.showBackgroundGpsDialog(101);
                     compoundButton.setChecked(false);
                     return;
                 }
-                settings.autoStartBluetooth = z;
+                settings.autoStartBluetooth = isChecked;
                 break;
             default:
                 // Alerts over other apps need the overlay permission, whose system screen
                 // returns with 100 (SettingsDelayedAction 1).
-                if (z && !GeoUtils.canDrawOverlays(context)) {
+                if (isChecked && !GeoUtils.canDrawOverlays(context)) {
                     GeoUtils.requestOverlayPermission(context, 100);
                     compoundButton.setChecked(false);
                     return;
                 }
-                settings.showPopup = z;
+                settings.showPopup = isChecked;
         }
         settings.save();
         activity.refreshSettingsViews();
