@@ -26,8 +26,7 @@ implements Runnable {
             }
             case 0: 
         }
-        ProfileActivity profileActivity = source;
-        profileActivity.refreshProfile();
+        source.refreshProfile();
         ProfileActivity.updateViews(source);
     }
 }
