@@ -21,8 +21,8 @@ public final class AboutClickListener implements View.OnClickListener {
     public final int action;
     public final AboutProActivity activity;
 
-    public AboutClickListener(AboutProActivity aboutProActivity, int i) {
-        this.action = i;
+    public AboutClickListener(AboutProActivity aboutProActivity, int action) {
+        this.action = action;
         this.activity = aboutProActivity;
     }
 
