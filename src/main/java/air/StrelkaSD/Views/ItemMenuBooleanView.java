@@ -72,7 +72,6 @@ public class ItemMenuBooleanView extends RelativeLayout {
         LinearLayout line = middleLineVisible ? lineTopMiddle : lineTop;
         line.setVisibility(GONE);
 
-        boolean proBadgeVisible = a.getBoolean(5, false);
         // The badge always starts hidden; only lock() makes it visible.
         proBadge.setVisibility(GONE);
 
