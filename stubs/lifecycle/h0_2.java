@@ -1,9 +1,11 @@
 // Compile-only stand-in for ProcessLifecycleOwner (obfuscated androidx.lifecycle name); no app job reaches it.
 package lifecycle;
 
+import androidx.lifecycle.Lifecycle;
+
 public class h0_2 {
     public static class Registry {
-        public void c(m_2 event) {
+        public void c(Lifecycle.Event event) {
         }
     }
 

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
 import lifecycle.h0_2;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -423,11 +424,11 @@ public final class TaskRunnable
         if (owner.c == 0)
         {
           owner.d = true;
-          owner.g.c(lifecycle.m_2.ON_PAUSE);
+          owner.g.c(Lifecycle.Event.ON_PAUSE);
         }
         if ((owner.b == 0) && (owner.d))
         {
-          owner.g.c(lifecycle.m_2.ON_STOP);
+          owner.g.c(Lifecycle.Event.ON_STOP);
           owner.e = true;
         }
         return;
