@@ -3,7 +3,7 @@ package i3;
 
 public class s_2 {
     public static class Worker {
-        public x6.a_2 getForegroundInfoAsync() {
+        public com.google.common.util.concurrent.ListenableFuture getForegroundInfoAsync() {
             return null;
         }
     }

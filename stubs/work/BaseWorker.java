@@ -2,7 +2,7 @@
 package work;
 
 public class BaseWorker {
-    public concurrent.ListenableFuture startWork() {
+    public com.google.common.util.concurrent.ListenableFuture startWork() {
         return null;
     }
 }

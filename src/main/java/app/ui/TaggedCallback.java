@@ -36,6 +36,8 @@ import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.rewarded.Reward;
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import f1.a2_2;
 import f1.c2_2;
 import f1.q1_2;
@@ -210,9 +212,9 @@ implements ProfileCallback, RewardedAdEventListener, f1.x_2, z0.m_2, c1.c_2, f1.
     }
 
     @Override
-    public final x6.a_2 i_5() {
+    public final ListenableFuture i_5() {
         q4.b_2 loader = (q4.b_2)this.target;
-        return (x6.a_2)loader.Z3(loader.d, null, "BANNER", null, null).N.d();
+        return (ListenableFuture)loader.Z3(loader.d, null, "BANNER", null, null).N.d();
     }
 
     @Override

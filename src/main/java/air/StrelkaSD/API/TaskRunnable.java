@@ -22,13 +22,12 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import checks.NullChecks;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.yandex.div.core.view2.Div2View;
 import com.yandex.div.core.view2.DivVisibilityActionTracker;
 import com.yandex.div.core.view2.animations.DivTransitionHandler;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
-
-import concurrent.ListenableFuture;
 
 import constraints.ConstraintJobFactory;
 import constraints.WorkConstraintsTracker;

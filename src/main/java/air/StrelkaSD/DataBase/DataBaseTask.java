@@ -27,6 +27,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.internal.measurement.m1_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import model.ActiveObject;
 import model.AmbushHeat;
 import model.UserInfo;
@@ -210,7 +212,7 @@ public final class DataBaseTask implements Runnable {
      */
     private final void completeConstraintFuture() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-        x6.a_2 innerFuture = (x6.a_2) this.argument;
+        ListenableFuture innerFuture = (ListenableFuture) this.argument;
         h_2.k(worker, "this$0");
         h_2.k(innerFuture, "$innerFuture");
         synchronized (worker.g) {
@@ -428,7 +430,7 @@ public final class DataBaseTask implements Runnable {
             }
             case 13: {
                 i0_2 workerWrapper = (i0_2) this.target;
-                Future future = (x6.a_2) this.argument;
+                Future future = (ListenableFuture) this.argument;
                 // Cancels with interruption only when workerWrapper.r.b is a j3.a_2; otherwise
                 // nothing happens.
                 if (workerWrapper.r.b instanceof j3.a_2) {

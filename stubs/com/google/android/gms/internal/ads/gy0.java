@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public interface gy0 {
-    x6.a_2 i_5();
+    com.google.common.util.concurrent.ListenableFuture i_5();
 }
