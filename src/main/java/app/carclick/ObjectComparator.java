@@ -7,8 +7,6 @@ import radar.AppFlags;
 import model.ActiveObject;
 import model.GeoBounds;
 
-import fb.l_2;
-
 import geo.GeoUtils;
 
 import io.appmetrica.analytics.impl.Ag;
@@ -16,7 +14,8 @@ import io.appmetrica.analytics.impl.Jg;
 
 import java.util.Comparator;
 
-import oa.a_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Raw comparator. kind picks the ordering, and target plus both elements must have the types that
@@ -73,14 +72,14 @@ public final class ObjectComparator implements Comparator {
                 return Integer.compare(distance2, GeoUtils.distance(latitude4, longitude4, geoBounds4.latitude, geoBounds4.longitude));
             default:
                 // Compares by each selector in turn until one differs.
-                l_2[] selectors = (l_2[]) target;
+                Function1[] selectors = (Function1[]) target;
                 // An empty selector array makes every pair compare equal. Selectors earlier in the
                 // array take priority.
-                for (l_2 selector : selectors) {
+                for (Function1 selector : selectors) {
                     // Each selector result is cast to Comparable, so a non-Comparable result
                     // throws ClassCastException. Example: if selectors a and b return 3 and 3,
                     // then 1 and 2, the result comes from b.
-                    int result = a_2.Y((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
+                    int result = ComparisonsKt.compareValues((Comparable) selector.invoke(first), (Comparable) selector.invoke(second));
                     if (result != 0) {
                         return result;
                     }

@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
 
 import com.yandex.div.internal.widget.SwitchView;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of parent must match id: 0 needs SettingsCarAuto, 1 needs SettingsNotificationsMode,
- * and any other id needs l_2. A mismatch throws ClassCastException.
+ * and any other id needs a Function1. A mismatch throws ClassCastException.
  */
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -55,7 +55,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 }
             }
             default: {
-                l_2 callback = (l_2) parent;
+                Function1 callback = (Function1) parent;
                 // Passed on as is, without the pressed check used above.
                 SwitchView.b(callback, compoundButton, z);
                 break;

@@ -3,10 +3,10 @@ package com.yandex.div.internal.widget;
 
 import android.widget.CompoundButton;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class SwitchView {
-    public static void b(l_2 listener, CompoundButton button, boolean checked) {
+    public static void b(Function1 listener, CompoundButton button, boolean checked) {
         listener.invoke(checked);
     }
 }
