@@ -80,8 +80,8 @@ import async.CompletionSource;
 import async.SuccessStep;
 import async.TaskResult;
 
-import reflect.InstanceAllocator;
-import reflect.InstanceFactory;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import billing.CallbackTask;
 import billing.PurchaseResult;
@@ -98,7 +98,7 @@ import callback.ResultCallback;
  * One class serves many unrelated callback roles; type picks the role, and what primary and
  * secondary hold depends on the constructor used.
  */
-public final class ActionHandler implements ResponseListener, ProfileListener, UserInfoListener, OnApplyInsetsListener, q6_2, ResultCallback, c0_2, SuccessStep, InstanceFactory {
+public final class ActionHandler implements ResponseListener, ProfileListener, UserInfoListener, OnApplyInsetsListener, q6_2, ResultCallback, c0_2, SuccessStep, ObjectConstructor {
     public final int type;
     public Object primary;
     public Object secondary;
@@ -318,7 +318,7 @@ public final class ActionHandler implements ResponseListener, ProfileListener, U
     @Override
     public Object construct() {
         try {
-            InstanceAllocator visitor = InstanceAllocator.INSTANCE;
+            UnsafeAllocator visitor = UnsafeAllocator.INSTANCE;
             return visitor.newInstance((Class) primary);
         } catch (Exception e) {
             // Any failure is rethrown unchecked, with the class name and ways to make it
