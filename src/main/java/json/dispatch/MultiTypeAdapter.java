@@ -183,8 +183,7 @@ public final class MultiTypeAdapter implements JsonObjectReader, PayloadTransfor
                                 continue;
                             case "uuid":
                                 {
-                                    // 2 = Base64.NO_WRAP
-                                    byte[] bytes = Base64.decode(in.nextString(), 2);
+                                    byte[] bytes = Base64.decode(in.nextString(), Base64.NO_WRAP);
                                     // The decoded bytes are turned into text with
                                     // CrashReport.CHARSET rather than the platform default.
                                     image.uuid = new String(bytes, CrashReport.CHARSET);
