@@ -11,6 +11,8 @@ import androidx.car.app.model.OnClickDelegateImpl;
 import androidx.car.app.model.ParkedOnlyOnClickListener;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.Template;
+import androidx.car.app.model.constraints.ActionsConstraints;
+import androidx.car.app.model.constraints.CarColorConstraints;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,15 +36,15 @@ public final class PermissionScreen extends Screen {
         string2.getClass();
         actionBuilder.setTitle(CarText.create(string2));
         CarColor carColor = CarColor.GREEN;
-        // Each value passes a g0 check before it is stored on the builder.
-        g0.c_2.b.a(carColor);
+        // Each value passes a constraints check before it is stored on the builder.
+        CarColorConstraints.UNCONSTRAINED.validateOrThrow(carColor);
         actionBuilder.setBackgroundColor(carColor);
         actionBuilder.setOnClickListener(onClickListenerCreate);
         Action action = actionBuilder.build();
         // The actions list is checked after the action is added, so the check sees the full list.
         templateBuilder.addAction(action);
         Action appIconAction = Action.APP_ICON;
-        g0.b_2.l.a(Collections.singletonList(appIconAction));
+        ActionsConstraints.ACTIONS_CONSTRAINTS_HEADER.validateOrThrow(Collections.singletonList(appIconAction));
         // The header action is the app icon.
         templateBuilder.setHeaderAction(appIconAction);
         return templateBuilder.build();
