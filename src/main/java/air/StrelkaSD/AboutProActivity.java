@@ -47,10 +47,6 @@ import androidx.core.content.ContextCompat;
  */
 public class AboutProActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-    /** The same constant under the names the listeners use. */
-    public static final int DEFAULT_INDEX = DEFAULT_VALUE, INITIAL_STATE = DEFAULT_VALUE;
-
     public Button closeButton;
     public Button downloadButton;
     public TextView restoreRadarbaseText;

@@ -35,8 +35,6 @@ import androidx.core.content.ContextCompat;
  */
 public class CamEditorActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-    public static final int INITIAL_STATE = 0;
     /** Camera mode given to a new camera. */
     public int defaultCamMode = 0;
 

@@ -39,7 +39,6 @@ import java.util.Objects;
  */
 public class HelpActivity extends AppCompatActivity {
 
-	public static final int ZERO = 0;
 	public final AppSettings settings = AppSettings.getInstance();
 	public final ApiClient api = ApiClient.INSTANCE;
 	public int clickCount;

@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
  */
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener, DialogInterface.OnClickListener {
 
-    public static final boolean INITIAL_STATE = false;
     /** True while the screen is in front; the server's answer refreshes it only then. */
     public static boolean isActive;
 

@@ -27,8 +27,6 @@ import compat.IntentLauncher;
  */
 public class SettingsAlertsActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
-
     public final SubscriptionsHelper subscriptions = new SubscriptionsHelper();
 
     public final AppSettings settings = AppSettings.getInstance();

@@ -27,8 +27,6 @@ import compat.IntentLauncher;
  */
 public class SettingsCarAuto extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
-
     public final AppSettings settings = AppSettings.getInstance();
     public Switch notificationsSwitch;
     public ItemMenuDescriptionView testNotificationItem;

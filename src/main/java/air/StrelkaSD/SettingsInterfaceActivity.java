@@ -28,8 +28,6 @@ import compat.IntentLauncher;
  */
 public class SettingsInterfaceActivity extends AppCompatActivity {
 
-    public static final int INITIAL_STATE = 0;
-
     public final AppSettings settings = AppSettings.getInstance();
     public ItemMenuDescriptionView[] slotItems;
     public TextView[] slotTexts;

@@ -30,8 +30,6 @@ import belmelia.CameraTypes;
  */
 public class SettingsNotificationsMode extends AppCompatActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public final AppSettings settings = AppSettings.getInstance();
     /**
      * Parallel lists: camTypeItems.get(i) is the row for camTypeCodes.get(i). Both are filled

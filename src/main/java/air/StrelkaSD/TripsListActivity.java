@@ -33,7 +33,6 @@ public class TripsListActivity extends AppCompatActivity
     public TripsAdapter tripsAdapter;
     public RecyclerView tripsRecyclerView;
     public LinearLayoutManager layoutManager;
-    public static final int DEFAULT_ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)

@@ -42,7 +42,6 @@ public class WebViewActivity extends AppCompatActivity
     public ProgressBar progressBar;
     public boolean wideViewPort;
     public MenuItem zoomOutItem, zoomResetTextItem, zoomResetIconItem;
-    public static final int DEFAULT_ZERO = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
