@@ -33,8 +33,8 @@ public final class AppFlags {
     public boolean accurate;
     /** Accuracy in metres. */
     public float accuracy;
-    /** Shown divided by 1000, and at least 1, beside the accuracy. */
-    public int accuracyMeters;
+    /** Milliseconds since the previous fix; shown in seconds, at least 1, beside the accuracy. */
+    public int fixIntervalMs;
     public int satellites;
 
     /** Cameras around the car, for the radar and the map. */

@@ -977,7 +977,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         gpsStatusLine.setVisibility(View.VISIBLE);
                         gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
 
-                String statusText = getString(R.string.gps_normal_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
+                String statusText = getString(R.string.gps_normal_accuracy, (int) state.accuracy, Math.max(1, state.fixIntervalMs / 1000), state.satellites);
                 gpsStatusText.setText(statusText);
                 gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorDarkGreen));
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             gpsStatusLine.setVisibility(View.VISIBLE);
             gpsStatusLine.setBackgroundColor(IntentLauncher.getColor(this, R.color.colorOrange));
 
-            String statusText = getString(R.string.gps_low_accuracy, (int) state.accuracy, Math.max(1, state.accuracyMeters / 1000), state.satellites);
+            String statusText = getString(R.string.gps_low_accuracy, (int) state.accuracy, Math.max(1, state.fixIntervalMs / 1000), state.satellites);
             gpsStatusText.setText(statusText);
             gpsStatusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             getWindow().setStatusBarColor(IntentLauncher.getColor(this, R.color.colorOrange));

@@ -234,7 +234,7 @@ public class MainService extends Service implements LocationListener {
         state.location.speed = 0;
         state.accurate = false;
         state.accuracy = 0;
-        state.accuracyMeters = 0;
+        state.fixIntervalMs = 0;
         state.satellites = 0;
         state.bumps.clear();
         state.selectedBumpIndex = -1;
@@ -276,7 +276,7 @@ public class MainService extends Service implements LocationListener {
             lastGpsFixTime = now;
         }
         // The time since the previous fix; the main screen shows it in seconds.
-        state.accuracyMeters = lastFixTime == 0 ? 0 : (int) (now - lastFixTime);
+        state.fixIntervalMs = lastFixTime == 0 ? 0 : (int) (now - lastFixTime);
         lastFixTime = now;
 
         state.location.latitude = (float) location.getLatitude();
