@@ -612,7 +612,7 @@ public class MainService extends Service implements LocationListener {
         sensorListener.api.loadBumpTiles(latitude, longitude, settings.isTestMode());
         int nearest = 0;
         // A copy: the tiles are read into the list on another thread.
-        for (Object item : dataBase.loadedCams.toArray()) {
+        for (Object item : dataBase.loadedBumps.toArray()) {
             Bump bump = (Bump) item;
             int distance = GeoUtils.distance(latitude, longitude, bump.latitude, bump.longitude);
             if (!bump.isActive() || distance > RADAR_RADIUS || !isAhead(bump.latitude, bump.longitude, latitude, longitude, state.location.bearing)) {

@@ -59,7 +59,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     public Trip trip;
     public long tripId;
     public GoogleMap map;
-    public final CamDatabase database = CamDatabase.instance;
+    public final CamDatabase database = CamDatabase.INSTANCE;
     public Double mapLat = null, mapLon = null;
     public Float mapZoom = null;
     public TextView startText, endText;

@@ -57,7 +57,7 @@ public class RoadAnalysisTest extends ServerTest {
 
         fix(55.7540);
         // The stand-in's four bumps in the nine tiles around the car
-        await(() -> db.loadedCams.size() == 4);
+        await(() -> db.loadedBumps.size() == 4);
         fix(55.7541);
 
         // Two active bumps ahead within range, 56 m apart: one group, the nearer about 100 m ahead

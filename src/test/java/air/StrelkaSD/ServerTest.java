@@ -65,7 +65,7 @@ public abstract class ServerTest {
         db.idChanges = new ArrayList();
         db.globalAmbushes = new ArrayList();
         db.heatAmbushes.clear();
-        db.cachedList.clear();
+        db.loadedBumps.clear();
         db.isReady = false;
         db.isLoadingFiles = false;
         api.pendingUrls.clear();

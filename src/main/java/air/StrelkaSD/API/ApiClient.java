@@ -609,7 +609,7 @@ public final class ApiClient implements ApiTask {
             db.lastLongitude = db.loadLongitude;
             db.isReady = true;
 
-            db.cachedList.clear();
+            db.loadedBumps.clear();
             // readyFiles is passed as is and is not cleared here.
             AsyncTask.execute(new DataBaseTask(db, 1, readyFiles));
         }

@@ -65,8 +65,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class CamDatabase implements DataBaseCallback {
     public static final CamDatabase INSTANCE = new CamDatabase();
-    /** TripActivity's name for INSTANCE. */
-    public static final CamDatabase instance = INSTANCE;
     public Boolean isLoading = false;
     public Boolean isSyncing = false;
     public ArrayList cameras = new ArrayList();
@@ -76,9 +74,8 @@ public final class CamDatabase implements DataBaseCallback {
     public ArrayList deletedCams = new ArrayList();
     public ArrayList idChanges = new ArrayList();
     public final ApiClient api = ApiClient.INSTANCE;
-    public final ArrayList cachedList = new ArrayList();
-    /** DataBaseTask's name for cachedList: the bumps of the loaded bump tiles. */
-    public final ArrayList loadedCams = cachedList;
+    /** The bumps of the loaded bump tiles. */
+    public final ArrayList loadedBumps = new ArrayList();
     public float lastLatitude = 0.0f;
     public float lastLongitude = 0.0f;
     public int loadCount = 0;

@@ -253,7 +253,7 @@ public final class DataBaseTask implements Runnable {
             case 0:
                 loadCameraLists();
                 return;
-            // Appends the bumps from every listed file to loadedCams, then derives the longitude
+            // Appends the bumps from every listed file to loadedBumps, then derives the longitude
             // step.
             case 1: {
                 CamDatabase database = (CamDatabase) this.target;
@@ -308,7 +308,7 @@ public final class DataBaseTask implements Runnable {
                             }
                         }
                     }
-                    database.loadedCams.addAll(cams);
+                    database.loadedBumps.addAll(cams);
                 }
                 // 111320 m is one degree of longitude at the equator, and 3.14 stands in for pi.
                 // At latitude 0: 111320 * 0.088 = 9796 m. At 60 degrees, cos is about 0.5, giving
@@ -316,7 +316,6 @@ public final class DataBaseTask implements Runnable {
                 database.longitudeStepMeters = (int) (Math.cos((database.currentLatitude * 3.14d) / 180.0d) * 111320.0d * 0.088f);
                 // Cleared only after all files and the step are done.
                 database.isLoadingFiles = false;
-                database.loadedCams.size();
                 return;
             }
             case 2: {

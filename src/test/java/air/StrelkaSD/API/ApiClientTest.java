@@ -245,11 +245,11 @@ public class ApiClientTest extends ServerTest {
 
         api.downloadNextTile();
 
-        awaitReplies(() -> db.cachedList.size() == 2);
+        awaitReplies(() -> db.loadedBumps.size() == 2);
         assertEquals(2, api.readyFiles.size());
         // The fresh file as it was; the stale one replaced by the stand-in's tile.
-        assertEquals(1, ((Bump) db.cachedList.get(0)).latitude, 0);
-        assertEquals(55.77, ((Bump) db.cachedList.get(1)).latitude, 1e-9);
+        assertEquals(1, ((Bump) db.loadedBumps.get(0)).latitude, 0);
+        assertEquals(55.77, ((Bump) db.loadedBumps.get(1)).latitude, 1e-9);
     }
 
     /**
