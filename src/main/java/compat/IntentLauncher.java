@@ -20,7 +20,7 @@ public final class IntentLauncher {
     }
 
     /** Starts the service in the foreground where the platform requires it. */
-    public static void startService(Context context, Intent intent) {
+    public static void startForegroundService(Context context, Intent intent) {
         ContextCompat.startForegroundService(context, intent);
     }
 }

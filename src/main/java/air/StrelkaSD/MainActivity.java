@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             alertDialog = builder.show();
         }
 
-        IntentLauncher.startService(this, new Intent(getApplicationContext(), MainService.class));
+        IntentLauncher.startForegroundService(this, new Intent(getApplicationContext(), MainService.class));
     }
 
     public final void dismissDataBaseDialog() {

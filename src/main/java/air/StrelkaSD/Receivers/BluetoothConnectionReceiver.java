@@ -124,7 +124,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     Intent svcIntent = new Intent(context, MainService.class);
 
                     svcIntent.putExtra("startFromReceiver", true);
-                    IntentLauncher.startService(context, svcIntent);
+                    IntentLauncher.startForegroundService(context, svcIntent);
                     MainApplication.keepServiceRunning = true;
                     // The radar that this device started ends with its disconnect.
                     AppFlags.INSTANCE.stopOnDisconnect = true;

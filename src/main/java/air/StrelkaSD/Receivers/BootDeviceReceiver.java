@@ -53,7 +53,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
             Intent svcIntent = new Intent(context, MainService.class);
             svcIntent.putExtra("startFromReceiver", true);
-            IntentLauncher.startService(context, svcIntent);
+            IntentLauncher.startForegroundService(context, svcIntent);
             MainApplication.keepServiceRunning = true;
 
             // NAVIGATOR_NONE at index 0 skips launching a navigator.
